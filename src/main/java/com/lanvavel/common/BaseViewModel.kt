@@ -1,0 +1,51 @@
+package com.lanvavel.common
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.hjq.gson.factory.GsonFactory
+import com.lanvavel.net.NetUtil
+
+/**
+ * 重写此类后实现自己想要的功能
+ */
+open class BaseViewModel : ViewModel() {
+
+    /**
+     * 此处需要注意内存泄露问题，onCleared时释放Context的引用
+     */
+    @SuppressLint("StaticFieldLeak")
+    var context: Context? = null
+    /**
+     * Taken from the runtime class, so each subclass logs under its own simple name.
+     */
+    val TAG = this.javaClass.simpleName
+    protected val netUtil by lazy { NetUtil.getInstance() }
+    val gson by lazy { GsonFactory.getSingletonGson() }
+
+    protected fun startActivity2(intent: Intent) {
+        context?.startActivity(intent)
+    }
+
+    fun finish() {
+        // Only an AppCompatActivity context is finished; any other context is ignored.
+        if (context != null && (context is AppCompatActivity))
+            (context as AppCompatActivity).finish()
+    }
+
+    /**
+     * Returns null while no context is set, including after onCleared.
+     */
+    fun getString(id: Int): String? {
+        return context?.getString(id)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        context = null
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.lanvavel.common.event;
+
+public class KitOutMessage {
+
+    public KitOutMessage() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvavel.widget
+
+/**
+ * Data class: two instances holding the same msg compare equal.
+ */
+data class ErrorMsg(var msg: String)

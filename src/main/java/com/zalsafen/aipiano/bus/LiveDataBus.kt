@@ -1,0 +1,18 @@
+package com.zalsafen.aipiano.bus
+
+import java.util.concurrent.ConcurrentHashMap
+
+object LiveDataBus {
+    private val bus = ConcurrentHashMap<String,CustomStickLiveData<Any>>(10)
+
+    /**
+     * Creates the LiveData on first use of a key.
+     */
+    fun <T> width(key: String): CustomStickLiveData<T> {
+        if (!bus.containsKey(key)){
+            bus[key] = CustomStickLiveData()
+        }
+        // Unchecked cast, so every caller of one key must use the same T.
+        return bus[key] as CustomStickLiveData<T>
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalsafen.aipiano.module.weiget
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+
+/**
+ * Forwards clicks to an optional listener and never underlines. A colour of -1 means the paint's
+ * link colour is used.
+ */
+open class TextClickableSpan(
+    var mClick: View.OnClickListener? = null,
+    val mColor: Int = -1//-1 时使用链接颜色
+) :
+    ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        mClick?.onClick(widget)
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.color = if (mColor == -1) ds.linkColor else mColor//设置文字颜色
+        ds.isUnderlineText = false//设置无下划线
+    }
+
+}

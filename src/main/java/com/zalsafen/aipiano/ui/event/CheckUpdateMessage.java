@@ -1,0 +1,7 @@
+package com.zalsafen.aipiano.ui.event;
+
+/**
+ * 检查更新
+ */
+public class CheckUpdateMessage {
+}

@@ -1,0 +1,7 @@
+package com.zalsafen.aipiano.ui.event;
+
+/**
+ * Has no fields, so only its type can carry meaning.
+ */
+public class ToTestHMessage {
+}

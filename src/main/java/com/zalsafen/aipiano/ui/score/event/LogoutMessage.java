@@ -1,0 +1,7 @@
+package com.zalsafen.aipiano.ui.score.event;
+
+/**
+ * Carries no fields; the type itself is the whole message.
+ */
+public class LogoutMessage {
+}
