@@ -1,0 +1,115 @@
+package com.zalsafen.aipiano;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
+import backend.BackendServer;
+
+/**
+ * The start: runs the program as Android does, under Robolectric. PianoApplication, then the
+ * manifest's launcher activity, then each activity that a screen starts. It saves a picture of each
+ * screen (target/screens) and prints its visible texts. -Dpress=id1,id2 clicks those views, one a
+ * screen, in order. Not a test: surefire runs it only when asked by name (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("aipiano.backend", server.baseUrl());
+        System.out.println("backend stand-in at " + server.baseUrl());
+        Deque<String> presses = new ArrayDeque<>();
+        String press = System.getProperty("press", "");
+        if (!press.isEmpty()) presses.addAll(Arrays.asList(press.split(",")));
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try {
+            for (int screen = 1; intent != null && screen <= 12; screen++) {
+                Class<? extends Activity> type;
+                try {
+                    type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("reached " + intent + " (not in the build yet)");
+                    return;
+                }
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                idle();
+                while (true) {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    View root = dialog != null && dialog.isShowing()
+                            ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+                    String name = String.format("%02d-%s%s", screen, type.getSimpleName(),
+                            root == activity.getWindow().getDecorView() ? "" : "-" + dialog.getClass().getSimpleName());
+                    save(root, new File(dir, name + ".png"));
+                    StringBuilder texts = new StringBuilder();
+                    collect(root, texts);
+                    System.out.println("screen " + name + ":" + texts);
+                    if (presses.isEmpty()) break;
+                    String id = presses.poll();
+                    View target = root.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+                    System.out.println("press " + id + (target == null ? " (not on this screen)" : ""));
+                    if (target == null) break;
+                    target.performClick();
+                    idle();
+                    if (activity.isFinishing() || shadowOf(activity).peekNextStartedActivity() != null) break;
+                }
+                intent = shadowOf(activity).getNextStartedActivity();
+                if (intent == null) System.out.println(activity.isFinishing() ? "the app finished" : "stays on " + type.getSimpleName());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static void save(View root, File file) throws Exception {
+        int w = root.getWidth() > 0 ? root.getWidth() : 1280, h = root.getHeight() > 0 ? root.getHeight() : 720;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n  [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
