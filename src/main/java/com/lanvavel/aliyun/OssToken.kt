@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.lanvavel.common.config.AuthPreferences
+import com.lanvavel.net.KplInterceptor
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -69,12 +70,12 @@ class OssToken {
     fun getOSSFederationToken(): OSSFederationToken? {
         try {
             val mobile = AuthPreferences.getUserTel()
-            val client = OkHttpClient()
+            val client = OkHttpClient.Builder().addInterceptor(KplInterceptor.BACKEND).build()
             val request = Request.Builder()
             request.get().url(url+mobile)
             val response = client.newCall(request.build()).execute()
             if (response.isSuccessful) {
-                val json = JSONObject(response.body!!.string())
+                val json = JSONObject(response.body()!!.string())
                 val flag = json.getBoolean("status")
                 if (flag) {
                     val signature = json.getJSONObject("data").getString("signature")

@@ -18,13 +18,23 @@ open class BaseViewModel : ViewModel() {
      * 此处需要注意内存泄露问题，onCleared时释放Context的引用
      */
     @SuppressLint("StaticFieldLeak")
+    @JvmField
     var context: Context? = null
+    fun getContext() = context
+    fun setContext(context: Context?) { this.context = context }
     /**
      * Taken from the runtime class, so each subclass logs under its own simple name.
      */
+    @JvmField
     val TAG = this.javaClass.simpleName
+    fun getTAG(): String = TAG
+    // The lazy getters take other JVM names, so getNetUtil()/getGson() can serve callers.
+    @get:JvmName("netUtilLazy")
     protected val netUtil by lazy { NetUtil.getInstance() }
+    protected fun getNetUtil(): NetUtil = netUtil
+    @get:JvmName("gsonLazy")
     val gson by lazy { GsonFactory.getSingletonGson() }
+    fun getGson(): Gson = gson
 
     protected fun startActivity2(intent: Intent) {
         context?.startActivity(intent)

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -47,6 +48,21 @@ public class KplInterceptor implements Interceptor {
 
     public KplInterceptor() {
         gson = new Gson();
+    }
+
+    /**
+     * With the system property aipiano.backend set (e.g. http://127.0.0.1:8089), every request goes
+     * to that scheme, host and port, keeping its path and query. Unset, the URL stays as it is.
+     */
+    public static final Interceptor BACKEND = chain -> chain.proceed(toBackend(chain.request()));
+
+    static Request toBackend(Request request) {
+        HttpUrl backend = HttpUrl.parse(System.getProperty("aipiano.backend", ""));
+        if (backend == null) {
+            return request;
+        }
+        return request.newBuilder().url(request.url().newBuilder()
+                .scheme(backend.scheme()).host(backend.host()).port(backend.port()).build()).build();
     }
 
     public static void addCommonHeader(Request.Builder builder) {
@@ -106,7 +122,7 @@ public class KplInterceptor implements Interceptor {
 
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
-        Request request = chain.request();
+        Request request = toBackend(chain.request());
         request = request.newBuilder().addHeader("Connection", "Keep-Alive").build();
         long t1 = System.currentTimeMillis();
         LogUtil.http(TAG + " HTTP URL" + " >>" + request.url().toString());

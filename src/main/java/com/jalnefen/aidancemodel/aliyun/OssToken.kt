@@ -50,6 +50,7 @@ class OssToken {
             val logger = LoggerInterceptor("OssToken")
             val client: OkHttpClient = OkHttpClient.Builder()
                 .addInterceptor(logger)
+                .addInterceptor(KplInterceptor.BACKEND)
                 .build()
             val builder = Request.Builder()
             builder.get().url(url)

@@ -37,10 +37,13 @@ open class BaseBindingActivityKt<T : ViewDataBinding> : AppCompatActivity() {
      */
     lateinit var binding: T
         protected set
-    private val TAG = javaClass.simpleName
+    @JvmField
+    val TAG = javaClass.simpleName
     fun getTAG(): String {
         return TAG
     }
+    val logTag: String
+        get() = TAG
 
     override fun attachBaseContext(newBase: Context) {
         //switch language
@@ -273,9 +276,8 @@ open class BaseBindingActivityKt<T : ViewDataBinding> : AppCompatActivity() {
         )
     }
 
-    open fun getActivity(): AppCompatActivity {
-        return this
-    }
+    open val activity: AppCompatActivity
+        get() = this
 
     /**
      * 控制View相对于状态栏的margingTop

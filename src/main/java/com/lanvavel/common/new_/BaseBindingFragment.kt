@@ -10,7 +10,8 @@ open class BaseBindingFragment<T : ViewDataBinding> : DialogFragment() {
 
     lateinit var binding: T
         protected set
-    private val TAG = javaClass.simpleName
+    @JvmField
+    val TAG = javaClass.simpleName
 
     fun getTAG(): String = TAG
 

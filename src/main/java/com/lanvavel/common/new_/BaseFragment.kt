@@ -14,7 +14,7 @@ import com.lanvavel.net.NetUtil
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.EventBus
 
-open class BaseFragment<T : ViewDataBinding?> : BaseBindingFragment<T>() {
+open class BaseFragment<T : ViewDataBinding> : BaseBindingFragment<T>() {
     @JvmField
     val netUtil: NetUtil = NetUtil.getInstance()
     /**

@@ -27,11 +27,11 @@ interface ResourcesAction {
         return ContextCompat.getSystemService(context2, serviceClass)!!
     }
 
-    fun getString(@StringRes id: Int): String? {
+    fun getString(@StringRes id: Int): String {
         return context2.getString(id)
     }
 
-    fun getString(@StringRes id: Int, vararg formatArgs: Any?): String? {
+    fun getString(@StringRes id: Int, vararg formatArgs: Any?): String {
         return resources.getString(id, *formatArgs)
     }
 

@@ -12,9 +12,9 @@ object SocketClient {
 
     fun getHost(): String = WebSocketManager.getHost()
 
-    fun getUserId(): String = WebSocketManager.getUserId()
+    fun getUserId(): String = WebSocketManager.userId
 
-    fun getDeviceId(): String = WebSocketManager.getDeviceId()
+    fun getDeviceId(): String = WebSocketManager.deviceId
 
     fun close() {
         WebSocketManager.close()

@@ -40,7 +40,7 @@ open class BaseBindingActivity<T : ViewDataBinding> : AppCompatActivity(),
         activityId = if (savedInstanceState == null) {
             UUID.randomUUID().toString()
         } else {
-            savedInstanceState.getString("activityId")
+            savedInstanceState.getString("activityId") ?: UUID.randomUUID().toString()
         }
     }
 
@@ -51,7 +51,7 @@ open class BaseBindingActivity<T : ViewDataBinding> : AppCompatActivity(),
         super.onDestroy()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // onCreate reads this back when the activity is recreated.
         outState?.putString("activityId", activityId)
         super.onSaveInstanceState(outState)

@@ -47,7 +47,7 @@ open class BaseBindingFragment<T : ViewDataBinding> : DialogFragment(),
         super.onCreate(savedInstanceState)
         // After recreation the saved id is reused, so the holder id stays the same.
         fragmentId = if (null != savedInstanceState) {
-            savedInstanceState.getString("fragmentId")
+            savedInstanceState.getString("fragmentId") ?: UUID.randomUUID().toString()
         } else UUID.randomUUID().toString()
     }
 

@@ -31,7 +31,7 @@ open class BaseDialogBindingFragment<T : ViewDataBinding> : DialogFragment(), Us
         super.onCreate(savedInstanceState)
         // After recreation the saved id is reused, so the holder id stays the same.
         fragmentId = if (null != savedInstanceState) {
-            savedInstanceState.getString("fragmentId")
+            savedInstanceState.getString("fragmentId") ?: UUID.randomUUID().toString()
         } else UUID.randomUUID().toString()
     }
 

@@ -13,6 +13,24 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class ViewOnClickAppClick {
     private static final String TAG = GlobalViewClickProcessor.INSTANCE.getTAG();
+    // What ajc adds to a singleton aspect: the instance the woven code calls through aspectOf().
+    private static Throwable ajc$initFailureCause;
+    private static ViewOnClickAppClick ajc$perSingletonInstance;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new ViewOnClickAppClick();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static ViewOnClickAppClick aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.zalsafen.aipiano.aop.ViewOnClickAppClick", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
 
     //butterknife 中这个方法封装了
     @Pointcut("execution(* butterknife.internal.DebouncingOnClickListener.doClick(..))")

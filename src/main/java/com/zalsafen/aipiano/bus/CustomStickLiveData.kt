@@ -53,6 +53,17 @@ class CustomStickLiveData<T> : MutableLiveData<T>() {
 
 
     /**
+     * For observers that name their value type on a LiveData got from LiveDataBus.width without
+     * one: values are handed on unchecked, so such an observer must expect what its key's posters
+     * send.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("observeAs")
+    fun <R> observe(owner: LifecycleOwner, observer: Observer<R>) {
+        observe(owner, observer as Observer<in T>)
+    }
+
+    /**
      * Skips the hook, so this observer also receives the last value set before it registered.
      */
     fun observeStick(owner: LifecycleOwner, observer: Observer<in T>) {

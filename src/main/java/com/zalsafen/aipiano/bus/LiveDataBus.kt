@@ -15,4 +15,10 @@ object LiveDataBus {
         // Unchecked cast, so every caller of one key must use the same T.
         return bus[key] as CustomStickLiveData<T>
     }
+
+    /**
+     * For callers that give no type: the value is read as Any.
+     */
+    @JvmName("widthAny")
+    fun width(key: String): CustomStickLiveData<Any> = width<Any>(key)
 }

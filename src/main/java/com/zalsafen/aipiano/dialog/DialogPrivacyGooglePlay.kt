@@ -64,19 +64,19 @@ class DialogPrivacyGooglePlay(context: Context) : Dialog(context, R.style.room_g
         // Back key and outside touches do not close it, so a choice is always made through
         // tv_cancel or tv_positive.
         setCancelable(false)
-        findViewById<TextView>(R.id.percent).setOnClickListener {
+        findViewById<TextView>(R.id.percent)!!.setOnClickListener {
             // The dialog stays open while the agreement page is shown, so the user comes back to
             // the same choice.
             InteractionClassActivity.start(context,"http://agreement.example/userAgreement","用户服务协议")
         }
-        findViewById<TextView>(R.id.yinsi).setOnClickListener {
+        findViewById<TextView>(R.id.yinsi)!!.setOnClickListener {
             InteractionClassActivity.start(context,"http://agreement.example/privacyAgreement","隐私政策")
         }
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
             onDialogListener?.onCancelClick()
             dismiss()
         }
-        findViewById<TextView>(R.id.tv_positive).setOnClickListener {
+        findViewById<TextView>(R.id.tv_positive)!!.setOnClickListener {
             onDialogListener?.onConfirmClick()
             dismiss()
         }

@@ -47,7 +47,6 @@ import com.zalsafen.aipiano.module.adventure.PreSelectActivity
 import com.zalsafen.aipiano.module.adventure.bean.StoreyScoreBean
 import com.zalsafen.aipiano.module.dialog.DialogPayFinish
 import com.zalsafen.aipiano.module.dialog.DialogUtils
-import com.zalsafen.aipiano.module.dialog.LoadingDialog
 import com.zalsafen.aipiano.module.dynamic.UploadVideoActivity
 import com.zalsafen.aipiano.module.dynamic.bean.UploadResultBean
 import com.zalsafen.aipiano.module.feedback.bean.JSResultBean
@@ -231,7 +230,7 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
         ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             webRoot.getWindowVisibleDisplayFrame(r)
-            val statusBarHeight = statusBarHeight
+            val statusBarHeight = getStatusBarHeight()
             val screenHeight = webRoot.rootView.height
             val diff = screenHeight - (r.bottom - r.top)
             if (ShowKeyboard) {
@@ -270,7 +269,7 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
                 finish()
             }
         })
-        LiveDataBus.width("RefreshH5ScoreDetail").observe(this, Observer<Int> {
+        LiveDataBus.width<Int>("RefreshH5ScoreDetail").observe(this, Observer<Int> {
             webView.evaluateJavascript("javascript:changeScore($it)") { result ->
                 LogUtil.e(TAG, "evaluateJavascript changeScore result=$result")
             }
@@ -843,11 +842,11 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
      */
     fun gotoRead(callback: () -> Unit) {
         lastTime = System.currentTimeMillis()
-        LoadingDialog.hide()
+        KplLoadingDialog.hideLoadingDialog()
         var progress = Prefs.getString("DOWNLAD_SUCCESS", "-1").toInt()
         if (progress != 100) {
             if (progress != -1) {
-                LoadingDialog.show(this)
+                KplLoadingDialog.showVNormal(this)
                 val timer = Timer()
                 timer.schedule(object : TimerTask() {
                     override fun run() {

@@ -9,7 +9,7 @@ import com.lanvavel.util.log.LogUtil
 /**
  * 重写点击事件，防止快速重复点击
  */
-fun View.click(listener: (View) -> Unit) {
+infix fun View.click(listener: (View) -> Unit) {
     // One timestamp per call to click(), captured by this listener and shared by all its clicks.
     var lastTime = 0L
     this.setOnClickListener {
@@ -26,4 +26,12 @@ fun View.click(listener: (View) -> Unit) {
             LogUtil.d("点击过快，取消触发")
         }
     }
+}
+
+/**
+ * Same debounced click as View.click, for callers that pass the view as the first argument.
+ */
+@JvmName("clickView")
+fun click(view: View, listener: (View) -> Unit) {
+    view.click(listener)
 }

@@ -16,13 +16,13 @@ object ValueAnimatorUtils {
     fun expandOrCollapse(pair: Pair<Int, Int>, duration: Int = 500, view: View): ValueAnimator {
         val layoutParams: ViewGroup.LayoutParams = view.layoutParams
         return ofInt(pair.first, pair.second, 500L, object : ValueAnimatorUtils.EmptyAnimatorListener() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (pair.second < pair.first) {
                     view.visibility = View.GONE
                 }
             }
 
-            override fun onAnimationUpdate(animation: ValueAnimator?) {
+            override fun onAnimationUpdate(animation: ValueAnimator) {
                 // Reassigning layoutParams is what makes the view lay out again at the new height.
                 layoutParams.also { it.height = animation?.animatedValue as Int }.also { view.layoutParams = it }
             }
@@ -69,12 +69,12 @@ object ValueAnimatorUtils {
      * Every callback is a no-op, so subclasses override only the ones they need.
      */
     open class EmptyAnimatorListener : ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener, Animator.AnimatorPauseListener {
-        override fun onAnimationUpdate(animation: ValueAnimator?) {}
-        override fun onAnimationEnd(animation: Animator?) {}
-        override fun onAnimationRepeat(animation: Animator?) {}
-        override fun onAnimationCancel(animation: Animator?) {}
-        override fun onAnimationResume(animation: Animator?) {}
-        override fun onAnimationPause(animation: Animator?) {}
-        override fun onAnimationStart(animation: Animator?) {}
+        override fun onAnimationUpdate(animation: ValueAnimator) {}
+        override fun onAnimationEnd(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationResume(animation: Animator) {}
+        override fun onAnimationPause(animation: Animator) {}
+        override fun onAnimationStart(animation: Animator) {}
     }
 }

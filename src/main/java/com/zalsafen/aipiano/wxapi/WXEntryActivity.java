@@ -30,7 +30,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // When the installed WeChat reports an API level below this minimum, the intent is never
         // handled, so onReq and onResp are not called for this launch.
         if (api.getWXAppSupportAPI() < TIMELINE_SUPPORTED_VERSION) {
-			KplToast.INSTANCE.postInfo("\"您的微信版本太低，请升级...");
+			KplToast.INSTANCE.postInfo("您的微信版本太低，请升级...");
             return;
         }
         

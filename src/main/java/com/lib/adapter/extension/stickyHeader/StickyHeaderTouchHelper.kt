@@ -31,7 +31,7 @@ internal class StickyHeaderTouchHelper(
         return false
     }
 
-    override fun onTouchEvent(rv: RecyclerView?, e: MotionEvent?){}
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent){}
 
     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean){}
 

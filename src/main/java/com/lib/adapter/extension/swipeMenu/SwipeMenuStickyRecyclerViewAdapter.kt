@@ -39,7 +39,7 @@ class SwipeMenuStickyRecyclerViewAdapter<T : StickyBean> : StickyRecyclerViewAda
     private fun bindSwipeListener(holder: RecyclerViewHolder, position: Int) {
         // Rows whose layout has no R.id.swipe_layout get no swipe handling and are not registered
         // with the manager.
-        if (!holder.has(R.id.swipe_layout)) return
+        if (!holder.has<View>(R.id.swipe_layout)) return
         val swipeLayout = holder.getView<View>(R.id.swipe_layout) as SwipeLayout
         // Ties this recycled view to the new position so the manager restores that position's open
         // or closed state.

@@ -25,8 +25,7 @@ class DialogStudyFilter(
     var tag: SelectMenuFilterRecord,
     var callback: (filterRecord: SelectMenuFilterRecord) -> Unit
 ): FullScreenBindingDialog<DialogStudyFilterBinding>(context, R.style.room_guide_dialog) {
-    override val layoutId: Int
-        get() = R.layout.dialog_study_filter
+    override fun getLayoutId(): Int = R.layout.dialog_study_filter
     private lateinit var mAdapter: DialogMenuFilterAdapter
 
     //设置标题
@@ -109,16 +108,16 @@ class DialogStudyFilter(
             }
             when (tag.tag) {
                 1 -> {
-                    tag.periodIndex = mAdapter.getSingleIndex()
+                    tag.periodIndex = mAdapter.singleIndex
                 }
                 2 -> {
                     tag.levelIndex = mAdapter.selectPos
                 }
                 3 -> {
-                    tag.genreIndex = mAdapter.getSingleIndex()
+                    tag.genreIndex = mAdapter.singleIndex
                 }
                 4 -> {
-                    tag.specialIndex = mAdapter.getSingleIndex()
+                    tag.specialIndex = mAdapter.singleIndex
                 }
             }
             callback.invoke(tag)

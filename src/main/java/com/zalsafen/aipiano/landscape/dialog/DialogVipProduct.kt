@@ -47,10 +47,10 @@ class DialogVipProduct(context: Context,
 
         binding.viewBuy.click {
             if (!binding.cbCheck.isChecked) {
-                KplToast.postError(getString(R.string.dialog_vip_t3))
+                KplToast.postError(getString(R.string.dialog_vip_t3)!!)
                 return@click
             }
-            mAdapter.getSelectProduct()?.let {
+            mAdapter.selectProduct?.let {
                 buyVip(it)
             }
         }
@@ -137,9 +137,9 @@ class DialogVipProduct(context: Context,
                                     override fun onConfirmClick() {
                                         getPayResult()
                                     }
-                                }, message = getString(R.string.dialog_vip_product_pay_tip1),
-                                    cancel = getString(R.string.dialog_vip_product_on_pay),
-                                    sure = getString(R.string.dialog_vip_product_un_pay))
+                                }, content = getString(R.string.dialog_vip_product_pay_tip1),
+                                    noTxt = getString(R.string.dialog_vip_product_on_pay),
+                                    confirm = getString(R.string.dialog_vip_product_un_pay))
                             }
                         }
                     }

@@ -39,7 +39,7 @@ class LandPKSearchActivity : BaseActivityKt<ActivityLandPkSearchBinding>() {
 
     override fun bindLiveDataListener() {
         LiveDataBus.width<CollectionBean>("RefreshMyHistory").observe(this) {
-            mAdapter.setMSelectIndex(0)
+            mAdapter.mSelectIndex = 0
             mAdapter.resetData(it.records)
             // Shows state 0 when the refreshed list has rows and state 2 when it is empty.
             binding.refreshView.showView(if (mAdapter.itemCount > 0) 0 else 2)

@@ -51,7 +51,7 @@ class CollectionActivity : BaseActivityKt<ActivityCollectedBinding>() {
 
     private val mPreviewFragment by lazy {
         StudyPreviewFragment().apply {
-            this.setMPreviewKey("RefreshCollectedPagePreview")
+            this.mPreviewKey = "RefreshCollectedPagePreview"
         }
     }
 

@@ -35,7 +35,7 @@ class LandSearchActivity : BaseActivityKt<ActivityLandSearchBinding>() {
         StudyPreviewFragment().apply {
             // This key must match the bus channel posted to below, or the preview never receives
             // the selected record.
-            setMPreviewKey("RefreshCollectedPagePreview")
+            mPreviewKey = "RefreshCollectedPagePreview"
         }
     }
     private val saveKey = "historyData"

@@ -26,7 +26,7 @@ class StudyPianoActivity : BaseActivityKt<ActivityStudyPianoBinding>() {
     private val mContentFragment by lazy { StudyListContentFragment() }
     private val mPreviewFragment: StudyPreviewFragment by lazy {
         StudyPreviewFragment().apply {
-            setMPreviewKey("RefreshStudyPreview")
+            mPreviewKey = "RefreshStudyPreview"
         }
     }
 
@@ -297,7 +297,7 @@ class StudyPianoActivity : BaseActivityKt<ActivityStudyPianoBinding>() {
         // The view model gets its context and the list fragment gets the view model before the
         // fragments are added.
         vm.context = this
-        mContentFragment.setVm(vm)
+        mContentFragment.vm = vm
         setBindingContentView(R.layout.activity_study_piano)
 
         // commitNow attaches both fragments synchronously, so they exist as soon as onCreate

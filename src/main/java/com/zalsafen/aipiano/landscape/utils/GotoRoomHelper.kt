@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.zalsafen.aipiano.PianoApplication
 import com.zalsafen.aipiano.dialog.DialogTip
 import com.zalsafen.aipiano.module.dialog.DialogUtils
-import com.zalsafen.aipiano.module.dialog.LoadingDialog
+import com.zalsafen.aipiano.utils.KplLoadingDialog
 import com.zalsafen.aipiano.pxl.R
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.lanvavel.util.DoubleTouch
@@ -89,7 +89,7 @@ object GotoRoomHelper {
         // restarts each time.
         lastTime = System.currentTimeMillis()//进入房间的时间估计
         // Closes the dialog shown by a previous in-progress pass once polling re-enters.
-        LoadingDialog.hide()
+        KplLoadingDialog.hideLoadingDialog()
         var progress = Prefs.getString("DOWNLAD_SUCCESS", "-1").toInt()
         if (progress == 100) {//百分之百则是已经成功下载器件
             callback()
@@ -115,7 +115,7 @@ object GotoRoomHelper {
                     PianoApplication.getTopContext().getString(R.string.engine_init_fail)
             )
         } else {// 先显示加载器件 中，捕捉进度
-            LoadingDialog.show(activity)
+            KplLoadingDialog.showHNormal(activity)
             // Polls every 1000 ms starting immediately. The task runs on the Timer thread, so
             // re-entry is posted through MainScope to do dialog and UI work there.
             val timer = Timer()

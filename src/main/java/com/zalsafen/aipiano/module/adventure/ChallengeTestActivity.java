@@ -80,18 +80,18 @@ public class ChallengeTestActivity extends BasePianoActivity<ViewDataBinding> {
     private int handsType = 3;  //1 左手  2 右手 3 两手
     private TextView oldView;
     @BindView(R.id.drawView)
-    PianoNodePalette drawView;
+    public PianoNodePalette drawView;
 
     @BindView(R.id.scroll_test)
-    NestedScrollView scrollTest;
+    public NestedScrollView scrollTest;
     @BindView(R.id.fl_score)
-    RatioFrameLayout flScore;
+    public RatioFrameLayout flScore;
     @BindView(R.id.tv_start_play)
-    TextView tvStartPlay;
+    public TextView tvStartPlay;
     @BindView(R.id.csl_test_top)
-    ConstraintLayout cslTestTop;
+    public ConstraintLayout cslTestTop;
     @BindView(com.zalnerio.base.R.id.parent)
-    View parent;
+    public View parent;
     private static String rootPath = "kplRecord";
     private static final int COMPLETED_CODE = 1;
     private static final int PERMATCH_CODE = 4;

@@ -10,7 +10,7 @@ class ExpandTabBarListener(
 ) :
     ValueAnimatorUtils.EmptyAnimatorListener() {
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         // Requires an Int-valued animator; reassigning layoutParams below requests layout, so each
         // frame's height shows.
         params.height = animation?.animatedValue as Int

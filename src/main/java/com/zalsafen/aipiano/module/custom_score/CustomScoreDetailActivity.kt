@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.zalsafen.aipiano.bus.LiveDataBus
 import com.zalsafen.aipiano.module.custom_score.adapter.CustomScoreDetailAdapter
 import com.zalsafen.aipiano.module.custom_score.bean.CustomScoreRecord
+import com.zalsafen.aipiano.module.custom_score.bean.ScoreImage
 import com.zalsafen.aipiano.pxl.R
 import com.zalsafen.aipiano.pxl.databinding.ActivityCustomScoreDetailBinding
 import com.zalsafen.aipiano.utils.SoundPlayUtils
@@ -99,7 +100,7 @@ class CustomScoreDetailActivity : BaseActivityKt<ActivityCustomScoreDetailBindin
             stopAllController(true)
             CustomScoreGalleryActivity.start(
                 this,
-                adapter.data as ArrayList<Image?>?,
+                adapter.data as ArrayList<ScoreImage>,
                 CustomScoreGalleryActivity.UPDATE,
                 detail.id
             )
@@ -268,7 +269,7 @@ class CustomScoreDetailActivity : BaseActivityKt<ActivityCustomScoreDetailBindin
      * 3.thumb样式：mipmap/score_detail_seekbar_thumb_enable
      */
     private fun setSwitchListener() {
-        binding.beatSwitch.setOnCheckChangeListener {
+        binding.beatSwitch.onCheckChangeListener = {
             if (it) {
                 binding.beatPlus.setImageResource(R.mipmap.score_detail_plus_enable)
                 binding.beatReduce.setImageResource(R.mipmap.score_detail_reduce_enable)
@@ -286,7 +287,7 @@ class CustomScoreDetailActivity : BaseActivityKt<ActivityCustomScoreDetailBindin
                 mHandler.removeMessages(BEAT)
             }
         }
-        binding.scrollSwitch.setOnCheckChangeListener {
+        binding.scrollSwitch.onCheckChangeListener = {
             if (it) {
                 binding.scrollPlus.setImageResource(R.mipmap.score_detail_plus_enable)
                 binding.scrollReduce.setImageResource(R.mipmap.score_detail_reduce_enable)

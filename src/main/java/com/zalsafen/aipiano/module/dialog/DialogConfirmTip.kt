@@ -16,18 +16,18 @@ class DialogConfirmTip(
     var confirm: View.OnClickListener?,
     var cancel: View.OnClickListener?,
     val title: String = "温馨提示",
-    val tip: String = "确定吗？",
+    val content: String = "确定吗？",
     val cancelTxt: String = "取消",
     val confirmTxt: String = "确定"
 ) : FullScreenDialog(context, R.style.room_guide_dialog) {
 
-    override val layoutId: Int get() = R.layout.dialog_confirm_tip
+    override fun getLayoutId() = R.layout.dialog_confirm_tip
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.tvTitle).text = title
-        findViewById<TextView>(R.id.tvTip).text = tip
+        findViewById<TextView>(R.id.tvTip).text = content
 
         // The cancel listener runs before dismiss(), so it still sees the dialog showing.
         findViewById<TextView>(R.id.tvCancel).apply { text = cancelTxt }.click {

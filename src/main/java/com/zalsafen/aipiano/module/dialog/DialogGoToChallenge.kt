@@ -40,6 +40,7 @@ import java.util.TimerTask
 import kotlinx.android.synthetic.main.dialog_challenge.*
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.zalsafen.aipiano.utils.KplLoadingDialog
 
 /**
  * 去闯关
@@ -216,13 +217,13 @@ class DialogGoToChallenge(context: Context, private val storey: StoreyBeanItem, 
         lastTime=System.currentTimeMillis()
         // This hides any loading dialog left from a previous polling pass before the state is
         // checked again.
-        LoadingDialog.hide()
+        KplLoadingDialog.hideLoadingDialog()
         var progress = Prefs.getString("DOWNLAD_SUCCESS", "-1").toInt()
         // The stored progress has three states: -1 means the download never started, 100 means it
         // finished, and any other value means it is still running. Only 100 reaches callback().
         if (progress!=100){//未触发下载或者下载中
             if (progress!=-1) {//下载中
-                LoadingDialog.show(context)
+                KplLoadingDialog.showHNormal(context)
                 val timer=Timer()
                 // This polls every 1000 ms on the Timer's own thread, starting at once, and
                 // re-reads the stored value each tick.

@@ -36,6 +36,7 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.zalsafen.aipiano.utils.KplLoadingDialog
 
 class DialogMusicScorePreview(context: Context, val eventKey:String, var score: ScoreListBean.RecordBean, var closeListener: View.OnClickListener?) : Dialog(context, R.style.new_room_dialog) {
 
@@ -129,7 +130,7 @@ class DialogMusicScorePreview(context: Context, val eventKey:String, var score: 
      */
     fun gotoRead(jumpType: Int, isFree:Boolean) {
         lastTime = System.currentTimeMillis()
-        LoadingDialog.hide()
+        KplLoadingDialog.hideLoadingDialog()
         // DOWNLAD_SUCCESS holds the engine download progress as text: 100 means ready, -1 means
         // failed, and anything else means still in progress. A value that is not numeric makes
         // toInt() throw.
@@ -163,7 +164,7 @@ class DialogMusicScorePreview(context: Context, val eventKey:String, var score: 
                 )
                 return
             } else {
-                LoadingDialog.show(context)
+                KplLoadingDialog.showHNormal(context)
                 var timer = Timer()
                 // The poll runs once a second on the Timer's background thread. It stops once
                 // progress reaches 100 or -1, and gotoRead is then re-entered on the main thread

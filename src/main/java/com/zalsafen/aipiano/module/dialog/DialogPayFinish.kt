@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.zalsafen.aipiano.pxl.R
 
-class DialogPayFinish(context: Context, val title: String?, val msg: String?, val listener: View.OnClickListener?
+class DialogPayFinish(context: Context, val title: String?, val msg: String?, val onClickListener: View.OnClickListener?
 ) : Dialog(context, R.style.room_guide_dialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ class DialogPayFinish(context: Context, val title: String?, val msg: String?, va
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             // The dialog always dismisses. A null listener simply does nothing more.
             dismiss()
-            listener?.onClick(it)
+            onClickListener?.onClick(it)
         }
     }
 }

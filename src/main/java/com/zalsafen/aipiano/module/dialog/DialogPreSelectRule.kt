@@ -80,6 +80,5 @@ class DialogPreSelectRule(context: Context, val ruleList: List<HaNonChapterBean.
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_pre_select_rule
+    override fun getLayoutId(): Int = R.layout.dialog_pre_select_rule
 }

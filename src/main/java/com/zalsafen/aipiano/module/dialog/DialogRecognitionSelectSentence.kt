@@ -65,8 +65,8 @@ class DialogRecognitionSelectSentence(
         // idx -1 means the whole piece; otherwise the phrase number is formatted into the title
         // and the hand label is appended.
         findViewById<TextView>(R.id.tv_title).text =
-            if (idx == -1) PianoApplication.topContext.getString(R.string.read_page_whole_piece) else String.format(
-                (PianoApplication.topContext.getString(R.string.read_page_phrase)),
+            if (idx == -1) PianoApplication.getTopContext().getString(R.string.read_page_whole_piece) else String.format(
+                (PianoApplication.getTopContext().getString(R.string.read_page_phrase)),
                 idx.toString()
             ) + getHandTxt(handPos)
         findViewById<RecyclerView>(R.id.rv_sentence).layoutManager = LinearLayoutManager(context)
@@ -86,7 +86,7 @@ class DialogRecognitionSelectSentence(
         // inflated.
         if (customBean != null) {
             findViewById<TextView>(R.id.tv_title).text =
-                PianoApplication.topContext.getString(R.string.custom) + "  " + getHandTxt(handPos)
+                PianoApplication.getTopContext().getString(R.string.custom) + "  " + getHandTxt(handPos)
             findViewById<RelativeLayout>(R.id.rlCustomHands).visibility = View.VISIBLE
             when (customBean.hand) {
                 1 -> {
@@ -149,9 +149,9 @@ class DialogRecognitionSelectSentence(
      */
     private fun getHandTxt(handPos: Int): String? {
         return when (handPos) {
-            1 -> "  " + PianoApplication.topContext.getString(R.string.lefthand)
-            2 -> "  " + PianoApplication.topContext.getString(R.string.righthand)
-            3 -> "  " + PianoApplication.topContext.getString(R.string.bothhand)
+            1 -> "  " + PianoApplication.getTopContext().getString(R.string.lefthand)
+            2 -> "  " + PianoApplication.getTopContext().getString(R.string.righthand)
+            3 -> "  " + PianoApplication.getTopContext().getString(R.string.bothhand)
             else -> ""
         }
     }

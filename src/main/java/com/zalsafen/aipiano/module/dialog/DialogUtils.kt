@@ -26,7 +26,7 @@ object DialogUtils {
     fun showLogout(context: Context, onDialogTwoListener: OnDialogTwoListener) {
         // These fixed strings bypass the LANGUAGE_SYSTEM defaults, so this dialog never switches
         // script.
-        showOrdinaryDialog(context, onDialogTwoListener, msg = "确定退出吗？", title = "温馨提示", yesTxt = "确定", noTxt = "取消")
+        showOrdinaryDialog(context, onDialogTwoListener, content = "确定退出吗？", title = "温馨提示", confirm = "确定", noTxt = "取消")
     }
 
     fun showListDialog(context: Context, title: String, items: List<String>, listener: ((dialog: MaterialDialog, index: Int, text: CharSequence) -> Unit)?) {
@@ -52,17 +52,17 @@ object DialogUtils {
      *
      * @param context         上下文
      * @param onDialogTwoListener 按钮点击监听
-     * @param msg             内容信息
+     * @param content             内容信息
      */
-    fun showOrdinaryDialog(context: Context, onDialogTwoListener: OnDialogTwoListener?, title: String = if (Prefs.getInt("LANGUAGE_SYSTEM", 0) == 0) "温馨提示" else "溫馨提示", msg: String?, yesTxt: String = if (Prefs.getInt("LANGUAGE_SYSTEM", 0) == 0) "确定" else "確定", noTxt: String = if (Prefs.getInt("LANGUAGE_SYSTEM", 0) == 0) "取消" else "取消") {
+    fun showOrdinaryDialog(context: Context, onDialogTwoListener: OnDialogTwoListener?, title: String? = if (Prefs.getInt("LANGUAGE_SYSTEM", 0) == 0) "温馨提示" else "溫馨提示", content: String?, confirm: String? = null, noTxt: String? = null) {
         MaterialDialog(context)
-            .title(text = title)
-            .message(text = msg)
+            .apply { if (title != null) title(text = title) }
+            .message(text = content)
             .cancelable(false)
-            .positiveButton(text = yesTxt) {
+            .positiveButton(text = confirm ?: if (Prefs.getInt("LANGUAGE_SYSTEM", 0) == 0) "确定" else "確定") {
                 onDialogTwoListener?.onConfirmClick()
             }
-            .negativeButton(text = noTxt) {
+            .negativeButton(text = noTxt ?: "取消") {
                 onDialogTwoListener?.onCancelClick()
             }
             .show()

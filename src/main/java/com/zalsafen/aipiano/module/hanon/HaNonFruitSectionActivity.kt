@@ -13,7 +13,7 @@ import com.zalsafen.aipiano.landscape.dialog.DialogVipProduct
 import com.zalsafen.aipiano.landscape.dialog.OnBuyVipListener
 import com.zalsafen.aipiano.landscape.utils.GotoRoomHelper
 import com.zalsafen.aipiano.module.dialog.DialogUnlockScore
-import com.zalsafen.aipiano.module.dialog.LoadingDialog
+import com.zalsafen.aipiano.utils.KplLoadingDialog
 import com.zalsafen.aipiano.module.hanon.adapter.HaNonSectionListAdapter
 import com.zalsafen.aipiano.module.hanon.bean.HaNonChapterBean
 import com.zalsafen.aipiano.module.hanon.bean.HaNonChapterSectionBean
@@ -104,13 +104,13 @@ class HaNonFruitSectionActivity : BaseActivityKt<ActivityHanonFruitSectionBindin
      */
     private fun requestUnlockSection(sectionId: Int) {
         // Every callback path below hides this dialog, so it never stays on screen.
-        LoadingDialog.show(this)
+        KplLoadingDialog.showHNormal(this)
         NetUtil.getInstance().post(
             "https://api.piano-app.example/app/skill/practice/unlock/${sectionId}",
             null,
             object : NetCallback<String>() {
                 override fun onSuccess(data: String?, requestTime: Long) {
-                    LoadingDialog.hide()
+                    KplLoadingDialog.hideLoadingDialog()
                     // Refreshes the fruit balance and reloads the sections from the same launch
                     // extras, so the unlocked section shows its new state.
                     vm.getDeerHomeConfig()
@@ -119,7 +119,7 @@ class HaNonFruitSectionActivity : BaseActivityKt<ActivityHanonFruitSectionBindin
                 }
 
                 override fun onError(error: String?) {
-                    LoadingDialog.hide()
+                    KplLoadingDialog.hideLoadingDialog()
                     val errorMessage = error ?: getString(R.string.unlock_failed_toast)
                     KplToast.postError(errorMessage)
                     // Shows the server message first, then the same failure dialog as an
@@ -128,7 +128,7 @@ class HaNonFruitSectionActivity : BaseActivityKt<ActivityHanonFruitSectionBindin
                 }
 
                 override fun onFailure(call: Call?, e: Exception?) {
-                    LoadingDialog.hide()
+                    KplLoadingDialog.hideLoadingDialog()
                     showUnlockFailedDialog()
                 }
             }

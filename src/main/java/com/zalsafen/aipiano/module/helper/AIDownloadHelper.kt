@@ -310,7 +310,7 @@ object AIDownloadHelper {
      */
     fun loadSkin(context: FragmentActivity?, intent: Intent?){
         NetUtil.getInstance().apply {
-            addParams(hashMapOf())
+            addParams(hashMapOf<String, Any>())
         }.get(
             "https://api.piano-app.example/app/deer/ornament/skin/style",
             object : NetCallback<String>() {
@@ -354,7 +354,7 @@ object AIDownloadHelper {
      */
     fun preLoadSkin(){
         NetUtil.getInstance().apply {
-            addParams(hashMapOf())
+            addParams(hashMapOf<String, Any>())
         }.get(
             "https://api.piano-app.example/app/deer/ornament/skin/style",
             object : NetCallback<String>() {

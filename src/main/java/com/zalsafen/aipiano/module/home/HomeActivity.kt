@@ -361,7 +361,7 @@ class HomeActivity : BaseActivityKt<ActivityHomeBinding>(),
             (fragment as NavHostFragment).id
         )
         navController.navigatorProvider.addNavigator(navigator)
-        navController.setGraph(R.navigation.nav_graph)
+        navController.setGraph(R.xml.nav_graph)
         val navView = binding.navView
         navView.itemIconTintList = null
         navView.setupWithNavController(navController)

@@ -42,7 +42,7 @@ class LoginPwdActivity : BaseActivityKt<ActivityLoginPwdBinding>(){
 		binding.vm =  viewModels<LoginPwdViewModel>().value
 		binding.vm?.apply {
 			setContext(this@LoginPwdActivity)
-			setCipherKey(intent.getStringExtra("cipherKey"))
+			cipherKey = intent.getStringExtra("cipherKey")
 			// Falls back to 0 when the extra is absent.
 			setAccountState(intent.getIntExtra("accountState",0))
 			setCodeEditTextListener(binding.loginVerifyCode)

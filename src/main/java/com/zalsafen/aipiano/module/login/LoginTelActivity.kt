@@ -21,7 +21,7 @@ class LoginTelActivity : BaseActivityKt<ActivityLoginTelBinding>() {
 		vm.setContext(this)
 		binding.vm = vm
 		// Defaults to 1 when the caller sent no "LoginFrom" extra.
-		vm.setLoginFrom(intent.getIntExtra("LoginFrom",1))
+		vm.loginFrom = intent.getIntExtra("LoginFrom",1)
 		vm.setArgumentText(binding.registerArgumentText)
 	}
 

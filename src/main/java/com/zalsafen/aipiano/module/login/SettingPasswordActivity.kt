@@ -43,8 +43,8 @@ class SettingPasswordActivity : BaseActivityKt<ActivitySettingPasswordBinding>()
 		binding.vm =  viewModels<SettingPasswordViewModel>().value
 		binding.vm?.setContext(this)
 		// Both values are null if the screen is opened without start().
-		binding.vm?.setCipherKey(intent.getStringExtra(CipherKey))
-		binding.vm?.setResetToken(intent.getStringExtra(ResetPwdToken))
+		binding.vm?.cipherKey = intent.getStringExtra(CipherKey)
+		binding.vm?.resetToken = intent.getStringExtra(ResetPwdToken)
 		binding.vm?.setPwdEditTextListener(binding.loginPwd)
 		binding.vm?.setRepeatPwdEditTextListener(binding.loginRepeatPwd)
 	}

@@ -38,7 +38,7 @@ class PracticeRecordActivity : BaseActivityKt<ActivityPracticeRecordBinding>(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBindingContentView(layoutResID = R.layout.activity_practice_record)
+        setBindingContentView(layout = R.layout.activity_practice_record)
         setStatusBarPadding(binding.flTitleBar)
         vm.setContext(this)
         binding.rvScoresPractice.layoutManager= LinearLayoutManager(this)
@@ -91,7 +91,7 @@ class PracticeRecordActivity : BaseActivityKt<ActivityPracticeRecordBinding>(){
             practiceAdapter.getItemData(clickPosition).apply {
                 viewCount=it.viewCount
                 collectionCount=it.collectCount
-                isCollected=it.isCollect==1
+                collected=it.isCollect==1
             }
             practiceAdapter.notifyItemChanged(clickPosition)
         }

@@ -49,7 +49,6 @@ import com.zalsafen.aipiano.module.adventure.PreSelectActivity
 import com.zalsafen.aipiano.module.adventure.bean.StoreyScoreBean
 import com.zalsafen.aipiano.module.dialog.DialogPayFinish
 import com.zalsafen.aipiano.module.dialog.DialogUtils
-import com.zalsafen.aipiano.module.dialog.LoadingDialog
 import com.zalsafen.aipiano.module.dynamic.UploadVideoActivity
 import com.zalsafen.aipiano.module.feedback.bean.JSResultBean
 import com.zalsafen.aipiano.module.helper.AIDownloadHelper
@@ -387,7 +386,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
     var lastTime:Long = 0
     private fun gotoRead(callback: ()->Unit) {
         lastTime = System.currentTimeMillis()
-        LoadingDialog.hide()
+        KplLoadingDialog.hideLoadingDialog()
         val progress = Prefs.getString("DOWNLAD_SUCCESS","-1").toInt()
         if (progress != 100) {//引擎未初始化完成
             if (progress == -1) {
@@ -409,7 +408,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
                     }
                 }, null, PianoApplication.getTopContext().getString(R.string.engine_init_fail),null,null)
             } else {
-                LoadingDialog.show(this@VerticalWebActivity)
+                KplLoadingDialog.showVNormal(this@VerticalWebActivity)
                 val timer = Timer()
                 timer.schedule(object : TimerTask() {
                     override fun run() {

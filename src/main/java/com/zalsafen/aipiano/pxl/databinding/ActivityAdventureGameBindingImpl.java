@@ -24,7 +24,7 @@ public class ActivityAdventureGameBindingImpl extends ActivityAdventureGameBindi
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root. flContent takes 1 and ivBack takes 2, matching the casts in the
         // constructor.
-        sViewsWithIds.put(R.id.flContent, 1);
+        sViewsWithIds.put(R.id.fl_Content, 1);
         sViewsWithIds.put(R.id.ivBack, 2);
     }
     // views

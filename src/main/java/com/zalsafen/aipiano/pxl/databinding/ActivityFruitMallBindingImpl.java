@@ -30,7 +30,7 @@ public class ActivityFruitMallBindingImpl extends ActivityFruitMallBinding {
                 com.zalsafen.aipiano.pxl.R.layout.weiget_fruitmall_master_menu});
         // These three views are found by id and stored in slots 6, 7 and 8.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.vBottomLine, 6);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivBack, 6);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvMyFruit, 7);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.vpContent, 8);
     }

@@ -41,11 +41,11 @@ public class ActivityHanonPluckBindingImpl extends ActivityHanonPluckBinding {
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvScoreFruitCount, 17);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvFruitTip, 18);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.flTabBarRoot, 19);
-        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivSelectStyle, 20);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivBack, 20);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvScoreName, 21);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.clBeatContainer, 22);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivBeat, 23);
-        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvStartPlayBpm, 24);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvSpeed, 24);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.llBeatCircleContainer, 25);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.flModeSwitch, 26);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivRuler, 27);

@@ -30,7 +30,7 @@ public class ActivityLandSettingBindingImpl extends ActivityLandSettingBinding {
         // the 12 below as well.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.flBack, 9);
-        sViewsWithIds.put(com.sobot.chat.R.id.tvTitle, 10);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvTitle, 10);
         sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvLogout, 11);
     }
     // views

@@ -242,6 +242,6 @@ public abstract class ActivityPreSelectBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityPreSelectBinding bind(@NonNull View view,
       @Nullable Object _bindingComponent) {
-    return ViewDataBinding.<ActivityPreSelectBinding>bind(_bindingComponent, view, R.layout.activity_pre_select);
+    return (ActivityPreSelectBinding)bind(_bindingComponent, view, R.layout.activity_pre_select);
   }
 }

@@ -29,7 +29,7 @@ public class ActivityPreSelectBindingImpl extends ActivityPreSelectBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ivCloud1, 15);
         sViewsWithIds.put(R.id.ivCloud2, 16);
-        sViewsWithIds.put(R.id.ivDeerLogo, 17);
+        sViewsWithIds.put(R.id.tvFruitCount, 17);
         sViewsWithIds.put(R.id.ivReadingIcon, 18);
         sViewsWithIds.put(R.id.tvReadingDescription, 19);
         sViewsWithIds.put(R.id.ivEvaluationIcon, 20);

@@ -102,6 +102,6 @@ public abstract class ActivityPreSelectOldBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityPreSelectOldBinding bind(@NonNull View view,
       @Nullable Object _bindingComponent) {
-    return ViewDataBinding.<ActivityPreSelectOldBinding>bind(_bindingComponent, view, R.layout.activity_pre_select_old);
+    return (ActivityPreSelectOldBinding)bind(_bindingComponent, view, R.layout.activity_pre_select_old);
   }
 }

@@ -229,6 +229,6 @@ public abstract class ActivityRecognitionModeBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityRecognitionModeBinding bind(@NonNull View view,
       @Nullable Object _bindingComponent) {
-    return ViewDataBinding.<ActivityRecognitionModeBinding>bind(_bindingComponent, view, R.layout.activity_recognition_mode);
+    return (ActivityRecognitionModeBinding)bind(_bindingComponent, view, R.layout.activity_recognition_mode);
   }
 }

@@ -21,9 +21,8 @@ public class DialogTaskRewardBindingImpl extends DialogTaskRewardBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ivContentBg, 2);
         sViewsWithIds.put(R.id.clContent, 3);
-        // This id comes from com.sobot.chat.R rather than the app's R, so the view's id in the
-        // layout must equal that constant.
-        sViewsWithIds.put(com.sobot.chat.R.id.tvTitle, 4);
+        // The app's own tvTitle id (the Sobot SDK's R was used here by mistake).
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvTitle, 4);
         sViewsWithIds.put(R.id.tvConfirm, 5);
     }
     @NonNull

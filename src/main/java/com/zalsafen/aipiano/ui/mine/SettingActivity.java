@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initSvga() {
-        KPLAnimateUtil.Companion.playAutoSizeAnim(this, "setting_center.svga", svgaRight, 2.1311658E09F, 2.131166E09F);
+        KPLAnimateUtil.Companion.playAutoSizeAnimByDimens(this, "setting_center.svga", svgaRight, com.zalsafen.aipiano.pxl.R.dimen.qb_px_114, com.zalsafen.aipiano.pxl.R.dimen.qb_px_237);
     }
 
     @OnClick({R.id.back, com.zalsafen.aipiano.pxl.R.id.tv_private_xieyi, com.zalsafen.aipiano.pxl.R.id.tv_persion_xieyi, com.zalsafen.aipiano.pxl.R.id.llLogout, com.zalsafen.aipiano.pxl.R.id.tvVersionCheck, com.zalsafen.aipiano.pxl.R.id.llAbandoned, com.zalsafen.aipiano.pxl.R.id.tvReNew, com.zalsafen.aipiano.pxl.R.id.ivEdit})

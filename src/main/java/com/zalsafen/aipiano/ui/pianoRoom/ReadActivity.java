@@ -65,7 +65,7 @@ import com.zalsafen.aipiano.ui.pianoRoom.view.PianoNodePalette;
 import com.zalsafen.aipiano.unkit.HandSelectLayout;
 import com.zalsafen.aipiano.unkit.PianoKeyborad;
 import com.zalsafen.aipiano.unkit.RatioFrameLayout;
-import com.zalsafen.aipiano.utils.ArabicToChineseUtils;
+import com.zalsafen.aipiano.utils.NumberToText;
 import com.zalsafen.aipiano.utils.KplLoadingDialog;
 import com.zalsafen.aipiano.utils.NotesMap;
 import com.zalsafen.aipiano.utils.SoundPlayUtils;
@@ -2776,7 +2776,7 @@ public class ReadActivity extends BasePianoActivity<ViewDataBinding> implements 
                 mHandler.removeMessages(NOTE_TIP_REPLAY);
             }
             int sentenceIdx = sentenceBeans.get(currentPhrase).getIdx();
-            tvHands.setText(ArabicToChineseUtils.getSentenceText(sentenceIdx));
+            tvHands.setText(NumberToText.getSentenceText(sentenceIdx));
             handleNewSentence(idx);
             tipBigHand(currentPhrase, bigHandTip);
         }

@@ -416,8 +416,8 @@ class DialogLoginStart(
     private fun hideSoftKeyboard() {
         // The keyboard is hidden only when the host is a BaseActivityKt. Otherwise nothing
         // happens.
-        if (context is BaseActivityKt) {
-            (context as BaseActivityKt).hideSoftKeyboard(context as Activity)
+        if (context is BaseActivityKt<*>) {
+            (context as BaseActivityKt<*>).hideSoftKeyboard(context as Activity)
         }
     }
 

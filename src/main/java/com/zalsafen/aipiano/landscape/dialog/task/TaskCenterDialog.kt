@@ -137,7 +137,7 @@ class TaskCenterDialog(
      */
     private fun getTaskList() {
         val netUtil = NetUtil.getInstance()
-        netUtil.addParams(HashMap())
+        netUtil.addParams(HashMap<String, Any>())
         netUtil.get("https://api.company.example/app/deer/task/list", object: NetCallback<String>() {
             override fun onSuccess(t: String?, time: Long) {
                 // Gson returns null for a null body, which leaves taskBean null. switchMenu then
@@ -293,7 +293,7 @@ class TaskCenterDialog(
      */
     private fun claimRewards(taskId: Int) {
         val netUtil = NetUtil.getInstance()
-        netUtil.addParams(HashMap())
+        netUtil.addParams(HashMap<String, Any>())
         netUtil.post("https://api.company.example/app/deer/task/receive/$taskId", object : NetCallback<String>() {
             override fun onSuccess(t: String?, time: Long) {
                 // A TypeToken is needed because the generic list type is erased at runtime.

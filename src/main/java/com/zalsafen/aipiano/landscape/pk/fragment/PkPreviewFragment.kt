@@ -153,7 +153,7 @@ class PkPreviewFragment : BaseFragment<FragmentPkPreviewBinding>() {
 
     protected fun staticalPlayCount(id: Int) {
         val instance = NetUtil.getInstance()
-        instance.addParams(HashMap())
+        instance.addParams(HashMap<String, Any>())
         instance.post("https://api.pianoapp.example/pianoapp/score/operate/" + id + "/2", object : NetCallback<String>() {
             public override fun onSuccess(payload: String?, timestamp: Long) {
             }
@@ -162,7 +162,7 @@ class PkPreviewFragment : BaseFragment<FragmentPkPreviewBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LiveDataBus.width("RefreshPKSearchPreview")
+        LiveDataBus.width<Record>("RefreshPKSearchPreview")
             .observe(this) {
                 binding.clContent.visibility = View.VISIBLE
                 record = it
@@ -197,9 +197,9 @@ class PkPreviewFragment : BaseFragment<FragmentPkPreviewBinding>() {
                         KplToast.postError("该曲目无法弹奏")
                     } else {
                         AIDownloadHelper.gotoPk(
-                            activity = requireActivity(),
-                            aiUrl = it.score.aiFilePath,
-                            scoreId = it.score.id,
+                            context = requireActivity(),
+                            fileUrl = it.score.aiFilePath,
+                            scoreID = it.score.id,
                             bean = it
                         )
                     }
@@ -231,13 +231,13 @@ class PkPreviewFragment : BaseFragment<FragmentPkPreviewBinding>() {
     fun loadDeerDecorate(it: DeerHomeConfig) {
         SmallDeerHelper.loadDeerDecorate(
             context = requireContext(),
-            animateView = binding.svgaDeer,
-            headDress = it.headdress,
-            pandent = it.pendant,
-            coat = it.clothes,
-            leggings = it.pants,
-            shoe = it.shoes,
-            hairStyle = it.back
+            svgaView = binding.svgaDeer,
+            hat = it.headdress,
+            necklace = it.pendant,
+            tops = it.clothes,
+            trousers = it.pants,
+            shoes = it.shoes,
+            wing = it.back
         )
     }
 }

@@ -59,7 +59,7 @@ class StudyListContentFragment : BaseFragment<FragmentStudyListBinding>() {
     }
 
     fun setFilterRefreshKey(refreshKey: String?) {
-        mAdapter.setRefreshKey(refreshKey)
+        mAdapter.refreshKey = refreshKey
     }
 
     fun setSearchParams(
@@ -77,13 +77,13 @@ class StudyListContentFragment : BaseFragment<FragmentStudyListBinding>() {
     private fun bindLiveDataListener() {
         // Results from StudyPianoViewModel.getSearchResult arrive here. They are tied to this
         // fragment's lifecycle.
-        LiveDataBus.width("RefreshHomeFilterResult")
+        LiveDataBus.width<CollectionBean>("RefreshHomeFilterResult")
             .observe(this, Observer<CollectionBean> {
                 binding.refreshView.finishLoadMore()
                 // First page: select index 0 and preview that item, but only if the result had any
                 // records.
                 if (pageNum == 1) {
-                    mAdapter.setMSelectIndex(0)
+                    mAdapter.mSelectIndex = 0
                     mAdapter.resetData(it.records)
                     if (mAdapter.itemCount > 0) {
                         LiveDataBus.width("RefreshStudyPreview")

@@ -111,7 +111,7 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // mPreviewKey must be assigned before the view is created, or this lateinit access throws.
-        LiveDataBus.width(mPreviewKey).observe(this, Observer<Record> {
+        LiveDataBus.width<Record>(mPreviewKey).observe(this, Observer<Record> {
             bindRecord(it)
         })
 
@@ -137,10 +137,10 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
                             if (!TextUtils.isEmpty(record.score.aiFilePath)) {
                                 AIDownloadHelper.downloadPianoFiles(
                                     requireActivity(),
-                                    liCurrentUrl = record.score.aiFilePath,
-                                    packId = record.score.id,
-                                    recentData = record,
-                                    activityClass = PreSelectActivity::class.java,
+                                    fileUrl = record.score.aiFilePath,
+                                    scoreID = record.score.id,
+                                    bean = record,
+                                    cls = PreSelectActivity::class.java,
                                 )
                             }
                         }
@@ -288,7 +288,7 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
 
     protected fun reportPlayCount(id: Int) {
         NetUtil.getInstance().apply {
-            addParams(HashMap())
+            addParams(HashMap<String, Any>())
         }.post(
             "https://api.app.example/app/score/operate/${id}/2",
             object : NetCallback<String>() {

@@ -24,15 +24,7 @@ class CustomScoreDetailAdapter : BaseRecyclerAdapter<ScoreImage> {
     var value: CustomScoreRecord
     private val type1: Int = 1
     private val type2: Int = 2
-    private var moreLayout = true == true
-
-    public override fun getMoreLayout(): Boolean {
-        return this.moreLayout
-    }
-
-    public override fun setMoreLayout(moreLayout: Boolean) {
-        this.moreLayout = moreLayout
-    }
+    override var moreLayout = true == true
 
     // One extra item for the header at position 0
     override fun getItemCount(): Int {

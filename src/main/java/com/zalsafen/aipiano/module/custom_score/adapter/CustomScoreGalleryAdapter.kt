@@ -22,10 +22,10 @@ class CustomScoreGalleryAdapter : BaseRecyclerAdapter<ScoreImage> {
     private var leftMargin: Int
 
     constructor(value: MutableList<ScoreImage>) : super(value) {
-        this.setContext(PianoApplication.getTopContext())
+        this.mContext = PianoApplication.getTopContext()
         // Side margin that centres the first and last item on screen
         leftMargin =
-            (ScreenUtil.getScreenWidth() - getContext().resources.getDimensionPixelSize(R.dimen.qb_px_310)) / 2
+            (ScreenUtil.getScreenWidth() - mContext.resources.getDimensionPixelSize(R.dimen.qb_px_310)) / 2
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {

@@ -16,12 +16,6 @@ import com.lanvavel.util.image.KplImageLoader
 
 class DialogCustomScoreAdapter(value: ArrayList<CustomItemBean>, val listener: DialogCustomScore.OnDialogCustomScoreClick, val deleteS: (id: Int) -> Unit) : BaseRecyclerAdapter<CustomItemBean>(value) {
 
-    /**
-     * This cast holds only while items is an ArrayList, else it throws ClassCastException.
-     */
-    val datas: ArrayList<CustomItemBean>
-        get() = items as ArrayList<CustomItemBean>
-
     override fun layoutId(): Int {
         return R.layout.dialog_room_custom_score_item
     }

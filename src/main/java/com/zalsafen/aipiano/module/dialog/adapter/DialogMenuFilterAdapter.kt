@@ -10,7 +10,7 @@ import com.lanvavel.uikit.BaseRecyclerViewHolder
 /**
  * 筛选列表
  */
-open class DialogMenuFilterAdapter(value: ArrayList<ScoreLevelBeanItem>) :
+open class DialogMenuFilterAdapter(value: List<ScoreLevelBeanItem>) :
     BaseRecyclerAdapter<ScoreLevelBeanItem>(value) {
 
     override fun layoutId(): Int {

@@ -9,7 +9,7 @@ import com.lanvavel.uikit.BaseRecyclerViewHolder
 /**
  * 单个筛选标签列表
  */
-class DialogMenuSingleFilterAdapter(value: ArrayList<ScoreLevelBeanItem>) :
+class DialogMenuSingleFilterAdapter(value: List<ScoreLevelBeanItem>) :
     DialogMenuFilterAdapter(value) {
 
     override fun layoutId(): Int {

@@ -51,9 +51,11 @@ abstract class FullScreenBindingDialog<T : ViewDataBinding>(
      */
     protected abstract fun getLayoutId(): Int
 
-    fun getTag2(): String = TAG
+    val tag2: String get() = TAG
 
-    override fun getContext2(): Context = this.context
+    val mBinding: T get() = binding
+
+    override val context2: Context get() = this.context
 
     /**
      * 设置Window属性 - 全屏沉浸式

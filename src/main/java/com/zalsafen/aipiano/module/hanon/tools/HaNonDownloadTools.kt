@@ -72,7 +72,7 @@ object HaNonDownloadTools {
      * ".../Download/svg/svglandscape_12.svg" for any non-zero oriention.
      */
     fun saveFile(bytes: ByteArray?, type: String, scoreId: Int,oriention : Int): String? {
-        val mContext = PianoApplication.instance.context
+        val mContext = PianoApplication.getInstance().context
         val path = (mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS))!!.path + '/' + type
         try {
             val  output: FileOutputStream

@@ -136,7 +136,7 @@ class LoginPwdViewModel : BaseViewModel() {
                 // Navigation happens only when the context is a BaseActivityKt; any other context
                 // gets the toast but stays on this screen.
                 context?.let {
-                    if (it is BaseActivityKt) {
+                    if (it is BaseActivityKt<*>) {
                         val i = Intent(context, HomeActivity::class.java)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         // ptoken is forwarded only when present and not JSON null. CLEAR_TOP
@@ -229,8 +229,8 @@ class LoginPwdViewModel : BaseViewModel() {
                 val dataJson = JSONObject(data)
                 loginSuccess(data, dataJson)
                 context?.let {
-                    if (it is BaseActivityKt) {
-                        it.hideSoftKeyboard(context as Activity?)
+                    if (it is BaseActivityKt<*>) {
+                        it.hideSoftKeyboard(it)
                         // Result code 110 tells the launching screen that password login
                         // succeeded.
                         it.setResult(110)

@@ -162,7 +162,7 @@ class SettingPasswordViewModel : BaseViewModel() {
                     }
                     AuthPreferences.saveUserJson(t)
                     val context = context
-                    if (context is BaseActivityKt) {
+                    if (context is BaseActivityKt<*>) {
                         context.hideSoftKeyboard(context as Activity)
                         context.setResult(110)
                         context.finish()

@@ -145,8 +145,8 @@ class VerificationViewModel: BaseViewModel() {
                     AuthPreferences.saveUserJson(data)
 
                     val context = context
-                    if (context != null && context is BaseActivityKt) {
-                        val activityKt = context as BaseActivityKt
+                    if (context != null && context is BaseActivityKt<*>) {
+                        val activityKt = context as BaseActivityKt<*>
                         activityKt.hideSoftKeyboard(context)
                         activityKt.setResult(110)
                         context.finish()

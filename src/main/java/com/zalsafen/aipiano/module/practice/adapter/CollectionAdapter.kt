@@ -39,6 +39,13 @@ import java.util.HashMap
  */
 open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(datas) {
     var interceptJump: AdapterView.OnItemClickListener? = null
+
+    /**
+     * Lambda form of interceptJump for Kotlin callers.
+     */
+    fun setInterceptJump(listener: (AdapterView<*>?, View, Int, Long) -> Unit) {
+        interceptJump = AdapterView.OnItemClickListener(listener)
+    }
     var playPosition = -1
 
     protected val audioPlayer = AudioPlayer(PianoApplication.getInstance(), "", object: OnPlayListener {
@@ -46,13 +53,13 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
         }
 
         override fun onPrepared() {
-            LogUtil.e(tag3, "开始播放")
+            LogUtil.e(TAG, "开始播放")
         }
 
         // Copy the position before clearing it so the row that was playing rebinds to its idle
         // icon.
         override fun onCompletion() {
-            LogUtil.e(tag3, "播放完毕")
+            LogUtil.e(TAG, "播放完毕")
             val position = playPosition
             playPosition = -1
             notifyItemChanged(position)
@@ -60,12 +67,12 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
         }
 
         override fun onInterrupt() {
-            LogUtil.e(tag3, "播放被打断")
+            LogUtil.e(TAG, "播放被打断")
         }
 
         override fun onError(error: String) {
             KplToast.postError("播放失败：$error")
-            LogUtil.e(tag3, "播放失败：$error")
+            LogUtil.e(TAG, "播放失败：$error")
         }
 
     })
@@ -131,9 +138,9 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
 
     protected fun reportPlayCount(id: Int) {
         val instance = NetUtil.getInstance()
-        instance.addParams(HashMap())
+        instance.addParams(HashMap<String, Any>())
         // The response is ignored, so the count is reported once per tap of the play icon.
-        instance.post<String?>(
+        instance.post(
             "https://api.piano.example/app/score/operate/" + id + "/2",
             object : NetCallback<String?>() {
                 override fun onSuccess(response: String?, msgCode: Long) {
@@ -182,8 +189,8 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
         val data = datas2[position]
         KplImageLoader.getInstance().load(data.aiImage)
-            .into(holder.getContainerView().findViewById<RoundImageView>(R.id.ivRoundCover))
-        holder.getContainerView().findViewById<TextView>(R.id.tvScoreName).setText(data.name)
+            .into(holder.containerView.findViewById<RoundImageView>(R.id.ivRoundCover))
+        holder.containerView.findViewById<TextView>(R.id.tvScoreName).setText(data.name)
 
         var s: String = ""
         if (!TextUtils.isEmpty(data.period)) {
@@ -194,11 +201,11 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
             author = "佚名"
         }
 
-        holder.getContainerView().findViewById<TextView>(R.id.tvAuthor).setText(author + s)
-        val tvCollection = holder.getContainerView().findViewById<TextView>(R.id.tvCollection)
+        holder.containerView.findViewById<TextView>(R.id.tvAuthor).setText(author + s)
+        val tvCollection = holder.containerView.findViewById<TextView>(R.id.tvCollection)
         tvCollection.setText(TxtUtil.numberToK(data.collectionCount))
 
-        holder.getContainerView().findViewById<TextView>(R.id.tvPlayCount)
+        holder.containerView.findViewById<TextView>(R.id.tvPlayCount)
             .setText(TxtUtil.numberToK(data.viewCount))
 
         val drawable = ContextCompat.getDrawable(
@@ -213,34 +220,34 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
         )
 
         tvCollection.setCompoundDrawables(drawable, null, null, null)
-        val viewPlayMp3 = holder.getContainerView().findViewById<ImageView>(R.id.viewPlayMp3)
+        val viewPlayMp3 = holder.containerView.findViewById<ImageView>(R.id.viewPlayMp3)
         viewPlayMp3.setVisibility(if (TextUtils.isEmpty(data.audio)) View.GONE else View.VISIBLE)
-        val llTagContainer = holder.getContainerView().findViewById<LinearLayout>(R.id.llTagContainer)
+        val llTagContainer = holder.containerView.findViewById<LinearLayout>(R.id.llTagContainer)
         // Holders are recycled, so remove tag views left by the previous item.
         llTagContainer.removeAllViews()
 
 
         // Both branches set every view, so a recycled holder never keeps another row's animation.
         if (position == playPosition) {
-            holder.getContainerView().findViewById<ImageView>(R.id.viewPlayMp3).setBackground(null)
+            holder.containerView.findViewById<ImageView>(R.id.viewPlayMp3).setBackground(null)
 
-            holder.getContainerView().findViewById<SVGAImageView>(R.id.svgaPlayIng)
+            holder.containerView.findViewById<SVGAImageView>(R.id.svgaPlayIng)
                 .setVisibility(View.VISIBLE)
             KPLAnimateUtil.playAnim(
                 holder.itemView.context,
                 "score_mp3_playing.svga",
-                holder.getContainerView().findViewById<SVGAImageView>(R.id.svgaPlayIng)
+                holder.containerView.findViewById<SVGAImageView>(R.id.svgaPlayIng)
             )
         } else {
-            holder.getContainerView().findViewById<ImageView>(R.id.viewPlayMp3)
+            holder.containerView.findViewById<ImageView>(R.id.viewPlayMp3)
                 .setImageResource(R.mipmap.score_mp3_pause_icon)
-            holder.getContainerView().findViewById<SVGAImageView>(R.id.svgaPlayIng)
+            holder.containerView.findViewById<SVGAImageView>(R.id.svgaPlayIng)
                 .stopAnimation(true)
-            holder.getContainerView().findViewById<SVGAImageView>(R.id.svgaPlayIng)
+            holder.containerView.findViewById<SVGAImageView>(R.id.svgaPlayIng)
                 .setVisibility(View.GONE)
 
         }
-        click(holder.getContainerView().findViewById<SVGAImageView>(R.id.svgaPlayIng)) {
+        click(holder.containerView.findViewById<SVGAImageView>(R.id.svgaPlayIng)) {
             // Stops only when this row is the marked one and audio is actually playing.
             if ((playPosition == holder.getLayoutPosition()) && audioPlayer.isPlaying) {
                 audioPlayer.stop()
@@ -276,7 +283,7 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
                 listener.onItemClick(null, it, holder.getLayoutPosition(), -1L)
             }?:run{
                 RankingActivity.start(
-                    it.getContext(), datas2[holder.getLayoutPosition()]!!.getDetailUrl(),null
+                    it.getContext(), datas2[holder.getLayoutPosition()]!!.detailUrl,null
                 )
             }
 

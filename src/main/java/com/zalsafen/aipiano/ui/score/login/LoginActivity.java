@@ -470,7 +470,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @OnClick({R.id.iv_finish, R.id.tv_xieyi1, R.id.tv_xieyi, R.id.btn_login, R.id.tv_send_sms})
     @Override
     public void onClick(View v) {
-        if(!isDouclick())
+        if(isDouclick())
             return;
 
        switch (v.getId()){

@@ -1,0 +1,157 @@
+package com.zalsafen.aipiano.landscape.home
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
+import com.lanvavel.common.config.AuthPreferences
+import com.lanvavel.widget.KplToast
+import com.zalsafen.aipiano.bean.UserInfo
+import com.zalsafen.aipiano.bus.LiveDataBus
+import com.zalsafen.aipiano.landscape.dialog.DialogVipProduct
+import com.zalsafen.aipiano.landscape.dialog.OnBuyVipListener
+import com.zalsafen.aipiano.landscape.home.bean.HomeConfigBean
+import com.zalsafen.aipiano.module.RankingActivity
+import com.zalsafen.aipiano.module.dialog.DialogActiveCode
+import com.zalsafen.aipiano.pxl.R
+import kotlinx.coroutines.delay
+
+/*
+ * The click actions of the landscape home. Each returns the action that LandHomeActivity runs
+ * through isLogin{}, so all of them need a logged-in user. Screens that are not part of the home's
+ * own build (settings, personal centre, shop, challenge, Hanon) are started by class
+ * name, as AuthPreferences.isNoLogin does for the login screen.
+ */
+
+/** How long a tip bubble stays before it hides by itself. */
+private const val TIP_SHOW_MILLIS = 3000L
+
+private fun LandHomeActivity.startByName(className: String, deerHomeConfig: Any? = null) {
+    val intent = Intent().setClassName(this, className)
+    if (deerHomeConfig is java.io.Serializable) intent.putExtra("deerHomeConfig", deerHomeConfig)
+    startActivity(intent)
+}
+
+/** The last home config posted by HomeViewModel (the bus keeps it). */
+private fun homeConfig(): HomeConfigBean? =
+    LiveDataBus.width<HomeConfigBean>("RefreshHomeConfigData").value
+
+/**
+ * Shows a tip bubble, or hides it when it is showing. A shown bubble hides by itself after
+ * TIP_SHOW_MILLIS; a manual toggle cancels that pending hide.
+ */
+private fun LandHomeActivity.toggleTip(tip: View, moveUp: Boolean, fruit: Boolean) {
+    val show = tip.visibility != View.VISIBLE
+    if (fruit) fruitTipHiddenJob?.cancel() else levelTipHiddenJob?.cancel()
+    showOrHiddenTip(show, tip, moveUp)
+    if (!show) return
+    val job = lifecycleScope.launchWhenCreated {
+        delay(TIP_SHOW_MILLIS)
+        if (tip.visibility == View.VISIBLE) showOrHiddenTip(false, tip, moveUp)
+    }
+    if (fruit) fruitTipHiddenJob = job else levelTipHiddenJob = job
+}
+
+/** VIP: the VIP products dialog. A purchase marks the user as VIP and reloads the home. */
+internal fun initViewAction1(activity: LandHomeActivity): () -> Unit = {
+    DialogVipProduct(activity, object : OnBuyVipListener() {
+        override fun onBuySuccess() {
+            AuthPreferences.saveUserStatus(1)
+            activity.initData()
+        }
+    }).show()
+}
+
+/** Activation: the redeem-code dialog. */
+internal fun initViewAction2(activity: LandHomeActivity): () -> Unit = {
+    DialogActiveCode(activity).show()
+}
+
+/** Feedback: the feedback web page. */
+internal fun initViewAction3(activity: LandHomeActivity): () -> Unit = {
+    RankingActivity.start(
+        activity,
+        "https://feedback.piano-app.example/feedback",
+        activity.getString(R.string.landhome_page_feedback)
+    )
+}
+
+/** Settings. */
+internal fun initViewAction4(activity: LandHomeActivity): () -> Unit = {
+    activity.startByName("com.zalsafen.aipiano.landscape.setting.LandSettingActivity")
+}
+
+/** Fruit count: toggles the fruit tip. */
+internal fun initViewAction5(activity: LandHomeActivity): () -> Unit = {
+    activity.toggleTip(activity.binding.incFruitTip.root, false, true)
+}
+
+/** Level: toggles the level tip, which tells the current deer level. */
+internal fun initViewAction6(activity: LandHomeActivity): () -> Unit = {
+    activity.binding.incLevelTip.tvContent.text = activity.binding.tvLevel.text
+    activity.toggleTip(activity.binding.incLevelTip.root, false, false)
+}
+
+/** A tap on the fruit tip hides it. */
+internal fun initViewAction7(activity: LandHomeActivity): () -> Unit = {
+    activity.toggleTip(activity.binding.incFruitTip.root, false, true)
+}
+
+/** A tap on the level tip hides it. */
+internal fun initViewAction8(activity: LandHomeActivity): () -> Unit = {
+    activity.toggleTip(activity.binding.incLevelTip.root, false, false)
+}
+
+/** Avatar: the personal centre, which needs the deer config loaded by the home. */
+internal fun initViewAction9(activity: LandHomeActivity): () -> Unit = {
+    val config = activity.deerHomeConfig
+    if (config != null) {
+        activity.startByName("com.zalsafen.aipiano.landscape.user.PersonalCenterActivity", config)
+    }
+}
+
+/** Tasks: the task page from the home config. */
+internal fun initViewAction12(activity: LandHomeActivity): () -> Unit = {
+    val url = homeConfig()?.taskUrl
+    if (!TextUtils.isEmpty(url)) {
+        RankingActivity.start(activity, url!!, activity.getString(R.string.landhome_page_task))
+    }
+}
+
+/** Achievements: the achievement web page from the home config. */
+internal fun initViewAction13(activity: LandHomeActivity): () -> Unit = {
+    val url = homeConfig()?.achievementUrl
+    if (!TextUtils.isEmpty(url)) {
+        RankingActivity.start(activity, url!!, activity.getString(R.string.landhome_page_achievement))
+    }
+}
+
+/** Shop: the deer fruit shop. */
+internal fun initViewAction14(activity: LandHomeActivity): () -> Unit = {
+    activity.startByName("com.zalsafen.aipiano.landscape.fruit.FruitMallActivity")
+}
+
+/** Practice report: the user's practice record page. */
+internal fun initViewAction15(activity: LandHomeActivity): () -> Unit = {
+    val user = Gson().fromJson(AuthPreferences.getUserJson(), UserInfo::class.java)
+    val url = user?.practiceSummary?.practiceRecordUrl
+    if (TextUtils.isEmpty(url)) {
+        KplToast.postInfo(activity.getString(R.string.landhome_page_no_report))
+    } else {
+        RankingActivity.start(activity, url!!, activity.getString(R.string.landhome_page_report))
+    }
+}
+
+/** Challenge: the adventure map. */
+internal fun initViewAction16(activity: LandHomeActivity): () -> Unit = {
+    activity.startByName("com.zalsafen.aipiano.landscape.challenge.ChallengeGameActivity")
+}
+
+/** Hanon: the Hanon (fruit finger) home. */
+internal fun initViewAction19(activity: LandHomeActivity): () -> Unit = {
+    activity.startByName("com.zalsafen.aipiano.module.hanon.HaNonFruitHomeActivity")
+}
+
+/** Runs the block on the main thread (dialog callbacks may come from elsewhere). */
+internal fun LandHomeActivity.runOnUi(block: () -> Unit) = runOnUiThread(block)

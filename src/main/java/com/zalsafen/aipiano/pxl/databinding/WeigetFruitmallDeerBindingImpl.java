@@ -1,0 +1,97 @@
+package com.zalsafen.aipiano.pxl.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Binds no variables: the constructor maps the views of weiget_fruitmall_deer by id and the dirty flag only tracks invalidation.
+ */
+public class WeigetFruitmallDeerBindingImpl extends WeigetFruitmallDeerBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.svgaDeerLogo, 1);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivHat, 2);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivNecklace, 3);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivTops, 4);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivTrousers, 5);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivShoes, 6);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.ivWing, 7);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvTotalFruit, 8);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.llBackInit, 9);
+        sViewsWithIds.put(com.zalsafen.aipiano.pxl.R.id.tvSubmit, 10);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public WeigetFruitmallDeerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private WeigetFruitmallDeerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.zalsafen.aipiano.module.weiget.DecorateSlotView) bindings[2]
+            , (com.zalsafen.aipiano.module.weiget.DecorateSlotView) bindings[3]
+            , (com.zalsafen.aipiano.module.weiget.DecorateSlotView) bindings[6]
+            , (com.zalsafen.aipiano.module.weiget.DecorateSlotView) bindings[4]
+            , (com.zalsafen.aipiano.module.weiget.DecorateSlotView) bindings[5]
+            , (com.zalsafen.aipiano.module.weiget.DecorateSlotView) bindings[7]
+            , (android.widget.LinearLayout) bindings[9]
+            , (com.opensource.svgaplayer.SVGAImageView) bindings[1]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[8]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
