@@ -1,0 +1,34 @@
+package com.zalsafen.aipiano.ui.pianoRoom.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The rooms' engine holder over the engine library (libmaster_jni stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class AIEngineTest {
+
+    @Test
+    public void aReadableScoreBecomesCurrentAndABadOneLeavesNone() throws Exception {
+        File score = File.createTempFile("score", ".ai");
+        Files.write(score.toPath(), ("USCORE 1\n@@ svg-landscape\n<svg/>\n@@ svg-portrait\n<svg/>\n@@ midi-hex\n4d546864\n"
+                + "@@ meta-json\n{\"title\":\"Scale\",\"notes\":[{\"id\":1,\"pitch\":60,\"onset\":0,\"duration\":0.5,\"hand\":0}]}\n")
+                .getBytes(StandardCharsets.UTF_8));
+        AIEngine.engineStart(score.getPath());
+        assertEquals("Scale", new JSONObject(AIEngine.getUc().getMetaJSON()).getString("title"));
+        assertEquals(4, AIEngine.getUc().getMIDI().length);
+        assertTrue(AIEngine.getUc().getSVGInLandscape().startsWith("<svg"));
+
+        AIEngine.engineStart(new File(score.getParent(), "missing.ai").getPath());
+        assertNull(AIEngine.getUc());
+    }
+}
