@@ -1,8 +1,8 @@
 // Stand-in for SVGAPlayer's SVGAImageView: a small stand-in ImageView that shows an
 // SVGADrawable and times its playback from the entity's frames and fps. Each loop end reports
 // onRepeat, and after the last of a finite number of loops (loops > 0) it stops and reports
-// onFinished; loops = 0 repeats until stopped. An entity with no frames ends at once, on the
-// main Handler. No frames are rendered.
+// onFinished; loops = 0 repeats until stopped. An entity with no frames (a placeholder) lasts
+// one second. No frames are rendered.
 package com.opensource.svgaplayer;
 
 import android.content.Context;

@@ -31,8 +31,9 @@ public class SVGAVideoEntity {
     }
 
     /** Play time of one loop in milliseconds. */
+    /** A placeholder without frames plays for one second, so a loop restarted on each end still takes time. */
     long getDurationMillis() {
-        return fps > 0 ? frames * 1000L / fps : 0;
+        return fps > 0 && frames > 0 ? frames * 1000L / fps : 1000;
     }
 
     private static byte[] inflate(byte[] bytes) throws DataFormatException {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,10 +42,15 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Frames come every 16 ms of the clock, as on a device; unpaused, Robolectric runs the next
+        // frame at once, and a screen with an endless animation never stops drawing.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         BackendServer server = BackendServer.start(0);
         System.setProperty("aipiano.backend", server.baseUrl());
         System.out.println("backend stand-in at " + server.baseUrl());
@@ -49,6 +58,8 @@ public class AppStart {
         String press = System.getProperty("press", "");
         if (!press.isEmpty()) presses.addAll(Arrays.asList(press.split(",")));
         Context app = RuntimeEnvironment.getApplication();
+        // A device has an ANDROID_ID; Robolectric's has none until it is given one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c1a9e7b3d4c60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -71,7 +82,7 @@ public class AppStart {
                             root == activity.getWindow().getDecorView() ? "" : "-" + dialog.getClass().getSimpleName());
                     save(root, new File(dir, name + ".png"));
                     StringBuilder texts = new StringBuilder();
-                    collect(root, texts);
+                    for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), texts);
                     System.out.println("screen " + name + ":" + texts);
                     if (presses.isEmpty()) break;
                     String id = presses.poll();
@@ -90,8 +101,16 @@ public class AppStart {
         }
     }
 
+    /** Runs what is due, lets the app's network replies arrive, then lets time pass up to 2 s. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(25); } catch (InterruptedException e) { return; }
+        }
+        for (int i = 0; i < 20; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void save(View root, File file) throws Exception {

@@ -46,6 +46,7 @@ public class KplImageLoader {
     public class Request {
         private final Object model;
         private int errorRes;
+        private int placeholderRes;
 
         Request(Object model) {
             this.model = model;
@@ -54,6 +55,16 @@ public class KplImageLoader {
         public Request error(int errorRes) {
             this.errorRes = errorRes;
             return this;
+        }
+
+        /** Drawable shown while the image loads (0 = none). */
+        public Request placeholder(int placeholderRes) {
+            this.placeholderRes = placeholderRes;
+            return this;
+        }
+
+        public int getPlaceholderRes() {
+            return placeholderRes;
         }
 
         public Object getModel() {

@@ -132,7 +132,7 @@ class DialogScoreResult(
         val update_progress = findViewById<PxlProgressBar>(R.id.update_progress)
         // Posting waits until layout, because width is still 0 before the bar is measured.
         update_progress.post { // 求进度条可移动的长度
-            val w: Float = update_progress.width - ScreenUtil.dip2px(10f)
+            val w: Float = update_progress.width - ScreenUtil.dip2px(10f).toFloat()
             // Pixels per progress unit, assuming progress runs from 0 to 100. E.g. width 310px
             // with dip2px(10) = 10px gives w = 300 and b = 3, so progress 50 shifts the animation
             // by 150px.

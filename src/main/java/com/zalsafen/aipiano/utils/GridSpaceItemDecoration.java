@@ -13,11 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int rowSpacing;
-    private final int columnSpacing;
+    private int columnSpacing;
 
     public GridSpaceItemDecoration(int spanCount, int rowSpacing, int columnSpacing) {
         this.spanCount = spanCount;
         this.rowSpacing = rowSpacing;
+        this.columnSpacing = columnSpacing;
+    }
+
+    /** Changes the gap between columns; the list must be laid out again to apply it. */
+    public void setColumnSpacing(int columnSpacing) {
         this.columnSpacing = columnSpacing;
     }
 

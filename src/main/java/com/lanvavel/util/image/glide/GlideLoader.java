@@ -30,6 +30,9 @@ public class GlideLoader implements KplImageLoader.ImageLoader {
         if (request.getErrorRes() != 0) {
             builder = builder.error(request.getErrorRes());
         }
+        if (request.getPlaceholderRes() != 0) {
+            builder = builder.placeholder(request.getPlaceholderRes());
+        }
         return builder;
     }
 

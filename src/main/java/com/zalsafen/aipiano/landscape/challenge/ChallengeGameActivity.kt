@@ -122,7 +122,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
         // Zoom is off and the image is never shown above native size. Since the bitmap already
         // matches the screen height, CENTER_INSIDE fits it by height.
         binding.touchView.setZoomEnabled(false)
-        binding.touchView.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE
+        binding.touchView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
         binding.touchView.maxScale = 1f
         var startTime = System.currentTimeMillis()
         Glide.with(this).asFile().load(url)
@@ -246,7 +246,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
                 // 跳转到当前关卡位置
                 selectLevelIndex = stagesInfo[selectLevelIndex].position.left - ScreenUtil.screenWidth / 2
                 binding.touchView.setScaleAndCenter(1f, PointF(0f, 0f))
-                binding.touchView.stageList = stagesInfo
+                binding.touchView.setStageList(stagesInfo)
                 lifecycleScope.launch {
                     delay(50)
                     binding.hsvScrollView.smoothScrollTo(
@@ -389,7 +389,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
                 obtainStar += storeyBean.star
             }
             // Old stage markers are dropped while the new background loads.
-            binding.touchView.stageList = null
+            binding.touchView.setStageList(null)
             initMap(selectObj!!.backgroundUrl, it.size, currLevel, selectLevels)
             // Each stage can give at most 3 stars, e.g. 12 stages → "x/36".
             binding.tvLevelTotal.text =
@@ -449,7 +449,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
             // Updates stage states on the existing map without reloading the image. This needs
             // gameMapInfo to have been built by MapLevels.
             gameMapInfo!!.refreshStages(selectLevels)
-            binding.touchView.stageList = gameMapInfo!!.stagesInfo
+            binding.touchView.setStageList(gameMapInfo!!.stagesInfo)
         }
 
         setListener()

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalsafen.aipiano.bean.PracticeRecentBean
 import com.zalsafen.aipiano.bus.LiveDataBus
 import com.zalsafen.aipiano.landscape.challenge.adapter.ScoreWithinLevelAdapter
+import com.zalsafen.aipiano.landscape.challenge.bean.LevelWithinScoreList
 import com.zalsafen.aipiano.landscape.challenge.vm.LevelDetailsViewModel
 import com.zalsafen.aipiano.landscape.dialog.DialogVipProduct
 import com.zalsafen.aipiano.landscape.dialog.OnBuyVipListener
@@ -136,7 +137,7 @@ class LevelDetailsActivity : BaseActivityKt<ActivityLevelDetailsBinding>() {
     }
 
     override fun bindLiveDataListener() {
-        LiveDataBus.width("RefreshScoreListInLevel").observe(this) { t ->
+        LiveDataBus.width<LevelWithinScoreList>("RefreshScoreListInLevel").observe(this) { t ->
             mAdapter.resetData(t.scores)
         }
 

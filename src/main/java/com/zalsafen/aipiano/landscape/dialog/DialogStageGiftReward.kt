@@ -24,8 +24,7 @@ class DialogStageGiftReward(
     context,
     R.style.room_guide_dialog
 ) {
-    override val layoutId: Int
-        get() = R.layout.dialog_stage_gift_reward
+    override fun getLayoutId(): Int = R.layout.dialog_stage_gift_reward
 
     /**
      * Clears earlier prize views first, so calling this again never stacks duplicates. Only the

@@ -22,7 +22,7 @@ import com.lanvavel.common.config.AuthPreferences
 class DialogStudyFilter(
     context: Context,
     val scoreLevelBean: ScoreLevelBean,
-    var tag: SelectMenuFilterRecord,
+    var filterTag: SelectMenuFilterRecord,
     var callback: (filterRecord: SelectMenuFilterRecord) -> Unit
 ): FullScreenBindingDialog<DialogStudyFilterBinding>(context, R.style.room_guide_dialog) {
     override fun getLayoutId(): Int = R.layout.dialog_study_filter
@@ -31,36 +31,36 @@ class DialogStudyFilter(
     //设置标题
     private fun setMenuDisplay() {
         // Any tag outside 1 to 4 leaves both the title and the adapter data unset.
-        when (tag.tag) {
+        when (filterTag.tag) {
             1 -> {//练琴筛选
                 binding.tvTitle.setText(getString(R.string.study_piano_empty_tip9))
                 // Single-choice tags pass one index, where -1 means nothing is selected. Tag 2
                 // passes an int array of selected positions.
-                mAdapter.resetData(scoreLevelBean, tag.periodIndex)
+                mAdapter.resetData(scoreLevelBean, filterTag.periodIndex)
             }
             2 -> {//难度筛选
                 binding.tvTitle.setText(getString(R.string.study_piano_empty_tip7))
-                mAdapter.resetData(scoreLevelBean, tag.levelIndex, false)
+                mAdapter.resetData(scoreLevelBean, filterTag.levelIndex, false)
             }
             3 -> {//曲风筛选
                 binding.tvTitle.setText(getString(R.string.study_piano_empty_tip8))
-                mAdapter.resetData(scoreLevelBean, tag.genreIndex)
+                mAdapter.resetData(scoreLevelBean, filterTag.genreIndex)
             }
             4 -> {
                 binding.tvTitle.setText(getString(R.string.study_piano_empty_tip10))
-                mAdapter.resetData(scoreLevelBean, tag.specialIndex)
+                mAdapter.resetData(scoreLevelBean, filterTag.specialIndex)
             }
         }
     }
 
     //多列显示
     fun multipleColumn(): Boolean {
-        return tag.tag == 2 || tag.tag == 4
+        return filterTag.tag == 2 || filterTag.tag == 4
     }
 
     //多项选择
     fun multipleSelect(): Boolean {
-        return tag.tag == 2
+        return filterTag.tag == 2
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,28 +72,28 @@ class DialogStudyFilter(
         binding.root.click { dismiss() }
         //重置
         binding.tvReset.click {
-            when (tag.tag) {
+            when (filterTag.tag) {
                 1 -> {
-                    tag.periodIndex = -1
+                    filterTag.periodIndex = -1
                 }
                 2 -> {
-                    tag.levelIndex = intArrayOf()
+                    filterTag.levelIndex = intArrayOf()
                 }
                 3 -> {
-                    tag.genreIndex = -1
+                    filterTag.genreIndex = -1
                 }
                 4 -> {
-                    tag.specialIndex = -1
+                    filterTag.specialIndex = -1
                 }
             }
-            callback.invoke(tag)
+            callback.invoke(filterTag)
             dismiss()
         }
         //确定
         binding.tvConfirm.click {
             // For tag 4, non-VIP users are sent to login or the VIP purchase dialog. The dialog
             // stays open, and no selection is saved.
-            if (tag.tag == 4 && !AuthPreferences.isVip()) {
+            if (filterTag.tag == 4 && !AuthPreferences.isVip()) {
                 if (!AuthPreferences.isLogin()) {
                     LiveDataBus.width("NotifyNeedLogin").value = 1
                 } else {
@@ -106,21 +106,21 @@ class DialogStudyFilter(
                 }
                 return@click
             }
-            when (tag.tag) {
+            when (filterTag.tag) {
                 1 -> {
-                    tag.periodIndex = mAdapter.singleIndex
+                    filterTag.periodIndex = mAdapter.singleIndex
                 }
                 2 -> {
-                    tag.levelIndex = mAdapter.selectPos
+                    filterTag.levelIndex = mAdapter.selectPos
                 }
                 3 -> {
-                    tag.genreIndex = mAdapter.singleIndex
+                    filterTag.genreIndex = mAdapter.singleIndex
                 }
                 4 -> {
-                    tag.specialIndex = mAdapter.singleIndex
+                    filterTag.specialIndex = mAdapter.singleIndex
                 }
             }
-            callback.invoke(tag)
+            callback.invoke(filterTag)
             dismiss()
         }
 
@@ -149,7 +149,7 @@ class DialogStudyFilter(
         // read.
         setMenuDisplay()
 
-        if (tag.tag == 4 && !AuthPreferences.isVip()) {
+        if (filterTag.tag == 4 && !AuthPreferences.isVip()) {
             // For non-VIP users on tag 4, a tap on an item also leads to the login or VIP prompt.
             mAdapter.setItemClickListener { _, _, _, _ ->
                 if (!AuthPreferences.isLogin()) {

@@ -99,7 +99,7 @@ class DialogSubmitPay(
         map["ornamentIds"] = ids
         instance.addParams(map)
         instance.post(
-            "https://api.fruitshop.example/app/ornament/exchange",
+            "https://api.fruitshop.example/app/deer/ornament/exchange",
             object : NetCallback<String>() {
                 override fun onFailure(call: Call?, e: Exception?) {
                     KplLoadingDialog.hideLoadingDialog()

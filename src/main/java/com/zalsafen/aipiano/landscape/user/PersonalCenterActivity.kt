@@ -67,7 +67,7 @@ class PersonalCenterActivity : BaseActivityKt<ActivityPersonalCenterBinding>() {
      * Created on first access and shared by every listener. Each edit writes into this one object,
      * and submit reads from it.
      */
-    private val userInfo by lazy {
+    internal val userInfo by lazy {
         createUserInfo()
     }
 
@@ -430,8 +430,8 @@ class PersonalCenterActivity : BaseActivityKt<ActivityPersonalCenterBinding>() {
     }
 
     fun toDate(view: View) {
-        val dialog = DialogDatePicker(this, 2000, date = userInfo.birth)
-        dialog.setListener(object : DialogDatePicker.OnListener {
+        val dialog = DialogDatePicker(this, 2000, birth = userInfo.birth)
+        dialog.listener = object : DialogDatePicker.OnListener {
             override fun onSelected(year: Int, month: Int, inputDay: Int) {
                 // The parts are not zero-padded. For example, year 2000, month 3, day 5 gives
                 // "2000-3-5".
@@ -443,7 +443,7 @@ class PersonalCenterActivity : BaseActivityKt<ActivityPersonalCenterBinding>() {
                 binding.incBirth.tvInput.setTextColor(dialog.getColor(R.color.color_333333))
                 binding.tvSubmit.isVisible = true
             }
-        })
+        }
         dialog.show()
     }
 

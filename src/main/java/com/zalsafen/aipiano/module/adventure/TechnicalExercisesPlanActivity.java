@@ -1716,9 +1716,9 @@ public class TechnicalExercisesPlanActivity extends BaseActivity implements Reco
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Redo restarts at the first section and shows tvToB.
-                        if (id == R.id.btnNextSet) {
+                        if (id == R.id.flNext) {
                             onNextClick(tvToB);
-                        } else if (id == R.id.btnRedo) {
+                        } else if (id == R.id.flRestart) {
                             tvToB.setVisibility(View.VISIBLE);
                             chapterIndex = 0;
                             createPractice();
@@ -1866,17 +1866,17 @@ public class TechnicalExercisesPlanActivity extends BaseActivity implements Reco
                 isFinish = 0;
                 isCanMaster = true;
                 switch ((int) id) {
-                    case R.id.btnRewind:
+                    case R.id.llReload:
                         LogUtil.e(TAG, "重新开始：isFinish=" + isFinish + "  isCanMaster=" + isCanMaster);
 
                         createPractice();
                         break;
-                    case R.id.btnQuit:
+                    case R.id.llExit:
                         LogUtil.e(TAG, "退出：isFinish=" + isFinish + "  isCanMaster=" + isCanMaster);
 
                         finish();
                         break;
-                    case R.id.btnKeepfight:
+                    case R.id.llPlay:
                         LogUtil.e(TAG, "继续弹奏：isFinish=" + isFinish + "  isCanMaster=" + isCanMaster);
 
                         // Timers are posted again because pausing removed them.

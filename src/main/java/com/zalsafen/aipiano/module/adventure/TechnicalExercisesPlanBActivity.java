@@ -465,15 +465,15 @@ import org.json.JSONObject;
           tvSpeed.setText(speeds.get(mSpeed).getText() + "%");
         }
         switch ((int) id) {
-          case R.id.tvRetry:
+          case R.id.llReload:
             LogUtil.e(TAG, "重新开始：isFinish=" + isFinish + "  isCanMaster=" + isCanMaster);
             createPractice();
             break;
-          case R.id.tvContinue:
+          case R.id.llPlay:
             LogUtil.e(TAG, "继续弹奏：isFinish=" + isFinish + "  isCanMaster=" + isCanMaster);
             continuePlaying();
             break;
-          case R.id.tvExit:
+          case R.id.llExit:
             LogUtil.e(TAG, "退出：isFinish=" + isFinish + "  isCanMaster=" + isCanMaster);
             finish();
             break;
@@ -1441,7 +1441,7 @@ import org.json.JSONObject;
                     new AdapterView.OnItemClickListener() {
                       @Override public void onItemClick(AdapterView<?> parent,
                           View view, int position, long id) {
-                        if (id == R.id.tvRestart) {
+                        if (id == R.id.flRestart) {
                           startPlay();
                         } else {
                           LiveDataBus.INSTANCE.width("NextChallenge")

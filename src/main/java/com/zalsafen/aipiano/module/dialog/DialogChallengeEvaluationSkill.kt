@@ -145,7 +145,7 @@ class DialogChallengeEvaluationSkill(
     private fun switchScoreData(type:Int){
         mType = type
         binding.llEmpty.visibility = View.GONE
-        adapter.setType(mType)
+        adapter.type = mType
         when (type) {
             1 -> {
                 adapter.resetData(skillData,skillSelectIndex)
@@ -180,7 +180,11 @@ class DialogChallengeEvaluationSkill(
             exitAnim()
         }
         binding.flSwitch.click {
-            val bean = skillData.first { it.id == skillSelectIndex }
+            val bean = when (mType) {
+                2 -> recentlyData.first { it.id == recentlySelectIndex }
+                3 -> collectionData.first { it.id == collectionIndex }
+                else -> skillData.first { it.id == skillSelectIndex }
+            }
             switchScore(bean.id)
         }
         // Toggles the collected flag on the first matching item in the skill and recent caches,

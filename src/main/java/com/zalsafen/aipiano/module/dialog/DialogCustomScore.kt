@@ -109,7 +109,7 @@ class DialogCustomScore(
         NetUtil.getInstance().run {
             addParam("scoreId", scoreId.toString())
             get(
-                "https://api.service.example/app//special/practice/list",
+                "https://api.service.example/app/special/practice/list",
                 object : NetCallback<String>() {
                     override fun onSuccess(result: String, timestamp: Long) {
                         val itemList = ArrayList<CustomItemBean>()
@@ -157,7 +157,7 @@ class DialogCustomScore(
         NetUtil.getInstance().run {
             addParam("", "")
             get(
-                "https://api.service.example/app//special/practice/delete?specialId=" + specId,
+                "https://api.service.example/app/special/practice/delete?specialId=" + specId,
                 object : NetCallback<String>(){
                     override fun onSuccess(result: String, timestamp: Long) {
                         // Reloads from the server so the list and the 10-item count match after a

@@ -68,14 +68,14 @@ class DialogPracticeMenuSelect(context: Context,
                 tag.styleIndex = typeAdapter!!.singleIndex
                 // The sub index is kept only when a sub item is selected. Otherwise -1 means the
                 // whole parent category.
-                if(styleAdapter!!.singleIndex != -1 && styleAdapter!!.itemCount >= styleAdapter!!.singleIndex){
+                if(styleAdapter!!.singleIndex != -1 && styleAdapter!!.itemCount > styleAdapter!!.singleIndex){
                     tag.styleSubIndex = styleAdapter!!.singleIndex
                 }else{
                     tag.styleSubIndex = -1
                 }
             }else if(tag.tag == 3){
                 tag.periodIndex = typeAdapter!!.singleIndex
-                if(styleAdapter!!.singleIndex != -1 && styleAdapter!!.itemCount >= styleAdapter!!.singleIndex){
+                if(styleAdapter!!.singleIndex != -1 && styleAdapter!!.itemCount > styleAdapter!!.singleIndex){
                     tag.periodSubIndex = styleAdapter!!.singleIndex
                 }else{
                     tag.periodSubIndex = -1

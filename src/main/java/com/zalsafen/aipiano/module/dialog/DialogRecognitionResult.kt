@@ -61,8 +61,8 @@ class DialogRecognitionResult(
             }
         }
     }
-    override val layoutId: Int
-        get() = R.layout.dialog_recognittion_result
+    override fun getLayoutId(): Int
+        = R.layout.dialog_recognittion_result
 
     @SuppressLint("Range")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -106,8 +106,8 @@ class DialogRecognitionSkill(context: Context, private val tagList: List<Practic
             override fun onAnimationEnd(p0: Animator) {
                 dismiss()
                 if (selected) {
-                    LiveDataBus.width("RefreshSwitchScore").postValue
-                        (when (mType) {
+                    LiveDataBus.width("RefreshSwitchScore").postValue(
+                        when (mType) {
                             1 -> skillData.first { it.id == skillSelectIndex }.id
                             2 -> recentlyData.first { it.id == recentlySelectIndex }.id
                             3 -> collectionData.first { it.id == collectionIndex }.id
@@ -226,7 +226,7 @@ class DialogRecognitionSkill(context: Context, private val tagList: List<Practic
     }
 
     private fun showVipProduct() {
-        val dialog = DialogVipProduct(context, object : OnBuyVipListener {
+        val dialog = DialogVipProduct(context, object : OnBuyVipListener() {
             override fun onBuySuccess() {
                 // After a purchase, the user status is saved as 1 and the lock overlay is hidden
                 // right away, without reloading.
@@ -242,7 +242,7 @@ class DialogRecognitionSkill(context: Context, private val tagList: List<Practic
         // The empty view is hidden first, because a tab with no cached data shows it again only
         // once its fetch returns.
         binding.llEmpty.visibility = View.GONE
-        adapter.setType(mType)
+        adapter.type = mType
         when (tag) {
             1 -> {
                 adapter.resetData(skillData, skillSelectIndex)
@@ -405,8 +405,8 @@ class DialogRecognitionSkill(context: Context, private val tagList: List<Practic
                     skillSelectIndex = -1
                     adapter.resetData(skillData, skillSelectIndex)
                     getSearchResult(tagList[index].code, skillPageNum)
-                    LiveDataBus.width("RefreshSkillTabItem").postValue
-                        (index)
+                    LiveDataBus.width("RefreshSkillTabItem").postValue(
+                        index)
                 }
             }
         }

@@ -62,7 +62,7 @@ class DialogTechnicalExercisesBResult(
                 .setDuration(1000).start()
         // The listener gets null parent and view, position -1, and the clicked view's id as the id
         // argument.
-        itemClick?.onItemClick(null, null, -1, id)
+        itemClick?.onItemClick(null, null, -1, id.toLong())
         dismiss()
     }
 

@@ -137,7 +137,7 @@ class DialogTechnicalExercisesPauseA(
 
     private fun exitAnimation(itemId: Int) {
         if (animating) {
-            LogUtil.e(logTag, "动画执行中，点击无效")
+            LogUtil.e(TAG, "动画执行中，点击无效")
             return
         }
         animating = true
@@ -181,8 +181,8 @@ class DialogTechnicalExercisesPauseA(
         }
     }
 
-    override val isFullScreen: Boolean = true
+    override fun isFullScreen(): Boolean = true
 
-    override val layoutResId: Int =
+    override fun getLayoutId(): Int =
         R.layout.dialog_technical_exercises_pause_a
 }

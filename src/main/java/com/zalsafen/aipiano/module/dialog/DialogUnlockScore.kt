@@ -256,7 +256,7 @@ class DialogUnlockScore(
     }
 
     private fun showVipDialog() {
-        DialogVipProduct(context, object : OnBuyVipListener {
+        DialogVipProduct(context, object : OnBuyVipListener() {
             override fun onBuySuccess() {
                 // This runs only after a successful purchase, when this dialog is already
                 // dismissed.

@@ -370,7 +370,7 @@ class HaNonFruitSectionActivity : BaseActivityKt<ActivityHanonFruitSectionBindin
     }
 
     private fun showVipDialog() {
-        val dialogVipProduct = DialogVipProduct(this, object : OnBuyVipListener {
+        val dialogVipProduct = DialogVipProduct(this, object : OnBuyVipListener() {
             override fun onBuySuccess() {
                 // 保存用户VIP状态
                 com.lanvavel.common.config.AuthPreferences.saveUserStatus(1)

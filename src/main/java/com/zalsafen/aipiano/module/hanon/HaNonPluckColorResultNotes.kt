@@ -20,8 +20,7 @@ internal fun colorResultNotes(
     // Null entries are skipped; notes whose index is absent from noteIdList draw nothing.
     judged.forEach { note ->
         note ?: return@forEach
-        // This position also indexes dList, transList, stemHash and hookHash, so they must stay
-        // aligned.
+        // This position indexes dList and transList; stemHash and hookHash are keyed by the svg id.
         val index = svgTools.noteIdList.indexOf(note.index())
         if (index >= 0) {
             activity.binding.drawView.drawPath(
@@ -29,8 +28,8 @@ internal fun colorResultNotes(
                 svgTools.scaleWidth, color
             )
             // Stems and hooks are optional per note.
-            svgTools.stemHash[index]?.let { activity.binding.drawView.drawPolyline(it, svgTools.scaleWidth, color) }
-            svgTools.hookHash[index]?.let { activity.binding.drawView.drawPath(it.d, it.trans, svgTools.scaleWidth, color) }
+            svgTools.stemHash[note.index()]?.let { activity.binding.drawView.drawPolyline(it, svgTools.scaleWidth, color) }
+            svgTools.hookHash[note.index()]?.let { activity.binding.drawView.drawPath(it.d, it.trans, svgTools.scaleWidth, color) }
         }
     }
 }

@@ -17,7 +17,7 @@ class HaNonPluckResumePlayingListener(
     private val activity: HaNonPluckActivity
 ) : ValueAnimatorUtils.EmptyAnimatorListener() {
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must emit Int values; a null animation or non-Int value throws.
         val value = animation!!.animatedValue as Int
         params.width = value

@@ -15,6 +15,6 @@ private class HaNonPluckSwitchTabTask(private val activity: HaNonPluckActivity, 
         // Returns to the top and shows the start button in place of the again row.
         activity.binding.scrollView.scrollTo(0, 0)
         activity.binding.flStart.visibility = View.VISIBLE
-        activity.binding.llAgain.visibility = View.GONE
+        activity.binding.llBottomButtonBar.visibility = View.GONE
     }
 }

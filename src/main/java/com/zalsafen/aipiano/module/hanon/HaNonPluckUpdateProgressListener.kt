@@ -17,7 +17,7 @@ class HaNonPluckUpdateProgressListener(
     private val activity: HaNonPluckActivity
 ) : ValueAnimatorUtils.EmptyAnimatorListener() {
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         // Requires an Int-valued animator; a null animation or other value type throws.
         val value = animation!!.animatedValue as Int
         params.width = value

@@ -108,7 +108,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
                     vm.getStoreyGift(requireContext(),selectObj!!.id)
                 }
             })
-        LiveDataBus.width("MapLevels").observe(this) { levels ->
+        LiveDataBus.width("MapLevels").observe(this) { levels: StoreyBean ->
             //插入当前map的所有levels(迭代中地图地址有可能变，地图level有可能变)
             mapWithLevels[selectObj!!.id] = levels
             selectLevels = levels
@@ -120,7 +120,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
             initMap(selectObj!!.backgroundUrl, levels.size, currLevel,levels)
         }
 
-        LiveDataBus.width("ClickMap").observe(this){
+        LiveDataBus.width("ClickMap").observe(this){ it: Int ->
             binding.svgaSwitchLevel.callback= object : SVGACallback{
                 override fun onPause() {}
 
@@ -143,7 +143,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
                 vm.getLevelsByMap(selectObj!!.id)
             }
         }
-        LiveDataBus.width("RefreshMapLevels").observe(this) { levels ->
+        LiveDataBus.width("RefreshMapLevels").observe(this) { levels: StoreyBean ->
             //插入当前map的所有levels(迭代中地图地址有可能变，地图level有可能变)
             mapWithLevels[selectObj!!.id] = levels
             selectLevels = levels
@@ -161,7 +161,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
                 vm.getAdventureMaps(isRefresh = true)
             }
         }
-        LiveDataBus.width("HideCloud").observe(this){
+        LiveDataBus.width("HideCloud").observe(this){ it: Int ->
             LogUtil.e(TAG,"HideCloud visibility="+it)
             binding.bottomCloud.visibility = it
             lifecycleScope.launch(Dispatchers.Main) {
@@ -176,7 +176,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
 
     private fun initMap(url: String, sumLevel: Int, currLevel: Int,bean: StoreyBean) {
         // With zoom disabled and max scale 1, the map only scrolls at a fixed scale.
-        binding.touchView.minimumScaleType= SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
+        binding.touchView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
         binding.touchView.setZoomEnabled(false)
         binding.touchView.maxScale = 1.0f
         var preTime = System.currentTimeMillis()

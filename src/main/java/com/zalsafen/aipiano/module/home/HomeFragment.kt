@@ -17,7 +17,9 @@ import com.zalsafen.aipiano.module.home.bean.DeerHomeConfig
 import com.zalsafen.aipiano.module.home.bean.ScoreLevelBeanItem
 import com.zalsafen.aipiano.module.home.bean.SelectMenuFilterRecord
 import com.zalsafen.aipiano.module.home.vm.HomeViewModel
+import com.zalsafen.aipiano.module.practice.bean.CollectionBean
 import com.zalsafen.aipiano.module.practice.bean.Record
+import com.zalsafen.aipiano.module.practice.bean.TagList
 import com.zalsafen.aipiano.pxl.R
 import com.zalsafen.aipiano.pxl.databinding.FragmentHomeBinding
 import com.zalsafen.aipiano.utils.click
@@ -74,7 +76,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
         // Shows the first record in the host activity and clears it when the list is empty. The
         // host must be a HomeActivity, or the cast throws.
-        LiveDataBus.width("RefreshHomeSingleHistory").observe(this) {
+        LiveDataBus.width("RefreshHomeSingleHistory").observe(this) { it: CollectionBean ->
             val homeActivity = requireActivity() as HomeActivity
             if (it.records.isEmpty()) {
                 homeActivity.setLatelyPracticeData(null)
@@ -83,7 +85,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             }
         }
 
-        LiveDataBus.width("DeerHomeConfig").observe(this) {
+        LiveDataBus.width("DeerHomeConfig").observe(this) { it: DeerHomeConfig ->
             binding.incRaisingDeer.tvFruitCount.text = it.fruit.toString()
             Prefs.putInt("DEER_FRUIT_COUNT", it.fruit)
             binding.incRaisingDeer.tvLevel.text = "LV:${it.level}"
@@ -117,7 +119,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             loadDeerDecorate(it)
         }
 
-        LiveDataBus.width("RefreshHomeFilterResult").observe(this) {
+        LiveDataBus.width("RefreshHomeFilterResult").observe(this) { it: CollectionBean ->
             binding.refresh.apply {
                 finishRefresh()
                 finishLoadMore()
@@ -153,7 +155,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // An item tapped in the list picks the filter menu whose searchTypeName equals its type.
         // Period, genre and special are matched by name, and level is matched by code. If nothing
         // matches, dialogTag keeps its old value, but the search still restarts at page 1.
-        LiveDataBus.width("RefreshHomeFilterCondition").observe(this) {
+        LiveDataBus.width("RefreshHomeFilterCondition").observe(this) { it: TagList ->
             when (it.type) {
                 vm.filterMenus[0].searchTypeName -> {
                     findTag(it.tag, vm.filterMenus[0].sonClassification) { index ->
@@ -321,7 +323,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         binding.incFilterBar.tvSpecialExercises.setBackgroundResource(specialId)
     }
 
-    private fun setRecyclerList(everyonePractice: MutableList<Record>) {
+    private fun setRecyclerList(everyonePractice: List<Record>) {
         val layoutManager = LinearLayoutManager(requireContext())
         colAdapter = HomeMenuFilterBarAdapter(
             everyonePractice,

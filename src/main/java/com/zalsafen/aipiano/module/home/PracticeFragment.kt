@@ -144,11 +144,11 @@ class PracticeFragment : BaseFragment<FragmentPracticeBinding>() {
                 levelTypeAdapter.refreshData(it)
                 // Loads the materials of the selected type. The list must hold an entry at the
                 // selected index, so an empty list throws here.
-                vm.getLevelPracticeData(it[levelTypeAdapter.getSelectIndex()].id)
+                vm.getLevelPracticeData(it[levelTypeAdapter.selectIndex].id)
             }else{
                 noLevelTypeAdapter.setWidth(itemWidth)
                 noLevelTypeAdapter.refreshData(it)
-                vm.getNoLevelPracticeData(it[noLevelTypeAdapter.getSelectIndex()].id)
+                vm.getNoLevelPracticeData(it[noLevelTypeAdapter.selectIndex].id)
             }
         }
 

@@ -68,7 +68,7 @@ class PracticeFragment2: BaseFragment<FragmentPractice2Binding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.llTop.addStatusBarPadding()
+        addStatusBarPadding(binding.llTop)
         vm.setContext(requireContext())
 
         val layout = binding.rvScores.parent as RefreshLayout
@@ -187,7 +187,7 @@ class PracticeFragment2: BaseFragment<FragmentPractice2Binding>() {
         binding.tvScoreLevel.text = if (sb1.length > 8) sb1.delete(6, sb1.length).append("..").toString() else sb1.toString()
         var contentStyle = when {
             tag.styleIndex == -1 -> "曲谱风格"
-            tag.styleSubIndex != -1 && tag.styleSubIndex <= scoreStyle!![tag.styleIndex].son.size -> scoreStyle!![tag.styleIndex].name + "/" + scoreStyle!![tag.styleIndex].son[tag.styleSubIndex].name
+            tag.styleSubIndex != -1 && tag.styleSubIndex < scoreStyle!![tag.styleIndex].son.size -> scoreStyle!![tag.styleIndex].name + "/" + scoreStyle!![tag.styleIndex].son[tag.styleSubIndex].name
             else -> scoreStyle!![tag.styleIndex].name
         }
         // A sub-item chosen under the synthetic "全部" group shows alone: the three-char "全部/"
@@ -279,7 +279,7 @@ class PracticeFragment2: BaseFragment<FragmentPractice2Binding>() {
                 scoreLevel!![it].code
             }.toTypedArray()
             // Sub-style code goes only with a chosen sub-index. Otherwise an empty string is sent.
-            val son = if (tag.styleSubIndex != -1 && tag.styleSubIndex <= scoreStyle!![tag.styleIndex].son.size) scoreStyle!![tag.styleIndex].son[tag.styleSubIndex].code else ""
+            val son = if (tag.styleSubIndex != -1 && tag.styleSubIndex < scoreStyle!![tag.styleIndex].son.size) scoreStyle!![tag.styleIndex].son[tag.styleSubIndex].code else ""
             val code = if (tag.styleIndex != -1) scoreStyle!![tag.styleIndex].code else ""
             val poemSon = if (tag.periodSubIndex != -1) {
                 if (tag.periodIndex == -1) scorePeriod!![0].son[tag.periodSubIndex].code else scorePeriod!![tag.periodIndex].son[tag.periodSubIndex].code

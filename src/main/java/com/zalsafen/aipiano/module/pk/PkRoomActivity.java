@@ -2093,7 +2093,7 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
         // Refreshing the opponent bar here can itself end the match if their errors have already
         // emptied it.
         updateOpponentView(opponentPlayFailCount);
-        Map<String, Object> imTotalObj = new HashMap<String, Object>();
+        HashMap<String, Object> imTotalObj = new HashMap<String, Object>();
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("errNum", speedKazhu);
         data.put("playNum", playSuccessCount + speedKazhu);

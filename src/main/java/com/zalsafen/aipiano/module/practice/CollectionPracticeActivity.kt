@@ -191,7 +191,7 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
             // signalled as removed; otherwise only its view and collection counts are refreshed in
             // place.
             if (it.isCollect != 1) {
-                collectedAdapter.notifyItemRemoved(position)
+                collectedAdapter.resetData(collectedAdapter.data.filterIndexed { index, _ -> index != position })
             } else {
                 bean.viewCount = it.viewCount
                 bean.collectionCount = it.collectCount
@@ -245,7 +245,7 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
                     // waiting for delScores to finish.
                     var newData = ArrayList<CustomScoreRecord>()
                     var delID = ArrayList<Int>()
-                    uploadAdapter.getData().forEachIndexed { index, data ->
+                    uploadAdapter.data.forEachIndexed { index, data ->
                         if (uploadAdapter.selected.contains(index + 1)) {
                             delID.add(data.id)
                         } else {
@@ -261,7 +261,7 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
                 },
                 null,
                 content = "确定要删除选中的曲谱吗？",
-                cancelText = "再想想"
+                cancelTxt = "再想想"
             ).show()
         }
     }

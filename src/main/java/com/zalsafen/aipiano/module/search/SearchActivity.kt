@@ -41,7 +41,7 @@ class SearchActivity : BaseActivityKt<ActivitySearchBinding>() {
         }
 
         // A keyword posted on this channel fills the field and runs the search immediately.
-        LiveDataBus.width("SearchKeyWord").observe(this, {
+        LiveDataBus.width("SearchKeyWord").observe(this, { it: String ->
             binding.etKeyword.text = Editable.Factory().newEditable(it)
             isCanSearch()
         })

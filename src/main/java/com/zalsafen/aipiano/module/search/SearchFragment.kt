@@ -37,10 +37,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
 
         // Every key the activity publishes is put at the front, newest first. The list itself may
         // hold repeats.
-        LiveDataBus.width(saveKey).observe(this, {
+        LiveDataBus.width(saveKey).observe(this, { it: String ->
             historyData.add(0, it)
 
-            historyAdapter.data.clear()
+            historyAdapter.setNewData(historyData.toMutableSet().toMutableList())
             historyAdapter.notifyDataChanged()
         })
     }

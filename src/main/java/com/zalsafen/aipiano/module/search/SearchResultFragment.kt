@@ -59,7 +59,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>() {
                     score.viewCount = record.viewCount
                     score.collectionCount = record.collectCount
                     // Only an isCollect of exactly 1 marks the score as collected.
-                    score.isCollected = record.isCollect == 1
+                    score.collected = record.isCollect == 1
                     musicScoreAdapter.notifyItemChanged(position)
                 }
             })

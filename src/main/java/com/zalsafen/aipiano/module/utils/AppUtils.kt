@@ -7,11 +7,20 @@ import android.provider.Settings
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import android.webkit.WebView
+import com.zalsafen.aipiano.PianoApplication
 import com.zalsafen.aipiano.module.RankingActivity
 import com.zalsafen.aipiano.pxl.R
 import java.io.File
 
 object AppUtils {
+
+    /**
+     * The size of a dimen resource in pixels on this screen (dp values scaled by its density), for
+     * sizing views from code.
+     */
+    fun getDimenScaleSize(dimenId: Int): Int {
+        return PianoApplication.getInstance().resources.getDimensionPixelSize(dimenId)
+    }
 
     /**
      * Forgets what the web pages stored for the logged-in user: cookies, web storage and the

@@ -826,7 +826,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
                     val dialog = DialogTip(
                         this@VerticalWebActivity,
                         "该功能需要开启必要的权限才能使用，请到设置中开启", "马上去",
-                        DialogTip.DialogClick { dialog ->
+                        object : DialogTip.DialogClick { override fun onClick(dialog: DialogTip) {
                             val intent = Intent()
                             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                             val uri = Uri.fromParts(
@@ -836,7 +836,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
                             intent.data = uri
                             this@VerticalWebActivity.startActivityForResult(intent, 200)
                             dialog.dismiss()
-                        }, null
+                        } }, null
                     )
                     dialog.show()
                 }

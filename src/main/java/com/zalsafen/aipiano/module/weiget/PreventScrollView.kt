@@ -16,7 +16,7 @@ class PreventScrollView : NestedScrollView {
      * super is never called, so this view never scrolls by touch. Returning true consumes the
      * event here.
      */
-    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
         return prevent
     }
 

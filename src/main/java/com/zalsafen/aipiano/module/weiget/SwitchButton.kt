@@ -28,7 +28,7 @@ class SwitchButton : View {
     private var radius: Float = ScreenUtil.dip2px(12f).toFloat()
 
     private var uncheckedBg: Int = 0xffECEAED.toInt()
-    private var checkedBg: Int = 0xFF913D
+    private var checkedBg: Int = 0xFFFF913D.toInt()
     private val mPaintBg: Paint = Paint()
     private val mPaintButton: Paint = Paint()
     private var viewHeight: Int = 0

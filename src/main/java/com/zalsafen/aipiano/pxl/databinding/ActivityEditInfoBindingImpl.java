@@ -130,7 +130,7 @@ public class ActivityEditInfoBindingImpl extends ActivityEditInfoBinding  {
 
     @Override
     public void setVm(@Nullable com.zalsafen.aipiano.module.setting.vm.EditInfoViewModel Vm) {
-        this.vm = Vm;
+        this.mVm = Vm;
         synchronized(this) {
             // Flag 4 (0x10) is in every mask of executeBindings. A new vm therefore re-reads all
             // four fields and re-attaches all four listeners, including when Vm is null.
@@ -205,7 +205,7 @@ public class ActivityEditInfoBindingImpl extends ActivityEditInfoBinding  {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableField<java.lang.String> vmName = null;
-        com.zalsafen.aipiano.module.setting.vm.EditInfoViewModel vm = this.vm;
+        com.zalsafen.aipiano.module.setting.vm.EditInfoViewModel vm = this.mVm;
         java.lang.String vmNameGet = null;
         androidx.databinding.ObservableField<java.lang.String> vmDate = null;
         OnClickListenerImpl2 vmToLevelAndroidViewViewOnClickListener = null;

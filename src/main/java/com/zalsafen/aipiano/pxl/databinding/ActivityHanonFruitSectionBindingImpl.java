@@ -96,7 +96,7 @@ public class ActivityHanonFruitSectionBindingImpl extends ActivityHanonFruitSect
 
     @Override
     public void setVm(@Nullable com.zalsafen.aipiano.module.hanon.vm.HaNonSectionViewModel Vm) {
-        this.vm = Vm;
+        this.mVm = Vm;
         synchronized(this) {
             // Bit 2 is in all three masks, so a new vm refreshes the listener, title and count.
             mDirtyFlags |= 0x4L;
@@ -148,7 +148,7 @@ public class ActivityHanonFruitSectionBindingImpl extends ActivityHanonFruitSect
         java.lang.String vmFruitCountGet = null;
         androidx.databinding.ObservableField<java.lang.String> vmFruitCount = null;
         androidx.databinding.ObservableField<java.lang.String> vmTitle = null;
-        com.zalsafen.aipiano.module.hanon.vm.HaNonSectionViewModel vm = this.vm;
+        com.zalsafen.aipiano.module.hanon.vm.HaNonSectionViewModel vm = this.mVm;
         OnClickListenerImpl vmBackClickAndroidViewViewOnClickListener = null;
 
         if ((dirtyFlags & 0xfL) != 0) {

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalsafen.aipiano.landscape.challenge.StrokeTextView;
+import com.zalsafen.aipiano.view.StrokeTextView;
 import com.zalsafen.aipiano.pxl.R;
 
 public abstract class ActivityLevelDetailsBinding extends ViewDataBinding {

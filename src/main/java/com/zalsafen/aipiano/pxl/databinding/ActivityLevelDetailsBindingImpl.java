@@ -64,9 +64,9 @@ public class ActivityLevelDetailsBindingImpl extends ActivityLevelDetailsBinding
             , (android.widget.RelativeLayout) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[17]
             , (android.widget.TextView) bindings[10]
-            , (com.zalsafen.aipiano.landscape.challenge.StrokeTextView) bindings[14]
+            , (com.zalsafen.aipiano.view.StrokeTextView) bindings[14]
             , (android.widget.TextView) bindings[5]
-            , (com.zalsafen.aipiano.landscape.challenge.StrokeTextView) bindings[13]
+            , (com.zalsafen.aipiano.view.StrokeTextView) bindings[13]
             );
         // Clears the layout's tag on the root so that setRootTag can attach this binding to the
         // root view.

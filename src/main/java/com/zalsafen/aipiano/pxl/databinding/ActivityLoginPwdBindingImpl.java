@@ -133,7 +133,7 @@ public class ActivityLoginPwdBindingImpl extends ActivityLoginPwdBinding {
 
     @Override
     public void setVm(@Nullable com.zalsafen.aipiano.module.login.vm.LoginPwdViewModel Vm) {
-        this.vm = Vm;
+        this.mVm = Vm;
         synchronized(this) {
             // 0x100 is in every section mask (0x300 | field bit). A new view model therefore
             // re-reads and re-registers all eight fields, not just the changed ones.
@@ -254,7 +254,7 @@ public class ActivityLoginPwdBindingImpl extends ActivityLoginPwdBinding {
             mDirtyFlags = 0;
         }
         // The view model is read once, so one pass never mixes values from two view models.
-        LoginPwdViewModel vm = this.vm;
+        LoginPwdViewModel vm = this.mVm;
         android.view.View.OnClickListener vmOnClickNextAndroidViewViewOnClickListener = null;
         ActivityLoginPwdBindingImpl.OnClickListenerImpl1 vmOnClickResetPwdSetValue = null;
         ActivityLoginPwdBindingImpl.OnClickListenerImpl2 vmOnClickResendSetValue = null;

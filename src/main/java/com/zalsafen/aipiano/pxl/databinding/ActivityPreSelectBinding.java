@@ -128,7 +128,7 @@ public abstract class ActivityPreSelectBinding extends ViewDataBinding {
    * model is set.
    */
   @Bindable
-  protected PreSelectViewModel vm;
+  protected PreSelectViewModel mVm;
 
   /**
    * The view arguments must arrive in exactly this order, because each one is assigned to the
@@ -190,7 +190,7 @@ public abstract class ActivityPreSelectBinding extends ViewDataBinding {
 
   @Nullable
   public PreSelectViewModel getVm() {
-    return vm;
+    return mVm;
   }
 
   /**

@@ -133,7 +133,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding  {
 
     @Override
     public void setVersion(@Nullable java.lang.String Version) {
-        this.version = Version;
+        this.mVersion = Version;
         synchronized(this) {
             // Flags are OR-ed under the lock so bits set concurrently are not lost before
             // executeBindings takes them.
@@ -144,7 +144,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding  {
     }
     @Override
     public void setUserInfo(@Nullable com.zalsafen.aipiano.bean.UserInfo UserInfo) {
-        this.userInfo = UserInfo;
+        this.mUserInfo = UserInfo;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -166,8 +166,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String version = this.version;
-        com.zalsafen.aipiano.bean.UserInfo userInfo = this.userInfo;
+        java.lang.String version = this.mVersion;
+        com.zalsafen.aipiano.bean.UserInfo userInfo = this.mUserInfo;
         java.lang.String userInfoMobile = null;
         java.lang.String userInfoName = null;
         // Example: setVersion alone leaves the flags at 0x1. 0x1 & 0x5 = 1 updates the version

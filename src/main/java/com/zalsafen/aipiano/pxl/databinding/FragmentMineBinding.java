@@ -62,7 +62,7 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
      * This stays null until setVm is called. getVm returns whatever was last set, including null.
      */
     @Bindable
-    protected MineViewModel vm;
+    protected MineViewModel mVm;
 
     /**
      * Views arrive in the same order as the fields. Swapping two arguments of the same type would
@@ -91,7 +91,7 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
 
     @Nullable
     public MineViewModel getVm() {
-        return vm;
+        return mVm;
     }
 
     @NonNull

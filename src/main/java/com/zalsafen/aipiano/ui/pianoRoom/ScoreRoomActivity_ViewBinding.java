@@ -54,9 +54,9 @@ public class ScoreRoomActivity_ViewBinding implements Unbinder {
             }
         });
         target.tvRoomTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_room_title, "field 'tvRoomTitle'", TextView.class);
-        target.viewRoomStepRead = (ImageView) Utils.findRequiredViewAsType(source, R.id.view_room_step_read, "field 'viewRoomStepRead'", ImageView.class);
-        View findRequiredView = Utils.findRequiredView(source, R.id.view_room_step_promote, "field 'viewRoomStepPromote' and method 'onViewClicked'");
-        target.viewRoomStepPromote = (ImageView) Utils.castView(findRequiredView, R.id.view_room_step_promote, "field 'viewRoomStepPromote'", ImageView.class);
+        target.viewRoomStepPromote = (ImageView) Utils.findRequiredViewAsType(source, R.id.view_room_step_promote, "field 'viewRoomStepPromote'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(source, R.id.view_room_step_read, "field 'viewRoomStepRead' and method 'onViewClicked'");
+        target.viewRoomStepRead = (ImageView) Utils.castView(findRequiredView, R.id.view_room_step_read, "field 'viewRoomStepRead'", ImageView.class);
         this.view7f0a0987 = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

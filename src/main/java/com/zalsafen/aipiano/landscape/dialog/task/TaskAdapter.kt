@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.zalsafen.aipiano.landscape.challenge.StrokeTextView
+import com.zalsafen.aipiano.view.StrokeTextView
 import com.zalsafen.aipiano.pxl.R
 import com.zalsafen.aipiano.utils.click
 import com.lanvavel.common.new_.BaseRecyclerAdapter
@@ -73,7 +73,7 @@ class TaskAdapter(value: List<DeerTaskBean.TaskItem>) : BaseRecyclerAdapter<Deer
         // Only the last row gets a bottom gap. Other rows reset it to 0 because holders are
         // reused.
         param.bottomMargin = if(position == itemCount - 1) getDimens(R.dimen.qb_px_8) else 0
-        LogUtil.e(tag, "bottomMargin=${param.bottomMargin} " +
+        LogUtil.e(TAG, "bottomMargin=${param.bottomMargin} " +
                 "position=$position itemCount=${itemCount}")
         holder.itemView.layoutParams = param
     }

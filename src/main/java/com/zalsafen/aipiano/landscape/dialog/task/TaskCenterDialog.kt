@@ -88,7 +88,7 @@ class TaskCenterDialog(
                 claimRewards(item.taskId)
             } else if(item.status == -1) {
                 if(!TextUtils.isEmpty(item.jumpType) && !TextUtils.isEmpty(item.jumpUrl)) {
-                    LogUtil.e(TAG, "即将跳转：type=${item.jumpType} url=${item.jumpUrl}")
+                    LogUtil.e(tag2, "即将跳转：type=${item.jumpType} url=${item.jumpUrl}")
                     // For jumpType "1", jumpUrl must equal one of the TaskJumpType modes,
                     // otherwise nothing opens. For jumpType "0", jumpUrl goes straight to
                     // RankingActivity.
@@ -225,7 +225,7 @@ class TaskCenterDialog(
         // The daily tab shows the activity bar above the list, so its list starts lower
         // (qb_px_108) than the achievement list (qb_px_86).
         var rvMarginTop: Int = getDimens(R.dimen.qb_px_108)
-        adapter.type = type
+        adapter.setType(type)
         if(type == TaskType.Everyday) {
             if(languageType == 0) {
                 binding.flEverydayMenu.setBackgroundResource(R.mipmap.task_center_everyday_select)
@@ -301,7 +301,7 @@ class TaskCenterDialog(
                 val rewards: ArrayList<Reward> = gson.fromJson(t, type)
                 // With no rewards, no dialog is shown and the task list is not reloaded.
                 if (rewards.isEmpty()) {
-                    LogUtil.e(TAG, "领取奖励为空。。。taskId=$taskId")
+                    LogUtil.e(tag2, "领取奖励为空。。。taskId=$taskId")
                     return
                 }
                 TaskRewardDialog(context, rewards).show()

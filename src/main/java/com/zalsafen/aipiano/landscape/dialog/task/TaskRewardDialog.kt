@@ -61,7 +61,7 @@ class  TaskRewardDialog(context: Context, val rewards: ArrayList<Reward>) :
     }
 
 
-    override val layoutId = R.layout.dialog_task_reward
+    override fun getLayoutId() = R.layout.dialog_task_reward
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

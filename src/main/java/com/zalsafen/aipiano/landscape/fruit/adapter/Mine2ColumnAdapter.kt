@@ -53,7 +53,7 @@ class Mine2ColumnAdapter(data: ArrayList<DecorateItemBean>): BaseRecyclerAdapter
             // formatted into the lock tip.
             if (data.effectiveType == "0") {
                 holder.containerView.findViewById<ImageView>(R.id.ivLeftIcon).setImageDrawable(getDrawable(R.mipmap.fruit_mall_item_limit_time_ic))
-                holder.containerView.findViewById<TextView>(R.id.tvLockTip).text = String.format(getString(R.string.fruitmall_t1)!!, data.days)
+                holder.containerView.findViewById<TextView>(R.id.tvLockTip).text = String.format(getString(R.string.fruitmall_t5)!!, data.days)
                 holder.containerView.findViewById<TextView>(R.id.tvOrnamentPrice).text = getString(R.string.fruitmall_mine_purchased)
             }else {
                 holder.containerView.findViewById<TextView>(R.id.tvLockTip).text = getString(R.string.fruitmall_t3)

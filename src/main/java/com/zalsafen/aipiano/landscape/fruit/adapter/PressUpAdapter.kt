@@ -29,7 +29,7 @@ class PressUpAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) : BaseRecyc
     var adaptationScale = 1f
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        val d = getDatas()[holder.adapterPosition]
+        val d = datas[holder.adapterPosition]
         with(holder.containerView) {
             ivFruitIcon.setImageResource(R.mipmap.fruit_mall_fruit_ic)
             tvOrnamentName.text = d.name
@@ -66,7 +66,7 @@ class PressUpAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) : BaseRecyc
         holder.itemView.click {
             // The position is read again at click time because the row may have moved since it was
             // bound.
-            val data = getDatas()[holder.adapterPosition]
+            val data = datas[holder.adapterPosition]
             if (data.permission == "1") {
                 KplToast.postError(getString(R.string.fruitmall_t8)!!)
                 return@click

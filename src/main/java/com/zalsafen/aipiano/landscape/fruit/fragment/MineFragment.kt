@@ -780,8 +780,8 @@ class MineFragment : BaseFragment<FragmentFruitmallMineBinding>() {
                 val scale =
                     screenWidth / resources.getDimensionPixelSize(R.dimen.qb_px_417).toFloat()
                 LogUtil.e(TAG, "onGlobalLayout width=${screenWidth}  scale=$scale")
-                mColumn2Adapter.setAdaptationScale(scale)
-                mColumn3Adapter.setAdaptationScale(scale)
+                mColumn2Adapter.adaptationScale = scale
+                mColumn3Adapter.adaptationScale = scale
             }
         })
         binding.rv3Column.apply {

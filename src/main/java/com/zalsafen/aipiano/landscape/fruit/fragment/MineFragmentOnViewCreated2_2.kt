@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 @Suppress("ClassName")
 internal class MineFragmentOnViewCreated2_2(receiver: Any) :
     FunctionReferenceImpl(0, receiver, MineFragment::class.java, "setWallpaperData", "setWallpaperData()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (this.receiver as MineFragment).setWallpaperData()
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 @Suppress("ClassName")
 internal class MineFragmentOnViewCreated2_9(receiver: Any) :
-    FunctionReferenceImpl(0, receiver, MineFragment::class.java, "previewWallPaper", "previewWallPaper()V", 0), Function0<Unit> {
+    FunctionReferenceImpl(0, receiver, MineFragment::class.java, "previewWallPaper", "previewWallPaper()V", 0), Function0<Any?> {
     override fun invoke() {
         (this.receiver as MineFragment).previewWallPaper()
     }

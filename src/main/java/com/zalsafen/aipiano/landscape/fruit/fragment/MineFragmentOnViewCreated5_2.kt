@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 @Suppress("ClassName")
 internal class MineFragmentOnViewCreated5_2(receiver: Any) :
     FunctionReferenceImpl(0, receiver, MineFragment::class.java, "previewAvatarFrame", "previewAvatarFrame()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (this.receiver as MineFragment).previewAvatarFrame()
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 @Suppress("ClassName")
 internal class MineFragmentOnViewCreated6_2(receiver: Any) :
     FunctionReferenceImpl(0, receiver, MineFragment::class.java, "previewDynWallPaper", "previewDynWallPaper()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (this.receiver as MineFragment).previewDynWallPaper()
     }

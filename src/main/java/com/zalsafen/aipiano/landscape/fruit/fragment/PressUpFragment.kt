@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.zalsafen.aipiano.bus.LiveDataBus
 import com.zalsafen.aipiano.landscape.dialog.DialogSubmitPay
 import com.zalsafen.aipiano.landscape.fruit.adapter.PressUpAdapter
+import com.zalsafen.aipiano.landscape.fruit.bean.DecorateBean
 import com.zalsafen.aipiano.landscape.fruit.bean.DecorateCartMode
 import com.zalsafen.aipiano.landscape.fruit.bean.DecoratePreviewCart
 import com.zalsafen.aipiano.landscape.fruit.bean.DressUpType
@@ -31,7 +32,7 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
 
     private lateinit var mSubMenu : TextView
     private var mSubMenuType : Int = 0
-    private var mAdapter = PressUpAdapter(mutableListOf())
+    private var mAdapter = PressUpAdapter(arrayListOf())
     private var cart = DecoratePreviewCart()
     lateinit var vm : FruitMallViewModel
 
@@ -126,7 +127,7 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
                 // wide as that dimension gives 2.0, which the adapter uses to size its items.
                 val scale = width.toFloat() / resources.getDimensionPixelSize(R.dimen.qb_px_417)
                 LogUtil.e(TAG,"onGlobalLayout width=${width}  scale=${scale}")
-                mAdapter.setAdaptationScale(scale)
+                mAdapter.adaptationScale = scale
             }
         })
 
@@ -162,7 +163,7 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
     }
 
     private fun bindLiveDataListener(){
-        LiveDataBus.width("RefreshPressUpData").observe(this){
+        LiveDataBus.width<DecorateBean>("RefreshPressUpData").observe(this){
             LogUtil.e(TAG,"RefreshPressUpData")
             val findDecorateCartModeByType = findDecorateCartModeByType(mSubMenuType)
             // The highlight is set before the new data is bound, so the rebound list shows the

@@ -160,8 +160,8 @@ class PropFragment : BaseFragment<FragmentFruitmallPropBinding>() {
                     val width = hsSubMenu.width
                     val scale = width / resources.getDimensionPixelSize(R.dimen.qb_px_417).toFloat()
                     LogUtil.e(TAG, "onGlobalLayout width=$width  scale=$scale")
-                    mAvatarFrameAdapter.setAdaptationScale(scale)
-                    mWallpaperAdapter.setAdaptationScale(scale)
+                    mAvatarFrameAdapter.adaptationScale = scale
+                    mWallpaperAdapter.adaptationScale = scale
                 }
             })
         }

@@ -31,7 +31,7 @@ class SkinFragment : BaseFragment<FragmentFruitmallSkinBinding>() {
     //获取所有伴随共有数据的VM
     lateinit var vm: FruitMallViewModel
 
-    private val mSkinAdapter = PropWallpaperAdapter(mutableListOf())
+    private val mSkinAdapter = PropWallpaperAdapter(arrayListOf())
 
     /**
      * Only this fragment can replace the cart, but its skin field is changed in place on every
@@ -105,7 +105,7 @@ class SkinFragment : BaseFragment<FragmentFruitmallSkinBinding>() {
             layoutManager = GridLayoutManager(requireContext(), 2)
             adapter = mSkinAdapter
             val spaceItemDecoration = GridSpaceItemDecoration(
-                3,
+                2,
                 resources.getDimensionPixelSize(R.dimen.qb_px_16),
                 resources.getDimensionPixelSize(R.dimen.qb_px_16)
             )
@@ -134,7 +134,7 @@ class SkinFragment : BaseFragment<FragmentFruitmallSkinBinding>() {
                 // Ratio of the list width to the qb_px_417 dimension. For example, a 834 px width
                 // over 417 px gives a scale of 2.0 for the adapter.
                 val scale = parent.toFloat() / child
-                mSkinAdapter.setAdaptationScale(scale)
+                mSkinAdapter.adaptationScale = scale
             }
         })
         binding.incSkin.tvSubmit.click {

@@ -13,7 +13,7 @@ import com.lanvavel.uikit.BaseRecyclerViewHolder
 import kotlinx.android.synthetic.main.adapter_dialog_technical_speed_item.view.*
 
 class DialogTechnicalSpeedAdapter(
-    private val context: Dialog,
+    private val dialog: Dialog,
     val menus: ArrayList<SelectMenuBean>, var selectPos: Int
 ) : BaseRecyclerAdapter<SelectMenuBean>(menus) {
     var mListener: DialogSpecialRoomSelect.OnSelectMenuListener? = null
@@ -69,7 +69,7 @@ class DialogTechnicalSpeedAdapter(
             // longer match.
             val position = holder.layoutPosition
             // The dialog is dismissed before the listener receives the chosen menu.
-            context.dismiss()
+            dialog.dismiss()
             mListener?.onMenuClick(menus[position])
         }
     }

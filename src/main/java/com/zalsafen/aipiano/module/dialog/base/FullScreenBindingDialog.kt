@@ -53,6 +53,8 @@ abstract class FullScreenBindingDialog<T : ViewDataBinding>(
 
     val tag2: String get() = TAG
 
+    val tag: String get() = TAG
+
     val mBinding: T get() = binding
 
     override val context2: Context get() = this.context

@@ -5,7 +5,7 @@ import com.zalsafen.aipiano.module.hanon.bean.HaNonChapterSectionBean.ScoreMap
 data class ModeCardBean(val topBarBean: TopBarBean,
                         val scoreMapBean: ScoreMap,
                         var isSelected: Boolean = false) {
-    fun getFruitCount() = scoreMapBean.fruitNum
+    val fruitCount get() = scoreMapBean.fruitNum
 
     /**
      * Success reads only complete, where 1 means finished; checked is not consulted.

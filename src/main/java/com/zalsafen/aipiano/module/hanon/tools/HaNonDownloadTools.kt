@@ -50,7 +50,7 @@ object HaNonDownloadTools {
                 callback(true)
             }catch (e: java.lang.Exception){
                 e.printStackTrace()
-                callback(true)
+                callback(false)
             }
             withContext(Dispatchers.Main){
                 KplLoadingDialog.hideLoadingDialog()
@@ -58,7 +58,7 @@ object HaNonDownloadTools {
         }
     }
 
-    fun getScores() : List<LocalScoreBean>{
+    val scores : List<LocalScoreBean> get() {
         // Returns a copy so callers cannot change the stored list.
         return localList.toMutableList()
     }

@@ -25,7 +25,7 @@ class JsonTools {
             if (jsonObj.has("measureList")) {
                 val measureObj = jsonObj.getJSONObject("measureList")
                 val measureKey = measureObj.keys()
-                val measureBeans: MutableList<ScoreBean.MeasureBean> =
+                val measureBeans: ArrayList<ScoreBean.MeasureBean> =
                     ArrayList(measureObj.length() + 2)
                 while (measureKey.hasNext()) {
                     val measureNum: String = measureKey.next().toString()
@@ -43,13 +43,13 @@ class JsonTools {
             //解析连音信息
             if (jsonObj.has("beamList")) {
                 val beamListJSONObject = jsonObj.getJSONObject("beamList")
-                val beamListBeans: MutableList<ScoreBean.BeamBean> =
+                val beamListBeans: ArrayList<ScoreBean.BeamBean> =
                     ArrayList(beamListJSONObject.length() + 2)
                 val beamKey = beamListJSONObject.keys()
                 while (beamKey.hasNext()) {
                     val beamNum = beamKey.next().toString()
                     val curBeamArray: JSONArray = beamListJSONObject.getJSONArray(beamNum)
-                    val beamList: MutableList<Int> = ArrayList()
+                    val beamList: ArrayList<Int> = ArrayList()
                     for (j in 0 until curBeamArray.length()) {
                         beamList.add(curBeamArray.getInt(j))
                     }

@@ -34,7 +34,7 @@ class HaNonHomeViewModel : BaseViewModel() {
         // chapter is only set once the chapter list request succeeds, so before that this click
         // does nothing.
         if (::chapter.isInitialized) {
-            val p: MutableList<HaNonChapterBean.Rule> = chapter.ruleList
+            val p: List<HaNonChapterBean.Rule> = chapter.ruleList
             val l = mutableListOf<HaNonChapterBean.Rule>()
             p.forEach {
                 // Only rules whose code is "STRATEGY_CODE" are shown; if none match, the dialog

@@ -27,7 +27,7 @@ class HomeMoreViewAdapter(data: List<Record>) :
     }
 
     init {
-        setMoreLayout(true)
+        moreLayout = true
     }
 
     private var margin20 = PianoApplication.getInstance().resources.getDimensionPixelSize(R.dimen.qb_px_20)

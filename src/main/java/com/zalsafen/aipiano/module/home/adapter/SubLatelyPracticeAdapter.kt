@@ -12,7 +12,7 @@ import java.util.ArrayList
 class SubLatelyPracticeAdapter(values: ArrayList<RecentScoreBean.RecordBean>) :
     BaseRecyclerAdapter<RecentScoreBean.RecordBean>(values) {
     init {
-        isMoreLayout = true
+        moreLayout = true
     }
 
     // At most three items, plus a footer when there are more

@@ -64,7 +64,7 @@ public class GameMapInfo(
 
         var beginTime = System.currentTimeMillis()
 
-        val positions = GameMapConstants.getLevelRectPosition()
+        val positions = GameMapConstants.LevelRectPosition
         // The list returned by GameMapConstants is emptied and refilled here, so it always holds
         // this map's rects, in level order.
         positions.clear()

@@ -31,17 +31,17 @@ class AdventureViewModel : BaseViewModel() {
 
 
     /**
-     * isRefreshing picks the bus channel, so listeners on "AdventureMaps" never receive refresh
+     * isRefresh picks the bus channel, so listeners on "AdventureMaps" never receive refresh
      * results.
      */
-    fun getAdventureMaps(isRefreshing: Boolean = false) {
+    fun getAdventureMaps(isRefresh: Boolean = false) {
         val netUtil = NetUtil.getInstance()
         netUtil.addParam("", "")
         netUtil.get("https://api.piano-app.example/piano/stage/listForUser",
             object : NetCallback<String>() {
                 override fun onSuccess(data: String, dataLength: Long) {
                     val bean = getGson().fromJson(data, AdventureMapBean::class.java)
-                    if (isRefreshing) {
+                    if (isRefresh) {
                         LiveDataBus.width("RefreshAdventureMaps").setValue(bean)
                     } else {
                         LiveDataBus.width("AdventureMaps").setValue(bean)
@@ -117,7 +117,7 @@ class AdventureViewModel : BaseViewModel() {
         context: Context,
         completed: () -> Unit
     ) {
-        getNetUtil().addParams(HashMap())
+        getNetUtil().addParams(HashMap<String, Any>())
 
         getNetUtil().post(
             "https://api.piano-app.example/piano/stage/gift/receive/${reward.rewardId}",

@@ -26,7 +26,7 @@ class MusicListAdapter(
     }
 
     override fun refreshData(datas: ArrayList<ScoreListBean.RecordBean>) {
-        setDatas(datas)
+        this.datas = datas
         // After new data no row is highlighted.
         selectIndex = -1
         notifyDataSetChanged()
@@ -37,10 +37,10 @@ class MusicListAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        holder.getContainerView().findViewById<TextView>(R.id.tvScoreName).text =
+        holder.containerView.findViewById<TextView>(R.id.tvScoreName).text =
             datas2.get(position).name
 
-        var view =holder.getContainerView().findViewById<ImageView>(R.id.ivFree)
+        var view =holder.containerView.findViewById<ImageView>(R.id.ivFree)
 
         // INVISIBLE keeps the badge's space, so names stay aligned whether or not an item is free.
         if (datas2.get(position).free == 0) {

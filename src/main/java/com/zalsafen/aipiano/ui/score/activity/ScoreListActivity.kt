@@ -167,7 +167,7 @@ class ScoreListActivity : BaseActivity<ActivityScoreListBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBinding(ActivityScoreListBinding.inflate(layoutInflater))
+        binding = ActivityScoreListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Must be set before registerDataChange and initView, which both use it.
         viewModel = ViewModelProviders.of(this)[ScoreListViewModel::class.java]

@@ -57,7 +57,7 @@ class SeriesBookActivity : BaseActivity<ActivitySeriesBookBinding>() {
         bookTypeBeans?.apply {
             // positionCurrent indexes the category list of the book type, and the type's own id is
             // sent as epid. No request is made while bookTypeBeans is null.
-            viewModel.getBookList(pageNum, 12, list!![positionCurrent].id, epid)
+            viewModel.getBookList(pageNum, 12, list!![positionCurrent].id, epid!!)
         }
     }
 

@@ -144,7 +144,7 @@ public class RecentScoreListAdapter extends RecyclerView.Adapter<RecentScoreList
                 String previewUrl=recordBean.getAiImage();
                 String name=recordBean.getName();
                 int id=recordBean.getId();
-                String msgShow=recordBean.getMsgShow();
+                int msgShow=recordBean.getMsgShow();
                 String msgBoxText=recordBean.getMsgBoxText();
                 new DialogScoreItem(context,previewUrl,recordBean.getFree(),id,name,"",msgShow,msgBoxText).show();
             }
