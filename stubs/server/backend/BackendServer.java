@@ -7,7 +7,7 @@
  * data in memory (users, tokens, SMS codes, reset tokens, app releases) and works every answer out
  * of the request and that data. Serves now: login (cipher, account check, SMS code, code login,
  * password login, reset code, set password), user/info, app/version, app/appInfo, app/deer/home,
- * user/home/config, im/comet. Unknown paths answer HTTP 404.
+ * user/home/config, im/comet, and the release APK under /download/. Unknown paths answer HTTP 404.
  * The SMS code it "sends" is a random 6 digits, written to its log (stdout and log()) as
  * "SMS to +86 13800000000: code 123456".
  * Login secrets: the app's RSAUtils encrypts with the public half of a test RSA key pair made for
@@ -190,6 +190,7 @@ public class BackendServer {
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/download/", this::download);
         server.start();
     }
 
@@ -226,6 +227,27 @@ public class BackendServer {
     private void log(String line) {
         log.add(line);
         System.out.println("[backend] " + line);
+    }
+
+    /** The APK of a release (the url app/version gives): a stand-in file naming the release, 64 KiB. */
+    private void download(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/download/".length());
+        Release r = releases.values().stream().filter(x -> name.equals("kpl_" + x.version() + ".apk")).findFirst().orElse(null);
+        log("GET " + ex.getRequestURI().getPath() + " -> " + (r == null ? 404 : 200));
+        if (r == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] line = ("stand-in apk " + r.version() + " " + r.description() + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] body = new byte[64 * 1024];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = line[i % line.length];
+        }
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {
