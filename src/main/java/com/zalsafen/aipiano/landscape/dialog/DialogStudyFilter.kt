@@ -22,7 +22,7 @@ import com.lanvavel.common.config.AuthPreferences
 class DialogStudyFilter(
     context: Context,
     val scoreLevelBean: ScoreLevelBean,
-    var filterTag: SelectMenuFilterRecord,
+    var tag: SelectMenuFilterRecord,
     var callback: (filterRecord: SelectMenuFilterRecord) -> Unit
 ): FullScreenBindingDialog<DialogStudyFilterBinding>(context, R.style.room_guide_dialog) {
     override fun getLayoutId(): Int = R.layout.dialog_study_filter
@@ -31,36 +31,36 @@ class DialogStudyFilter(
     //设置标题
     private fun setMenuDisplay() {
         // Any tag outside 1 to 4 leaves both the title and the adapter data unset.
-        when (filterTag.tag) {
+        when (tag.tag) {
             1 -> {//练琴筛选
                 binding.tvTitle.setText(getString(R.string.study_piano_empty_tip9))
                 // Single-choice tags pass one index, where -1 means nothing is selected. Tag 2
                 // passes an int array of selected positions.
-                mAdapter.resetData(scoreLevelBean, filterTag.periodIndex)
+                mAdapter.resetData(scoreLevelBean, tag.periodIndex)
             }
             2 -> {//难度筛选
                 binding.tvTitle.setText(getString(R.string.study_piano_empty_tip7))
-                mAdapter.resetData(scoreLevelBean, filterTag.levelIndex, false)
+                mAdapter.resetData(scoreLevelBean, tag.levelIndex, false)
             }
             3 -> {//曲风筛选
                 binding.tvTitle.setText(getString(R.string.study_piano_empty_tip8))
-                mAdapter.resetData(scoreLevelBean, filterTag.genreIndex)
+                mAdapter.resetData(scoreLevelBean, tag.genreIndex)
             }
             4 -> {
                 binding.tvTitle.setText(getString(R.string.study_piano_empty_tip10))
-                mAdapter.resetData(scoreLevelBean, filterTag.specialIndex)
+                mAdapter.resetData(scoreLevelBean, tag.specialIndex)
             }
         }
     }
 
     //多列显示
     fun multipleColumn(): Boolean {
-        return filterTag.tag == 2 || filterTag.tag == 4
+        return tag.tag == 2 || tag.tag == 4
     }
 
     //多项选择
     fun multipleSelect(): Boolean {
-        return filterTag.tag == 2
+        return tag.tag == 2
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,28 +72,28 @@ class DialogStudyFilter(
         binding.root.click { dismiss() }
         //重置
         binding.tvReset.click {
-            when (filterTag.tag) {
+            when (tag.tag) {
                 1 -> {
-                    filterTag.periodIndex = -1
+                    tag.periodIndex = -1
                 }
                 2 -> {
-                    filterTag.levelIndex = intArrayOf()
+                    tag.levelIndex = intArrayOf()
                 }
                 3 -> {
-                    filterTag.genreIndex = -1
+                    tag.genreIndex = -1
                 }
                 4 -> {
-                    filterTag.specialIndex = -1
+                    tag.specialIndex = -1
                 }
             }
-            callback.invoke(filterTag)
+            callback.invoke(tag)
             dismiss()
         }
         //确定
         binding.tvConfirm.click {
             // For tag 4, non-VIP users are sent to login or the VIP purchase dialog. The dialog
             // stays open, and no selection is saved.
-            if (filterTag.tag == 4 && !AuthPreferences.isVip()) {
+            if (tag.tag == 4 && !AuthPreferences.isVip()) {
                 if (!AuthPreferences.isLogin()) {
                     LiveDataBus.width("NotifyNeedLogin").value = 1
                 } else {
@@ -106,21 +106,21 @@ class DialogStudyFilter(
                 }
                 return@click
             }
-            when (filterTag.tag) {
+            when (tag.tag) {
                 1 -> {
-                    filterTag.periodIndex = mAdapter.singleIndex
+                    tag.periodIndex = mAdapter.singleIndex
                 }
                 2 -> {
-                    filterTag.levelIndex = mAdapter.selectPos
+                    tag.levelIndex = mAdapter.selectPos
                 }
                 3 -> {
-                    filterTag.genreIndex = mAdapter.singleIndex
+                    tag.genreIndex = mAdapter.singleIndex
                 }
                 4 -> {
-                    filterTag.specialIndex = mAdapter.singleIndex
+                    tag.specialIndex = mAdapter.singleIndex
                 }
             }
-            callback.invoke(filterTag)
+            callback.invoke(tag)
             dismiss()
         }
 
@@ -149,7 +149,7 @@ class DialogStudyFilter(
         // read.
         setMenuDisplay()
 
-        if (filterTag.tag == 4 && !AuthPreferences.isVip()) {
+        if (tag.tag == 4 && !AuthPreferences.isVip()) {
             // For non-VIP users on tag 4, a tap on an item also leads to the login or VIP prompt.
             mAdapter.setItemClickListener { _, _, _, _ ->
                 if (!AuthPreferences.isLogin()) {

@@ -218,7 +218,7 @@ class DialogEvaluationResult(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtil.e(
-            tag, "对=$rightNoteCount 错=$wrongNoteCount total=$total scoreName=$scoreName vo=$vo"
+            tag2, "对=$rightNoteCount 错=$wrongNoteCount total=$total scoreName=$scoreName vo=$vo"
         )
         enterAnimation()
         setViewClick()
@@ -327,7 +327,7 @@ class DialogEvaluationResult(
         })
         // The fruit bar is all or nothing: any fruit fills it.
         val fruitPercent = if (vo.fruitNum > 0) 100 else 0
-        LogUtil.e(tag, "timeProg=$timeProgress fruitProg=$fruitPercent")
+        LogUtil.e(tag2, "timeProg=$timeProgress fruitProg=$fruitPercent")
         //播放进度条动画
         if (timeProgress > 0) {
             ObjectAnimator.ofInt(binding.viewTimeProgress, "currentProgress", 0, timeProgress)

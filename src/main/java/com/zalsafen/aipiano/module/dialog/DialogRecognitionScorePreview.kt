@@ -42,7 +42,7 @@ class DialogRecognitionScorePreview(
             // placeholder background is cleared and the view shown at that moment rather than
             // during the fade.
             override fun onAnimationEnd(animation: Animator) {
-                LogUtil.e(tag, "w=" + binding.ivScoreCover.width + " h=" + binding.ivScoreCover.height)
+                LogUtil.e(tag2, "w=" + binding.ivScoreCover.width + " h=" + binding.ivScoreCover.height)
                 binding.ivScoreCover.background = null
                 binding.ivScoreCover.visibility = View.VISIBLE
                 KplImageLoader.getInstance().load(aiImage).into(binding.ivScoreCover)
