@@ -6,8 +6,18 @@
  * code 40002 means the token is unknown or expired (the app logs the user out). It keeps its own
  * data in memory (users, tokens, SMS codes, reset tokens, app releases) and works every answer out
  * of the request and that data. Serves now: login (cipher, account check, SMS code, code login,
- * password login, reset code, set password), user/info, app/version, app/appInfo, app/deer/home,
- * user/home/config, im/comet, and the release APK under /download/. Unknown paths answer HTTP 404.
+ * password login, reset code, set password), user/info, user/modify, app/version, app/appInfo,
+ * app/deer/home, user/home/config, im/comet, oss/getToken, and the release APK under /download/.
+ * Unknown paths answer HTTP 404.
+ * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
+ * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
+ * protocolType 2 are relayed to every bound socket; heartbeats (3) need no answer. When a user's
+ * info changes (user/modify), the server sends {"type":"updateUserInfo","userId":..} to that user.
+ * OSS: oss/getToken hands a logged-in user a temporary access key, secret and security token (one
+ * hour) with the bucket and this server as its endpoint. The bucket is served path-style, as the
+ * OSS SDK addresses an IP endpoint: PUT, GET and DELETE /<bucket>/<object key>, kept in memory. A
+ * request whose security token is unknown or expired answers 403 (OSS error XML); signatures are
+ * not checked.
  * The SMS code it "sends" is a random 6 digits, written to its log (stdout and log()) as
  * "SMS to +86 13800000000: code 123456".
  * Login secrets: the app's RSAUtils encrypts with the public half of a test RSA key pair made for
@@ -26,6 +36,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -48,6 +66,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
@@ -65,6 +84,8 @@ public class BackendServer {
             + "GPFds0DKIPkSwQlp/rXITWtZ2ns4OoU0u9Sc+yZeTZbTtt4T8954b0hS/4quJihBfyaLD1y9VU0EXQI=";
     private static final long CODE_TTL = 5 * 60_000L;
     private static final long TOKEN_TTL = 7 * 24 * 3600_000L;
+    private static final long OSS_TOKEN_TTL = 3600_000L;
+    private static final String BUCKET = "app-files";
     private static final String[] SLOTS = {"headdress", "pants", "clothes", "back", "shoes", "pendant"};
     /** Practice counts that each unlock one achievement. */
     private static final int[] ACHIEVEMENTS = {1, 10, 50, 100, 500};
@@ -87,8 +108,9 @@ public class BackendServer {
 
     /** Serialised as the app's UserInfo; transient fields stay on the server. */
     static final class User {
-        String id, areaCode, mobile, name, identifier, lastLogin, token, avatar = "", avatarFrame = "";
+        String id, areaCode, mobile, name, identifier, lastLogin, token, avatar = "", avatarFrame = "", birth, motto;
         int status, payStatus, vipStatus, activate;
+        Integer gender, levelId;
         transient String pwdHash;
         transient long tokenExpires, practiceSeconds, todaySeconds;
         transient int practiceCount, maxScore, fruit;
@@ -100,6 +122,9 @@ public class BackendServer {
     }
 
     record Release(String version, String minVersion, String description) {
+    }
+
+    record OssKey(String accessKeyId, String accessKeySecret, String securityToken, long expires) {
     }
 
     /** One request: its headers and its params (GET query string, POST/PUT JSON body). */
@@ -155,8 +180,12 @@ public class BackendServer {
     private final String kfTel = "400-000-0000";
     /** Handed to the app's engine setup (Launcher.setup) as appInfo sdkConfig. */
     private final JsonObject engineConfig = new JsonObject();
-    /** Websocket host for im/comet; empty while no IM server runs, so the app opens no socket. */
-    private final String imHost = "";
+    /** The IM websocket endpoint that im/comet hands out. */
+    private final MockWebServer im = new MockWebServer();
+    /** Open IM sockets by user id, bound by each socket's login frame. */
+    private final Map<String, List<WebSocket>> sockets = new ConcurrentHashMap<>();
+    private final Map<String, OssKey> ossKeys = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
     private int nextId = 10001;
 
     private BackendServer(int port) throws Exception {
@@ -186,11 +215,22 @@ public class BackendServer {
         routes.put("app/appInfo", c -> appInfo());
         routes.put("app/deer/home", c -> deerHome(c.userOrGuest()));
         routes.put("user/home/config", c -> homeConfig(c.userOrGuest()));
-        routes.put("im/comet", c -> Map.of("host", imHost, "userId", c.user().id));
+        routes.put("user/modify", this::modify);
+        routes.put("im/comet", c -> Map.of("host", "ws://127.0.0.1:" + im.getPort() + "/im", "userId", c.user().id));
+        routes.put("oss/getToken", this::ossToken);
+
+        im.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(new ImSession());
+            }
+        });
+        im.start(InetAddress.getLoopbackAddress(), 0);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.createContext("/download/", this::download);
+        server.createContext("/" + BUCKET + "/", this::object);
         server.start();
     }
 
@@ -212,6 +252,10 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            im.shutdown();
+        } catch (IOException ignored) {
+        }
     }
 
     /** What the server has logged so far, oldest first (requests and the SMS it "sent"). */
@@ -566,5 +610,149 @@ public class BackendServer {
         o.addProperty("taskReceive", taskPercent == 100 && !u.taskRewardTaken ? "1" : "0");
         o.addProperty("taskUrl", h5 + "task");
         return o;
+    }
+
+    /** Saves the profile fields the request carries, then tells the user's sockets. */
+    private Object modify(Call c) throws Fail {
+        User u = c.user();
+        if (c.params.has("name") && c.str("name").isBlank()) {
+            throw new Fail(400, "请输入昵称");
+        }
+        try {
+            if (c.params.has("name")) u.name = c.str("name");
+            if (c.params.has("gender")) u.gender = Integer.valueOf(c.str("gender"));
+            if (c.params.has("birth")) u.birth = c.str("birth");
+            if (c.params.has("motto")) u.motto = c.str("motto");
+            if (c.params.has("avatar")) u.avatar = c.str("avatar");
+            if (c.params.has("levelId")) u.levelId = Integer.valueOf(c.str("levelId"));
+        } catch (NumberFormatException e) {
+            throw new Fail(400, "参数错误");
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "updateUserInfo");
+        event.addProperty("userId", u.id);
+        for (WebSocket ws : sockets.getOrDefault(u.id, List.of())) {
+            ws.send(event.toString());
+        }
+        return "";
+    }
+
+    /** One IM socket: binds to its user on the login frame, relays group frames. */
+    private final class ImSession extends WebSocketListener {
+        @Override
+        public void onMessage(WebSocket ws, String text) {
+            JsonObject frame;
+            try {
+                frame = JsonParser.parseString(text).getAsJsonObject();
+            } catch (RuntimeException e) {
+                ws.close(1003, "not json");
+                return;
+            }
+            String userId = frame.has("userId") ? frame.get("userId").getAsString() : "";
+            int type = frame.has("protocolType") ? frame.get("protocolType").getAsInt() : 0;
+            if (type == 1 && byId.containsKey(userId)) {
+                sockets.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(ws);
+                log("IM login " + userId);
+            } else if (type == 2) {
+                sockets.values().forEach(list -> list.forEach(other -> other.send(text)));
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket ws, int code, String reason) {
+            sockets.values().forEach(list -> list.remove(ws));
+            ws.close(code, null);
+        }
+
+        @Override
+        public void onFailure(WebSocket ws, Throwable t, Response response) {
+            sockets.values().forEach(list -> list.remove(ws));
+        }
+    }
+
+    /** A temporary OSS key for a logged-in user, with the bucket and this server as endpoint. */
+    private Object ossToken(Call c) throws Fail {
+        c.user();
+        OssKey k = new OssKey("STS." + hex(8), hex(16), hex(24), System.currentTimeMillis() + OSS_TOKEN_TTL);
+        synchronized (ossKeys) {
+            ossKeys.put(k.securityToken(), k);
+        }
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("accessKeyId", k.accessKeyId());
+        m.put("accessKeySecret", k.accessKeySecret());
+        m.put("securityToken", k.securityToken());
+        m.put("expiration", iso.format(new Date(k.expires())));
+        m.put("bucket", BUCKET);
+        m.put("bucketEndpoint", baseUrl());
+        return m;
+    }
+
+    /** The object store: PUT, GET, DELETE /<bucket>/<key> with a valid security token. */
+    private void object(HttpExchange ex) throws IOException {
+        String key = URLDecoder.decode(ex.getRequestURI().getRawPath().substring(BUCKET.length() + 2), StandardCharsets.UTF_8);
+        String requestId = hex(12);
+        ex.getResponseHeaders().set("x-oss-request-id", requestId);
+        OssKey k;
+        synchronized (ossKeys) {
+            k = ossKeys.get(String.valueOf(ex.getRequestHeaders().getFirst("x-oss-security-token")));
+        }
+        int http;
+        byte[] body = new byte[0];
+        String error = null;
+        synchronized (objects) {
+            if (k == null || k.expires() < System.currentTimeMillis()) {
+                http = 403;
+                error = k == null ? "InvalidSecurityToken" : "SecurityTokenExpired";
+            } else if (ex.getRequestMethod().equals("PUT")) {
+                byte[] data = ex.getRequestBody().readAllBytes();
+                objects.put(key, data);
+                ex.getResponseHeaders().set("ETag", "\"" + md5(data) + "\"");
+                http = 200;
+            } else if (ex.getRequestMethod().equals("DELETE")) {
+                objects.remove(key);
+                http = 204;
+            } else if (objects.containsKey(key)) {
+                body = objects.get(key);
+                ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
+                http = 200;
+            } else {
+                http = 404;
+                error = "NoSuchKey";
+            }
+        }
+        if (error != null) {
+            body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + error + "</Code><Message>" + error
+                    + "</Message><RequestId>" + requestId + "</RequestId><HostId>127.0.0.1</HostId></Error>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/xml");
+        }
+        log(ex.getRequestMethod() + " /" + BUCKET + "/" + key + " -> " + http);
+        ex.sendResponseHeaders(http, http == 204 || body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            return HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets every OSS token lapse, as an hour passing would. */
+    public void expireOssTokens() {
+        synchronized (ossKeys) {
+            ossKeys.replaceAll((t, k) -> new OssKey(k.accessKeyId(), k.accessKeySecret(), t, 0));
+        }
+    }
+
+    /** The stored object under this key, or null. */
+    public byte[] object(String key) {
+        synchronized (objects) {
+            return objects.get(key);
+        }
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
@@ -49,7 +50,7 @@ public class NetUtilTest {
     }
 
     /** What a request ended with: the data of onSuccess, or the exception of onFailure. */
-    private static Object call(boolean post, String url, Map<String, ?> params) {
+    public static Object call(boolean post, String url, Map<String, ?> params) {
         AtomicReference<Object> result = new AtomicReference<>();
         NetCallback<String> callback = new NetCallback<String>() {
             @Override
@@ -65,7 +66,8 @@ public class NetUtilTest {
         NetUtil net = NetUtil.getInstance().addParams(params);
         if (post) net.post(url, callback); else net.get(url, callback);
         for (int i = 0; i < 500 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Lets the clock run too: a screen's pending frame holds back the main thread's messages.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
         return result.get();
@@ -124,17 +126,22 @@ public class NetUtilTest {
         }
     }
 
-    @Test
-    public void codeLoginGivesATokenThatTheAuthorizationHeaderCarries() throws Exception {
-        Map<String, String> phone = Map.of("areaCode", "86", "mobile", "13800001234");
+    /** Logs in with the SMS code that the stand-in logs, as the login screens do; returns the user. */
+    public static JSONObject codeLogin(BackendServer server, String mobile) throws Exception {
+        Map<String, String> phone = Map.of("areaCode", "86", "mobile", mobile);
         assertEquals("", call(true, "https://api.piano.example/app/login/code", secret(phone)));
-        String line = server.log().stream().filter(l -> l.startsWith("SMS to +86 13800001234")).findFirst().orElse("");
+        String line = server.log().stream().filter(l -> l.startsWith("SMS to +86 " + mobile)).findFirst().orElse("");
         Matcher code = Pattern.compile("code (\\d{6})$").matcher(line);
         assertTrue(line, code.find());
 
         Map<String, String> check = new TreeMap<>(phone);
         check.put("verifyCode", code.group(1));
-        JSONObject user = new JSONObject((String) call(true, "https://api.piano.example/app/login/code/check", secret(check)));
+        return new JSONObject((String) call(true, "https://api.piano.example/app/login/code/check", secret(check)));
+    }
+
+    @Test
+    public void codeLoginGivesATokenThatTheAuthorizationHeaderCarries() throws Exception {
+        JSONObject user = codeLogin(server, "13800001234");
         Prefs.putString("TOKEN", user.getString("token"));
 
         JSONObject info = new JSONObject((String) call(false, "https://api.piano.example/app/user/info", Collections.emptyMap()));
