@@ -136,7 +136,7 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
         // If monthPos is past the month list, the calendar's maximum is used.
         if (monthPos < monthList.size()) {
             String month = monthList.get(monthPos).replace("月", "");
-            if (Integer.parseInt(month) == currentMonth) {
+            if (Integer.parseInt(month) == currentMonth && minYear + yearPos == currentYear) {
                 // 选取当前月份时天数为系统当前天数，而不是最大天数
                 maxDays = currentDay;
             } else {
@@ -218,8 +218,8 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
                             monthList.add(format2LenStr(month + 1) + "月");
                         }
                         monthLoopView.setDataList(monthList);
-                        monthLoopView.setInitPosition(0);
                     }
+                    monthLoopView.setInitPosition(0);
                 }
                 // Any year change resets the month to the first entry and rebuilds the days with
                 // dayPos 0.
@@ -234,8 +234,9 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
                 monthPos = item;
                 String selectedMonthStr = monthList.get(monthPos).replace("月", "");
                 int selectedMonth = Integer.parseInt(selectedMonthStr);
-                // In the current month the days stop at today.
-                if (selectedMonth == currentMonth) {
+                // In the current month of the current year the days stop at today.
+                if (selectedMonth == currentMonth && minYear + yearPos == currentYear) {
+                    dayPos = 0;
                     dayList.clear();
                     for (int day = 0; day < currentDay; day++) {
                         dayList.add(format2LenStr(day + 1) + "日");

@@ -19,25 +19,29 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** The date picker's wheels: a drag or a fling ends on a row, and the picker confirms that row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoopViewTest {
 
-    /**
-     * Opens the date picker on 2005-03-10 (years 2000 to 2009), moves the finger up the year wheel
-     * by rows (a point every stepMs), holds it holdMs, lets go, and confirms once the wheel rests. A new
-     * year resets month and day to 01.
-     */
-    private static String pickAfterSwipe(Activity activity, float rows, int steps, long stepMs, long holdMs) {
-        List<String> picked = new ArrayList<>();
+    /** Opens the date picker on the date, with the years minYear to maxYear - 1; picks go to picked. */
+    private static DatePickerPopWin open(Activity activity, int minYear, int maxYear, String date, List<String> picked) {
         DatePickerPopWin picker = new DatePickerPopWin.Builder(activity, (y, m, d, text) -> picked.add(text))
-                .minYear(2000).maxYear(2010).dateChose("2005-03-10").build();
+                .minYear(minYear).maxYear(maxYear).dateChose(date).build();
         picker.showPopWin(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        LoopView wheel = picker.yearLoopView;
+        return picker;
+    }
+
+    /**
+     * Moves the finger up the wheel by rows (a point every stepMs), holds it holdMs, lets go, and
+     * lets the wheel come to rest.
+     */
+    private static void swipe(LoopView wheel, float rows, int steps, long stepMs, long holdMs) {
         float row = wheel.getHeight() / 5f;
         long down = SystemClock.uptimeMillis();
         float y = 400;
@@ -56,16 +60,38 @@ public class LoopViewTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             window.draw(screen);
         }
-        picker.confirmBtn.performClick();
-        return picked.get(0);
     }
 
     @Test
     public void aDragOrAFlingEndsOnTheRowThePickerConfirms() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // A slow drag of 2.6 rows, held still before release: the nearest row, 2008.
-        assertEquals("2008-01-01", pickAfterSwipe(activity, 2.6f, 10, 50, 1000));
+        List<String> picked = new ArrayList<>();
+        // A slow drag of 2.6 rows, held still before release: the nearest row, 2008. A new year
+        // resets month and day to 01.
+        DatePickerPopWin picker = open(activity, 2000, 2010, "2005-03-10", picked);
+        swipe(picker.yearLoopView, 2.6f, 10, 50, 1000);
+        picker.confirmBtn.performClick();
         // A flick of one row runs on past the end and stops on the last year, 2009.
-        assertEquals("2009-01-01", pickAfterSwipe(activity, 1, 2, 10, 0));
+        picker = open(activity, 2000, 2010, "2005-03-10", picked);
+        swipe(picker.yearLoopView, 1, 2, 10, 0);
+        picker.confirmBtn.performClick();
+        assertEquals(List.of("2008-01-01", "2009-01-01"), picked);
+    }
+
+    @Test
+    public void theWheelsShowTheDateThePickerConfirms() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR) - 5;
+        List<String> picked = new ArrayList<>();
+        DatePickerPopWin picker = open(activity, year - 5, year + 3,
+                String.format(Locale.ROOT, "%d-%02d-28", year, now.get(Calendar.MONTH) + 1), picked);
+        // This month of a past year keeps all its days; only today's month stops at today.
+        assertEquals(27, picker.dayLoopView.getSelectedItem());
+        // Another year: the month wheel goes back to 01 with the month that is confirmed.
+        swipe(picker.yearLoopView, 1.2f, 10, 50, 1000);
+        picker.confirmBtn.performClick();
+        assertEquals((year + 1) + "-01-01", picked.get(0));
+        assertEquals(0, picker.monthLoopView.getSelectedItem());
     }
 }
