@@ -55,12 +55,11 @@ public class HistoryFoldLayout extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int w = child.getMeasuredWidth();
             if (x > 0 && x + w > maxWidth) {
-                lines++;
+                if (++lines > FOLD_LINES) break;
                 height += lineHeight + spacing;
                 x = 0;
                 lineHeight = 0;
             }
-            if (lines > FOLD_LINES) break;
             x += w + spacing;
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
