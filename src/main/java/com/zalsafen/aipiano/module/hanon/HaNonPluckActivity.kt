@@ -59,6 +59,7 @@ import com.zalsafen.aipiano.utils.click
 import com.zalsafen.aipiano.utils.record.FileUtil
 import com.zalsafen.aipiano.utils.record.RecordStreamListener
 import com.zalsafen.aipiano.ui.pianoRoom.view.AIEngine
+import com.lanvavel.aliyun.bean.ScoreBean
 import com.lanvavel.common.config.AuthPreferences
 import com.lanvavel.common.new_.BaseActivityKt
 import com.lanvavel.net.NetCallback
@@ -366,7 +367,12 @@ class HaNonPluckActivity : BaseActivityKt<ActivityHanonPluckBinding>(), RecordSt
     private fun buildSections() {
         sections.clear()
         val scale = svgTools.scaleWidth
-        val bars = jsonTools.getSegments().mapNotNull { (segment, notes) ->
+        // A segment is one chord step of the score; consecutive steps of one measure make a bar.
+        val bars = jsonTools.getSegments().values.flatten().fold(ArrayList<ArrayList<ScoreBean.NoteBean>>()) { runs, note ->
+            if (runs.lastOrNull()?.first()?.measure != note.measure) runs.add(ArrayList())
+            runs.last().add(note)
+            runs
+        }.mapNotNull { notes ->
             val xs = notes.mapNotNull { note ->
                 val i = svgTools.noteIdList.indexOf(note.svg)
                 if (i < 0 || i >= svgTools.notePosition.size) null else svgTools.notePosition[i]
@@ -379,12 +385,12 @@ class HaNonPluckActivity : BaseActivityKt<ActivityHanonPluckBinding>(), RecordSt
             val top = row?.let { svgTools.mLineTops[it].y * scale } ?: (y - 40f)
             val bottom = row?.let { (svgTools.mLineTops[it].y + svgTools.mLineHeights[it]) * scale } ?: (y + 40f)
             val beats = notes.first().measure_numerator.takeIf { it > 0 } ?: beatsPerBar
-            Triple(segment, RectF(xs.minOf { it.x } * scale, top, xs.maxOf { it.x + it.width } * scale, bottom), beats)
+            Triple(notes.first().measure, RectF(xs.minOf { it.x } * scale, top, xs.maxOf { it.x + it.width } * scale, bottom), beats)
         }
-        bars.forEachIndexed { i, (segment, rect, beats) ->
+        bars.forEachIndexed { i, (measure, rect, beats) ->
             val next = bars.getOrNull(i + 1)?.second
             val endX = if (next != null && next.top == rect.top) next.left else rect.right
-            sections.add(SectionPositionBean(segment, RectF(rect.left, rect.top, rect.left, rect.bottom),
+            sections.add(SectionPositionBean(measure, RectF(rect.left, rect.top, rect.left, rect.bottom),
                 RectF(endX, rect.top, endX, rect.bottom), rect.top, beats * 60000f / mTempo, beats))
         }
     }

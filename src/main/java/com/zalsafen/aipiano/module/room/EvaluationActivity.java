@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanvavel.common.config.AuthPreferences;
-import com.lanvavel.widget.KplToast;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.telrivia.x.engine.JudgedNote;
 import com.telrivia.x.engine.NonproficiencyRange;
@@ -123,22 +122,13 @@ public class EvaluationActivity extends ChallengeTestActivity {
     }
 
     /**
-     * Drops the running attempt (engine and recording) and starts a new one.
+     * Drops the running attempt (engine, recording and the notes it played) and starts a new one,
+     * as the challenge room's again button does.
      */
     private void restart() {
-        if (!isStart) {
-            KplToast.INSTANCE.postInfo(getString(R.string.test_page_again_tip));
-            return;
-        }
-        isFinish = 2;
-        if (engine != null) {
-            engine.forceLanding();
-        }
-        if (audioRecorder != null) {
-            audioRecorder.stopRecord(true);
-        }
-        isStart = false;
-        super.onViewClicked(tvStartPlay);
+        View again = new View(this);
+        again.setId(R.id.iv_room_again);
+        super.onViewClicked(again);
     }
 
     @Override

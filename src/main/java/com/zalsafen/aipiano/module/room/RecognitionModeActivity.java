@@ -326,8 +326,9 @@ public class RecognitionModeActivity extends BasePianoActivity<ViewDataBinding>
     }
 
     /**
-     * Only the last judged note of a callback is the expected step; the notes before it were wrong
-     * keys.
+     * The engine sends the notes it judged: a chord's notes together, a wrong key on its own (an
+     * extra note, or a wrong-pitch match that uses up the note it was taken for). Every note not
+     * correct is a wrong key; the step is read once a note of it has been judged.
      */
     @Override
     protected void matchCallBack(JudgedNote[] judgedNotes) {
@@ -340,8 +341,17 @@ public class RecognitionModeActivity extends BasePianoActivity<ViewDataBinding>
             return;
         }
         ArrayList<ScoreBean.NoteBean> step = segments.get(mIndex);
-        for (int i = 0; i < judgedNotes.length - 1; i++) {
-            onWrongKey(step, judgedNotes[i].pitch());
+        boolean stepJudged = false;
+        for (JudgedNote note : judgedNotes) {
+            if (!note.is_correct()) {
+                onWrongKey(step, note.pitch());
+            }
+            for (ScoreBean.NoteBean stepNote : step) {
+                stepJudged |= !note.is_excrescent() && stepNote.getId() == note.spid();
+            }
+        }
+        if (!stepJudged) {
+            return;
         }
         if (missesInStep > 0) {
             wrongCount++;
