@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -31,6 +32,9 @@ import backend.BackendServer;
 
 /** The home screen's socket: opened from im/comet, it refreshes the user when the server says so. */
 @RunWith(RobolectricTestRunner.class)
+// The home sets up the engine, whose native library loads into one class loader a JVM: the
+// sandbox of every test that runs the engine (native graphics).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class SocketClientTest {
     private BackendServer server;

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +34,9 @@ import backend.BackendServer;
 
 /** The home's controls: a guest gets the login dialog, a user the screen of the control. */
 @RunWith(RobolectricTestRunner.class)
+// The home sets up the engine, whose native library loads into one class loader a JVM: the
+// sandbox of every test that runs the engine (native graphics).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class LandHomeActivityTest {
     private BackendServer server;

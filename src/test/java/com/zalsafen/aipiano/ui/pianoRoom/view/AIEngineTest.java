@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +16,9 @@ import java.nio.file.Files;
 
 /** The rooms' engine holder over the engine library (libmaster_jni stand-in). */
 @RunWith(RobolectricTestRunner.class)
+// The engine's native library loads into one class loader a JVM: every test that runs the engine
+// uses the same Robolectric sandbox (native graphics, as the practice rooms' tests).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AIEngineTest {
 
     @Test
