@@ -15,8 +15,7 @@ import com.lanvavel.util.string.RSAUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +28,15 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import backend.BackendRule;
 import backend.BackendServer;
 import okhttp3.Call;
 
 /** NetUtil against the backend stand-in, which the aipiano.backend setting points it at. */
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("aipiano.backend");
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** What a request ended with: the data of onSuccess, or the exception of onFailure. */
     public static Object call(boolean post, String url, Map<String, ?> params) {
@@ -141,7 +130,7 @@ public class NetUtilTest {
 
     @Test
     public void codeLoginGivesATokenThatTheAuthorizationHeaderCarries() throws Exception {
-        JSONObject user = codeLogin(server, "13800001234");
+        JSONObject user = codeLogin(backend.server, "13800001234");
         Prefs.putString("TOKEN", user.getString("token"));
 
         JSONObject info = new JSONObject((String) call(false, "https://api.piano.example/app/user/info", Collections.emptyMap()));

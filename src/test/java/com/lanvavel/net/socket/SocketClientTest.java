@@ -12,8 +12,8 @@ import com.lanvavel.util.storage.Prefs;
 import com.zalsafen.aipiano.landscape.home.LandHomeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** The home screen's socket: opened from im/comet, it refreshes the user when the server says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,21 +37,14 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class SocketClientTest {
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Before
-    public void startServer() {
+    public void pauseFrames() {
         // Frames every 16 ms of the clock, as on a device: the home's cloud animations never end.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("aipiano.backend");
-        server.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -65,7 +58,7 @@ public class SocketClientTest {
 
     @Test
     public void aProfileChangeOnTheServerRefreshesTheUserOverTheSocket() throws Exception {
-        JSONObject user = NetUtilTest.codeLogin(server, "13800005678");
+        JSONObject user = NetUtilTest.codeLogin(backend.server, "13800005678");
         Prefs.putString("TOKEN", user.getString("token"));
         Prefs.putBoolean("IS_LOGIN", true);
         AuthPreferences.saveUserJson(user.toString());
@@ -73,7 +66,7 @@ public class SocketClientTest {
 
         ActivityController<LandHomeActivity> home = Robolectric.buildActivity(LandHomeActivity.class).setup();
         try {
-            await(() -> server.log().contains("IM login " + user.optString("id")));
+            await(() -> backend.server.log().contains("IM login " + user.optString("id")));
             NetUtilTest.call(true, "https://api.demoapp.example/demoapp/user/modify", Map.of("name", "小鹿琴童"));
             await(() -> AuthPreferences.getUserJson().contains("小鹿琴童"));
         } finally {

@@ -18,8 +18,7 @@ import com.zalsafen.aipiano.landscape.user.vm.PersonalViewModel;
 import com.zalsafen.aipiano.module.home.bean.DeerHomeConfig;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +31,14 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** The avatar upload of the profile screen: OSS token from the backend, object into the bucket. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class OssClientUtilTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("aipiano.backend");
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** Opens the screen as the home does, uploads through its view model; returns the avatar the server then holds. */
     private static String upload(File file) throws Exception {
@@ -70,7 +58,7 @@ public class OssClientUtilTest {
 
     @Test
     public void theAvatarGoesToTheBucketAndARenewedTokenAfterExpiry() throws Exception {
-        JSONObject user = NetUtilTest.codeLogin(server, "13800002468");
+        JSONObject user = NetUtilTest.codeLogin(backend.server, "13800002468");
         Prefs.putString("TOKEN", user.getString("token"));
         Prefs.putBoolean("IS_LOGIN", true);
         AuthPreferences.saveUserId(user.getString("id"));
@@ -80,13 +68,13 @@ public class OssClientUtilTest {
         String key = "app/demoapp/avatar/" + file.getName();
 
         assertEquals(key, upload(file));
-        assertArrayEquals(bytes, server.object(key));
+        assertArrayEquals(bytes, backend.server.object(key));
 
         // The client keeps its token; once it has lapsed, the 403 makes the upload fetch a new one.
         bytes[2] = 9;
         Files.write(file.toPath(), bytes);
-        server.expireOssTokens();
+        backend.server.expireOssTokens();
         assertEquals(key, upload(file));
-        assertArrayEquals(bytes, server.object(key));
+        assertArrayEquals(bytes, backend.server.object(key));
     }
 }

@@ -16,8 +16,8 @@ import com.zalsafen.aipiano.landscape.dialog.login.DialogLoginStart;
 import com.zalsafen.aipiano.module.home.bean.DeerHomeConfig;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** The home's controls: a guest gets the login dialog, a user the screen of the control. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,21 +39,14 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class LandHomeActivityTest {
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Before
-    public void startServer() {
+    public void pauseFrames() {
         // Frames every 16 ms of the clock, as on a device: the home's cloud animations never end.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("aipiano.backend");
-        server.stop();
     }
 
     private static void idle() throws InterruptedException {
@@ -74,7 +67,7 @@ public class LandHomeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogLoginStart);
         assertNull(shadowOf(guest).getNextStartedActivity());
 
-        JSONObject user = NetUtilTest.codeLogin(server, "13800001357");
+        JSONObject user = NetUtilTest.codeLogin(backend.server, "13800001357");
         Prefs.putString("TOKEN", user.getString("token"));
         Prefs.putBoolean("IS_LOGIN", true);
         LandHomeActivity home = Robolectric.buildActivity(LandHomeActivity.class).setup().get();

@@ -16,6 +16,7 @@ import com.zalsafen.aipiano.module.hanon.tools.HaNonDownloadTools;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,32 +34,29 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** The Hanon play page: the walk goes bar by bar to the piece's end, then the right notes are counted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class HaNonPluckActivityTest {
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<HaNonPluckActivity> room;
 
     @Before
-    public void startServer() {
+    public void pauseFrames() {
         // Frames every 16 ms of the clock: the walk line and the progress bar animate.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
     }
 
     @After
-    public void stopServer() {
+    public void closeRoom() {
         // The room gives up the microphone (the app's one recorder) and its engine.
         if (room != null) room.pause().stop().destroy();
         ShadowAudioRecord.clearSource();
-        System.clearProperty("aipiano.backend");
-        server.stop();
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.zalsafen.aipiano.module.helper.AIDownloadHelper;
 import com.zalsafen.aipiano.pxl.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,28 +29,21 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** Evaluation: playing again drops the running attempt; the new one counts only its own notes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EvaluationActivityTest {
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<EvaluationActivity> room;
 
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
-    }
-
     @After
-    public void stopServer() {
+    public void closeRoom() {
         // The room gives up the microphone (the app's one recorder) and its engine.
         if (room != null) room.pause().stop().destroy();
         ShadowAudioRecord.clearSource();
-        System.clearProperty("aipiano.backend");
-        server.stop();
     }
 
     private static void idleFor(long ms) throws InterruptedException {

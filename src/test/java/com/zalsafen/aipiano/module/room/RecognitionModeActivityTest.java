@@ -16,7 +16,7 @@ import com.zalsafen.aipiano.module.dialog.DialogRecognitionResult;
 import com.zalsafen.aipiano.module.helper.AIDownloadHelper;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,28 +40,21 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** Score reading: each chord step is read right, or wrong when a wrong key came before it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecognitionModeActivityTest {
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<RecognitionModeActivity> room;
 
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
-    }
-
     @After
-    public void stopServer() {
+    public void closeRoom() {
         // The room gives up the microphone (the app's one recorder) and its engine.
         if (room != null) room.pause().stop().destroy();
         ShadowAudioRecord.clearSource();
-        System.clearProperty("aipiano.backend");
-        server.stop();
     }
 
     /**

@@ -17,6 +17,7 @@ import com.zalsafen.aipiano.pxl.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,32 +31,29 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** Warm-up: the picked measure alone is played, its last note ends the run and the engine grades it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class WarmUpModeActivityTest {
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<WarmUpModeActivity> room;
 
     @Before
-    public void startServer() {
+    public void pauseFrames() {
         // Frames every 16 ms of the clock: the metronome's beat circle animates without end.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
     }
 
     @After
-    public void stopServer() {
+    public void closeRoom() {
         // The room gives up the microphone (the app's one recorder) and its engine.
         if (room != null) room.pause().stop().destroy();
         ShadowAudioRecord.clearSource();
-        System.clearProperty("aipiano.backend");
-        server.stop();
     }
 
     @Test

@@ -20,8 +20,7 @@ import com.zalsafen.aipiano.module.web.VerticalWebActivity;
 import com.zalsafen.aipiano.module.dynamic.bean.UploadResultBean;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,28 +33,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** The web page's "upload" button: the picked video goes to the bucket, then the upload screen opens with its URL. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoHelperTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("aipiano.backend");
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void thePickedVideoIsStoredAndTheUploadScreenGetsItsUrl() throws Exception {
-        JSONObject user = NetUtilTest.codeLogin(server, "13800003579");
+        JSONObject user = NetUtilTest.codeLogin(backend.server, "13800003579");
         Prefs.putString("TOKEN", user.getString("token"));
         Prefs.putBoolean("IS_LOGIN", true);
         AuthPreferences.saveUserId(user.getString("id"));
@@ -64,7 +52,7 @@ public class UploadVideoHelperTest {
         Files.write(video.toPath(), bytes);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VerticalWebActivity.class)
-                .putExtra("WEB_URL", server.baseUrl() + "/h5/works");
+                .putExtra("WEB_URL", backend.server.baseUrl() + "/h5/works");
         VerticalWebActivity screen = Robolectric.buildActivity(VerticalWebActivity.class, open).setup().get();
         // The page's upload button, as the page calls it through the "kpl" bridge.
         VerticalWebActivity.RankingToJs page = (VerticalWebActivity.RankingToJs) shadowOf(screen.getWebView()).getJavascriptInterface("kpl");
@@ -93,6 +81,6 @@ public class UploadVideoHelperTest {
         assertEquals(video.getPath(), result.getLocalPath());
         String prefix = "https://cdn.piano.example/";
         assertTrue(result.getUrl(), result.getUrl().startsWith(prefix + "app/pangxiaolu/video/android/" + user.getString("id") + "/88_"));
-        assertArrayEquals(bytes, server.object(result.getUrl().substring(prefix.length())));
+        assertArrayEquals(bytes, backend.server.object(result.getUrl().substring(prefix.length())));
     }
 }

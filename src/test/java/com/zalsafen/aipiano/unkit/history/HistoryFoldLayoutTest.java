@@ -12,8 +12,7 @@ import com.lanvavel.util.storage.Prefs;
 import com.zalsafen.aipiano.landscape.study.LandSearchActivity;
 import com.zalsafen.aipiano.pxl.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +22,14 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Set;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** The search history of the landscape search screen: keywords flow into rows, and only the first two rows show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class HistoryFoldLayoutTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("aipiano.backend");
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private static void idle() {
         for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -20,8 +20,7 @@ import com.zalsafen.aipiano.module.hanon.HaNonFruitSectionActivity;
 import com.zalsafen.aipiano.module.hanon.bean.HaNonChapterSectionBean;
 import com.zalsafen.aipiano.pxl.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 /** The section cards of a Hanon chapter: what each card shows for its state, and what a tap on it does. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +42,8 @@ public class HaNonSectionListAdapterTest {
             + "{id:2,name:'G major',desc:'Thumb under',checked:0,free:1,finishedNum:0,fruitNum:5,audio:'http://127.0.0.1/g.mp3',unlockButtonStatus:1,unlockStatus:1,unlockCost:30,scoreMap:{}},"
             + "{id:3,name:'D major',desc:'Both hands',checked:0,free:0,finishedNum:40,fruitNum:2,audio:'',unlockButtonStatus:0,unlockStatus:1,unlockCost:0,scoreMap:{}}]";
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("aipiano.backend", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("aipiano.backend");
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
