@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lanvavel.common.config.AuthPreferences;
 import com.lanvavel.common.event.KitOutMessage;
 import com.lanvavel.util.storage.Prefs;
 import com.lanvavel.util.string.RSAUtils;
@@ -126,6 +127,16 @@ public class NetUtilTest {
         Map<String, String> check = new TreeMap<>(phone);
         check.put("verifyCode", code.group(1));
         return new JSONObject((String) call(true, "https://api.piano.example/app/login/code/check", secret(check)));
+    }
+
+    /** Logs in and keeps the session as the login dialog does (token, login flag, user id and JSON). */
+    public static JSONObject logIn(BackendServer server, String mobile) throws Exception {
+        JSONObject user = codeLogin(server, mobile);
+        Prefs.putString("TOKEN", user.getString("token"));
+        Prefs.putBoolean("IS_LOGIN", true);
+        AuthPreferences.saveUserId(user.getString("id"));
+        AuthPreferences.saveUserJson(user.toString());
+        return user;
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.provider.Settings;
 
 import com.lanvavel.common.config.AuthPreferences;
 import com.lanvavel.net.NetUtilTest;
-import com.lanvavel.util.storage.Prefs;
 import com.zalsafen.aipiano.landscape.home.LandHomeActivity;
 
 import org.json.JSONObject;
@@ -58,10 +57,7 @@ public class SocketClientTest {
 
     @Test
     public void aProfileChangeOnTheServerRefreshesTheUserOverTheSocket() throws Exception {
-        JSONObject user = NetUtilTest.codeLogin(backend.server, "13800005678");
-        Prefs.putString("TOKEN", user.getString("token"));
-        Prefs.putBoolean("IS_LOGIN", true);
-        AuthPreferences.saveUserJson(user.toString());
+        JSONObject user = NetUtilTest.logIn(backend.server, "13800005678");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c1a9e7b3d4c60");
 
         ActivityController<LandHomeActivity> home = Robolectric.buildActivity(LandHomeActivity.class).setup();

@@ -10,9 +10,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lanvavel.common.config.AuthPreferences;
 import com.lanvavel.net.NetUtilTest;
-import com.lanvavel.util.storage.Prefs;
 import com.zalsafen.aipiano.landscape.user.PersonalCenterActivity;
 import com.zalsafen.aipiano.landscape.user.vm.PersonalViewModel;
 import com.zalsafen.aipiano.module.home.bean.DeerHomeConfig;
@@ -58,10 +56,7 @@ public class OssClientUtilTest {
 
     @Test
     public void theAvatarGoesToTheBucketAndARenewedTokenAfterExpiry() throws Exception {
-        JSONObject user = NetUtilTest.codeLogin(backend.server, "13800002468");
-        Prefs.putString("TOKEN", user.getString("token"));
-        Prefs.putBoolean("IS_LOGIN", true);
-        AuthPreferences.saveUserId(user.getString("id"));
+        NetUtilTest.logIn(backend.server, "13800002468");
         File file = File.createTempFile("avatar", ".jpg");
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9};
         Files.write(file.toPath(), bytes);

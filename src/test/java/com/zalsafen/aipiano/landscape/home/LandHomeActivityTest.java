@@ -11,11 +11,9 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.lanvavel.net.NetUtilTest;
-import com.lanvavel.util.storage.Prefs;
 import com.zalsafen.aipiano.landscape.dialog.login.DialogLoginStart;
 import com.zalsafen.aipiano.module.home.bean.DeerHomeConfig;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,9 +65,7 @@ public class LandHomeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogLoginStart);
         assertNull(shadowOf(guest).getNextStartedActivity());
 
-        JSONObject user = NetUtilTest.codeLogin(backend.server, "13800001357");
-        Prefs.putString("TOKEN", user.getString("token"));
-        Prefs.putBoolean("IS_LOGIN", true);
+        NetUtilTest.logIn(backend.server, "13800001357");
         LandHomeActivity home = Robolectric.buildActivity(LandHomeActivity.class).setup().get();
         idle();
         home.getBinding().incSetting.getRoot().performClick();

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lanvavel.common.config.AuthPreferences;
 import com.lanvavel.net.NetUtilTest;
-import com.lanvavel.util.storage.Prefs;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -43,10 +41,7 @@ public class UploadVideoHelperTest {
 
     @Test
     public void thePickedVideoIsStoredAndTheUploadScreenGetsItsUrl() throws Exception {
-        JSONObject user = NetUtilTest.codeLogin(backend.server, "13800003579");
-        Prefs.putString("TOKEN", user.getString("token"));
-        Prefs.putBoolean("IS_LOGIN", true);
-        AuthPreferences.saveUserId(user.getString("id"));
+        JSONObject user = NetUtilTest.logIn(backend.server, "13800003579");
         File video = File.createTempFile("performance", ".mp4");
         byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
         Files.write(video.toPath(), bytes);
