@@ -10,7 +10,9 @@
  *   hop, chunk (samples), threshold1 (onset RMS level), threshold2 (onset RMS rise ratio) and
  *   threshold3 (pitch presence fraction) also configure the engine; absent keys report the values
  *   in use. An unreadable or non-object config gives error(message) instead.
- * - UraniumClient(path): reads the score file below (a local path or a file:// URL). If it is
+ * - UraniumClient(path): reads the score file below (a local path, a file:// URL, or an
+ *   http://host[:port]/path URL fetched into memory with a plain HTTP/1.0 GET: no TLS, no
+ *   redirects, only a 200 answer is read, e.g. from the backend stand-in on loopback). If it is
  *   missing or malformed the reason goes to stderr, the getters return null and obtainEngine()
  *   throws IllegalStateException.
  * - Engine: audio is 16-bit mono PCM at 16000 Hz. Every hop the RMS level is measured; a rise over
@@ -42,11 +44,14 @@
 #define _GNU_SOURCE
 #include <jni.h>
 #include <math.h>
+#include <netdb.h>
 #include <pthread.h>
 #include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/socket.h>
+#include <unistd.h>
 
 #define SR 16000
 #define MAXCHUNK 4096
@@ -140,7 +145,38 @@ typedef struct {
   int in_note, wait, age, cur, chg, nm, hesit, last_tempo;
 } Eng;
 
+static char *http_get(const char *url) { /* url after "http://": the body of a 200 answer, NUL-ended */
+  const char *path = strchr(url, '/'), *body;
+  char host[256], port[8] = "80", *colon, *buf = NULL;
+  size_t n = path ? (size_t)(path - url) : strlen(url), len = 0;
+  struct addrinfo hints = {0}, *ai = NULL;
+  int fd = -1;
+  ssize_t got = 0;
+  if (n >= sizeof host) return NULL;
+  memcpy(host, url, n), host[n] = 0;
+  if ((colon = strchr(host, ':'))) snprintf(port, sizeof port, "%s", colon + 1), *colon = 0;
+  hints.ai_family = AF_UNSPEC, hints.ai_socktype = SOCK_STREAM;
+  if (!getaddrinfo(host, port, &hints, &ai) && (fd = socket(ai->ai_family, SOCK_STREAM, 0)) >= 0 &&
+      !connect(fd, ai->ai_addr, ai->ai_addrlen) &&
+      dprintf(fd, "GET %s HTTP/1.0\r\nHost: %.*s\r\nConnection: close\r\n\r\n", path ? path : "/", (int)n, url) > 0)
+    do {
+      char *more = realloc(buf, len + 65537);
+      if (!more) { got = -1; break; }
+      buf = more, len += got;
+    } while ((got = read(fd, buf + len, 65536)) > 0);
+  if (ai) freeaddrinfo(ai);
+  if (fd >= 0) close(fd);
+  if (buf) buf[len] = 0;
+  if (got < 0 || !buf || strncmp(buf, "HTTP/1.", 7) || atoi(buf + 8) != 200 || !(body = strstr(buf, "\r\n\r\n"))) {
+    free(buf);
+    return NULL;
+  }
+  memmove(buf, body + 4, len - (body + 4 - buf) + 1);
+  return buf;
+}
+
 static char *slurp(const char *url) {
+  if (!strncmp(url, "http://", 7)) return http_get(url + 7);
   const char *path = strncmp(url, "file://", 7) ? url : url + 7;
   FILE *f = fopen(path, "rb");
   char *buf = NULL;

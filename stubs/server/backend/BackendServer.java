@@ -7,8 +7,8 @@
  * data in memory (users, tokens, SMS codes, reset tokens, app releases) and works every answer out
  * of the request and that data. Serves now: login (cipher, account check, SMS code, code login,
  * password login, reset code, set password), user/info, user/modify, app/version, app/appInfo,
- * app/deer/home, user/home/config, im/comet, oss/getToken, and the release APK under /download/.
- * Unknown paths answer HTTP 404.
+ * app/deer/home, user/home/config, im/comet, oss/getToken, and the release APK under /download/;
+ * the score library and practice records in ScoreLibrary. Unknown paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
  * protocolType 2 are relayed to every bound socket; heartbeats (3) need no answer. When a user's
@@ -25,7 +25,14 @@
  * MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQChdcLpjsKGs4AQnfEAI3/yEw33hzv6RiE5hdJdeTi4ok15WHGC3A/WCOiQwAZrE+034mxR
  * qrNsQVI4sPshBUuUG/eEbURX3CWJj/WCpcGH8yFo7hdjLEgI5QrydMdIicq8eoGKJpuApeMzplMhjp0Q6I3By70Cx0McltRR+CZumQIDAQAB
  * "secret" is either mapTurnParam text "k=v;k=v" or its RSA/ECB/PKCS1Padding encryption in Base64.
- * New endpoints: add a path tail and a handler to the routes map in the constructor.
+ * Areas: the endpoints of one area (e.g. the score library, ScoreLibrary.java) live in their own
+ * class beside this one, which the constructor builds: it puts its path tails and handlers into
+ * routes, serves raw files through files(prefix, handler), reads users and tokens through Call,
+ * and reads its seed data from its key of data (stubs/server/backend/data.json, the one data file;
+ * read from the working directory, the repo root for the tests and the start).
+ * A route may hold {id} for one number segment of the path (score/operate/{id}/2): the number
+ * reaches the handler as the param "id".
+ * New endpoints: add a path tail and a handler to the routes map (here or in the area's class).
  */
 package backend;
 
@@ -35,6 +42,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import okhttp3.Response;
@@ -51,6 +59,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -68,6 +78,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
@@ -166,10 +178,14 @@ public class BackendServer {
     }
 
     private final HttpServer server;
-    private final Gson gson = new Gson();
+    /** The seed data file, relative to the working directory (the repo root). */
+    static final String DATA = "stubs/server/backend/data.json";
+    final Gson gson = new Gson();
+    /** The seed data: one top-level key per area. */
+    final JsonObject data;
     private final SecureRandom random = new SecureRandom();
     private final RSAPrivateKey key;
-    private final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> byId = new HashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -189,6 +205,7 @@ public class BackendServer {
     private int nextId = 10001;
 
     private BackendServer(int port) throws Exception {
+        data = JsonParser.parseString(Files.readString(Path.of(DATA))).getAsJsonObject();
         key = (RSAPrivateKey) KeyFactory.getInstance("RSA")
                 .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
         releases.put("3", new Release("5.1.7", "5.0.0", "手机版"));
@@ -231,6 +248,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.createContext("/download/", this::download);
         server.createContext("/" + BUCKET + "/", this::object);
+        new ScoreLibrary(this);
         server.start();
     }
 
@@ -268,7 +286,12 @@ public class BackendServer {
         System.out.println("backend listening on " + s.baseUrl());
     }
 
-    private void log(String line) {
+    /** Serves the raw requests under this path prefix (files, not the JSON envelope). */
+    void files(String prefix, HttpHandler handler) {
+        server.createContext(prefix, handler);
+    }
+
+    void log(String line) {
         log.add(line);
         System.out.println("[backend] " + line);
     }
@@ -299,9 +322,18 @@ public class BackendServer {
                 .toArray(String[]::new);
         // The first segment is the placeholder API prefix (app, api, main, piano...), unless the
         // whole path is already a tail (e.g. /app/version, /practice/create).
-        Handler h = routes.get(String.join("/", Arrays.copyOfRange(segs, Math.min(1, segs.length), segs.length)));
+        String tail = String.join("/", Arrays.copyOfRange(segs, Math.min(1, segs.length), segs.length)), id = null;
+        Handler h = routes.get(tail);
         if (h == null) {
             h = routes.get(String.join("/", segs));
+        }
+        // A number segment may stand for a route's {id} (score/operate/12/2 => score/operate/{id}/2).
+        for (String path : new String[]{tail, String.join("/", segs)}) {
+            Matcher m = Pattern.compile("(^|/)(\\d+)(?=/|$)").matcher(path);
+            if (h == null && m.find()) {
+                String number = m.group(2);
+                id = (h = routes.get(m.replaceFirst("$1{id}"))) == null ? null : number;
+            }
         }
         int http = 200;
         String body;
@@ -311,7 +343,11 @@ public class BackendServer {
         } else {
             JsonObject reply = new JsonObject();
             try {
-                Object data = h.handle(new Call(ex.getRequestHeaders(), params(ex)));
+                JsonObject params = params(ex);
+                if (id != null) {
+                    params.addProperty("id", id);
+                }
+                Object data = h.handle(new Call(ex.getRequestHeaders(), params));
                 reply.addProperty("code", 200);
                 reply.addProperty("status", true);
                 reply.addProperty("msg", "success");

@@ -10,10 +10,19 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.lanvavel.net.NetUtilTest;
 import com.zalsafen.aipiano.bean.PracticeRecentBean;
+import com.zalsafen.aipiano.bean.UserInfo;
+import com.zalsafen.aipiano.landscape.study.vm.StudyPianoViewModel;
+import com.zalsafen.aipiano.landscape.study.vm.StudyPianoViewModelTest;
 import com.zalsafen.aipiano.module.adventure.bean.FruitNumBean;
+import com.zalsafen.aipiano.module.adventure.vm.PreSelectViewModel;
 import com.zalsafen.aipiano.module.dialog.DialogRecognitionResult;
 import com.zalsafen.aipiano.module.helper.AIDownloadHelper;
+import com.zalsafen.aipiano.module.home.bean.DeerHomeConfig;
+import com.zalsafen.aipiano.module.practice.bean.CollectionBean;
+import com.zalsafen.aipiano.module.practice.bean.Record;
+import com.zalsafen.aipiano.module.utils.UserHelper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -36,6 +46,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -155,11 +166,51 @@ public class RecognitionModeActivityTest {
         room = Robolectric.buildActivity(RecognitionModeActivity.class, intent).setup();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogRecognitionResult);
 
-        // practice/finish is not served, so the result shows with no fruit won.
+        // No one is logged in, so practice/finish is refused and the result shows no fruit won.
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogRecognitionResult);
         DialogRecognitionResult result = (DialogRecognitionResult) ShadowDialog.getLatestDialog();
         assertEquals(1, result.getRightNoteCount());
         assertEquals(1, result.getWrongNoteCount());
         assertEquals(2, result.getTotal());
+    }
+
+    @Test
+    public void aScoreReadThroughEarnsItsFruitAndShowsInTheRecentPracticesAndTheDeerHome() throws Exception {
+        NetUtilTest.logIn(backend.server, "13800002468");
+        // The score as the study screen's search lists it: its right hand reads C C G G A A G.
+        StudyPianoViewModel study = new StudyPianoViewModel();
+        Record star = StudyPianoViewModelTest.<CollectionBean>next("RefreshMyHistory", () -> study.getSearchByKeyword("小星星", 1))
+                .getRecords().get(0);
+        RecognitionModeActivity.fruitNumBean = new FruitNumBean(new HashMap<>(Map.of("1", 3)), 0, 0, 0, 0f);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AIDownloadHelper.LocalScoreBean files = AIDownloadHelper.INSTANCE.downloadOnlyPianoFiles((String) star.getAiFilePath(), star.getId());
+        Intent intent = new Intent()
+                .putExtra("scoreId", star.getId()).putExtra("jsonPath", files.getJsonPath()).putExtra("svgPath", files.getSvgPath())
+                .putExtra("svgLandPath", files.getSvgLandPath()).putExtra("midPath", files.getMidPath())
+                .putExtra("handType", 2).putExtra("currentPhrase", 0)
+                .putExtra("practice", new Gson().fromJson("{\"score\":{\"id\":1,\"name\":\"小星星\"}}", PracticeRecentBean.class));
+        play(new int[]{60}, new int[]{60}, new int[]{67}, new int[]{67}, new int[]{69}, new int[]{69}, new int[]{67});
+        room = Robolectric.buildActivity(RecognitionModeActivity.class, intent).setup();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogRecognitionResult);
+        DialogRecognitionResult result = (DialogRecognitionResult) ShadowDialog.getLatestDialog();
+        assertEquals(7, result.getRightNoteCount());
+        assertEquals(3, result.getVo().getFruitNum());
+        // Leaving the room closes its engine before the pre-select page loads the score again.
+        room.pause().stop().destroy();
+        room = null;
+
+        CollectionBean practised = StudyPianoViewModelTest.next("RefreshMyHistory", () -> study.getLatelyPractice(1, 20));
+        assertEquals(List.of(1), StudyPianoViewModelTest.ids(practised));
+        assertEquals(Integer.valueOf(1), practised.getRecords().get(0).getFinishStatus().get("1"));
+        DeerHomeConfig deer = StudyPianoViewModelTest.next("DeerHomeConfig", study::getDeerHomeConfig);
+        assertEquals(3, deer.getFruit());
+        UserInfo user = StudyPianoViewModelTest.next("RefreshHomeUserInfo", UserHelper.INSTANCE::refreshUser);
+        assertEquals("1", user.getPracticeSummary().practiceScoreNum);
+        // The pre-select page reads the latest practice: the reading step is done.
+        PreSelectViewModel preSelect = new PreSelectViewModel();
+        preSelect.setContext(RuntimeEnvironment.getApplication());
+        Map<String, Long> done = StudyPianoViewModelTest.next("RefreshModeFinishState", () -> preSelect.switchScore(1));
+        idleUntil(() -> preSelect.getPianoFileBean() != null);
+        assertEquals(Long.valueOf(1), done.get("1"));
     }
 }

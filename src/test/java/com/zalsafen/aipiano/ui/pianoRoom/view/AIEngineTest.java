@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,12 +15,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import backend.BackendRule;
+
 /** The rooms' engine holder over the engine library (libmaster_jni stand-in). */
 @RunWith(RobolectricTestRunner.class)
 // The engine's native library loads into one class loader a JVM: every test that runs the engine
 // uses the same Robolectric sandbox (native graphics, as the practice rooms' tests).
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AIEngineTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void aReadableScoreBecomesCurrentAndABadOneLeavesNone() throws Exception {
@@ -33,6 +38,18 @@ public class AIEngineTest {
         assertTrue(AIEngine.getUc().getSVGInLandscape().startsWith("<svg"));
 
         AIEngine.engineStart(new File(score.getParent(), "missing.ai").getPath());
+        assertNull(AIEngine.getUc());
+    }
+
+    @Test
+    public void aScoreLoadsFromTheHttpUrlTheBackendServesAndAMissingOneLeavesNone() throws Exception {
+        AIEngine.engineStart(backend.server.baseUrl() + "/files/score/1.ai");
+        JSONObject meta = new JSONObject(AIEngine.getUc().getMetaJSON());
+        assertEquals("小星星", meta.getString("title"));
+        assertEquals(10, meta.getJSONArray("notes").length());
+        assertEquals("MThd", new String(AIEngine.getUc().getMIDI(), 0, 4, StandardCharsets.US_ASCII));
+
+        AIEngine.engineStart(backend.server.baseUrl() + "/files/score/999.ai");
         assertNull(AIEngine.getUc());
     }
 }
