@@ -24,10 +24,12 @@
  *   within the Route (hand filter, note-id range; 0,0 = whole score): present notes among the next
  *   6 unmatched ones are matched (chords at one onset together), a dominant pitch within two
  *   semitones of the next note is a wrong-pitch match, anything else is excrescent. Each judged
- *   note goes to Callback.onNotesOut. landing() sends Callback.onGraded with a ScoreCard (0..100),
+ *   note goes to Callback.onNotesOut (in mode 1, reading, the excrescent ones wait for the next
+ *   matched note and go out with it, before it). landing() sends Callback.onGraded with a ScoreCard (0..100),
  *   runs of missed/wrong notes as NonproficiencyRange(from id, to id), all judged notes and the
  *   missed notes as "measure-id" strings. Mode 4 (slot mode): slotTo(slot, pitches) arms a set of
- *   pitches; once each has been present at an onset, onNotesOut gets one JudgedNote per pitch.
+ *   pitches; once each has been present at an onset, onNotesOut gets one JudgedNote per pitch (and
+ *   again each time the whole set sounds at a later onset, until slotTo arms another set).
  *   JudgedNote: index = svg id of the score note (slot mode: position in the slot), spid = note id
  *   (-1 when none), onset/offset in seconds since flight(), rhythm 0 on time / 1 early / 2 late,
  *   tempo = played tempo in BPM.
@@ -137,7 +139,7 @@ typedef struct {
   int *route, nr, base;
   unsigned char *matched; /* 0 missed, 1 correct, 2 wrong pitch */
   Rec *rec;
-  int nrec, caprec, group, *out, nout, capout;
+  int nrec, caprec, group, *out, nout, capout, held;
   int slot, slot_n, armed, slot_total, *slot_p, *slot_rec;
   float win[MAXCHUNK], xw[MAXCHUNK];
   double energy, onset_t, prev_rms, chg_t, first_s, first_t, prev_s, prev_t;
@@ -291,9 +293,13 @@ static int add_rec(Eng *e, int index, int spid, int pitch, int rhythm, int tempo
                    double t, double s, int slot) {
   if (e->nrec == e->caprec) e->rec = realloc(e->rec, (e->caprec = e->caprec * 2 + 16) * sizeof(Rec));
   e->rec[e->nrec] = (Rec){index, spid, pitch, rhythm, tempo, slot, correct, extra, t, t, s};
-  if (e->mode != 4) {
-    if (e->nout == e->capout) e->out = realloc(e->out, (e->capout = e->capout * 2 + 16) * sizeof(int));
-    e->out[e->nout++] = e->nrec;
+  /* Reading (mode 1) holds the wrong keys and reports them with the next matched note, before it. */
+  if (e->mode != 4 && !(e->mode == 1 && extra)) {
+    for (int i = e->mode == 1 ? e->held : e->nrec; i <= e->nrec; i++) {
+      if (e->nout == e->capout) e->out = realloc(e->out, (e->capout = e->capout * 2 + 16) * sizeof(int));
+      e->out[e->nout++] = i;
+    }
+    e->held = e->nrec + 1;
   }
   return e->nrec++;
 }
@@ -327,6 +333,14 @@ static void match(Eng *e, int i, int pitch, int correct, double t) {
 static void judge(Eng *e, double t, int dom) {
   e->cur = dom, e->group = e->nrec;
   if (e->mode == 4) {
+    /* A set already reported that sounds again at an onset is reported again, as if slotted anew. */
+    if (!e->armed && e->slot_n > 0 && dom > 0) {
+      int again = 1;
+      for (int k = 0; k < e->slot_n; k++) again &= present(e, e->slot_p[k]);
+      if (!again) return;
+      e->armed = 1, e->slot_total += e->slot_n;
+      for (int k = 0; k < e->slot_n; k++) e->slot_rec[k] = -1;
+    }
     int all = e->armed, in_set = 0;
     for (int k = 0; e->armed && k < e->slot_n; k++) {
       in_set |= e->slot_p[k] == dom;
@@ -623,7 +637,7 @@ UC(engineFlight)(JNIEnv *env, jobject thiz) {
     for (; j > 0 && e->raw->notes[e->route[j - 1]].onset > m->onset; j--) e->route[j] = e->route[j - 1];
     e->route[j] = i;
   }
-  e->base = e->nrec = e->nout = e->group = e->nm = e->hesit = e->in_note = e->age = e->cur = e->chg = 0;
+  e->base = e->nrec = e->nout = e->held = e->group = e->nm = e->hesit = e->in_note = e->age = e->cur = e->chg = 0;
   e->hops = 0, e->wait = -1, e->prev_rms = 0, e->slot_total = e->armed ? e->slot_n : 0;
   memset(e->win, 0, sizeof e->win);
   for (int k = 0; k < e->slot_n; k++) e->slot_rec[k] = -1;

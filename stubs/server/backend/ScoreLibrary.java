@@ -2,7 +2,7 @@
  * Stand-in (an area of the backend stand-in BackendServer): the score library and the practice
  * records. Seed data from data.json: "dicts" (the four filter kinds of the study screen by dict
  * type: score_period, score_level, score_type, score_special), "scores" (the catalogue: tags,
- * free or VIP, play and collect counts, and the notes of a short melody) and "practice" (fruit a
+ * free or VIP, play and collect counts, the notes of a short melody, a demo video and a gist) and "practice" (fruit a
  * step earns, the evaluation pass mark, the rules text). State in memory: collect and play counts,
  * each user's collected scores, the practice records.
  * Endpoints (path tails): dict/list, score/searchScore, score/detail, score/collect,
@@ -62,7 +62,7 @@ final class ScoreLibrary {
     /** One score of data.json's scores.list; notes are {pitch, onset, duration, hand, measure}, in beats. */
     static final class Score {
         int id, plays, collects, tempo, meter;
-        String name, author, cover, period, level, genre;
+        String name, author, cover, period, level, genre, video, gist;
         List<String> special;
         boolean free;
         double[][] notes;
@@ -83,7 +83,7 @@ final class ScoreLibrary {
     }
 
     private final BackendServer s;
-    private final Map<Integer, Score> scores = new LinkedHashMap<>();
+    final Map<Integer, Score> scores = new LinkedHashMap<>();
     private final JsonObject dicts, rules;
     /** Each user's collected score ids, oldest first. */
     private final Map<String, List<Integer>> collections = new HashMap<>();
@@ -247,12 +247,15 @@ final class ScoreLibrary {
         o.addProperty("commentCount", 0);
         o.addProperty("detailUrl", h5 + "scoreDetail?scoreId=" + sc.id);
         o.addProperty("rankingUrl", h5 + "ranking?scoreId=" + sc.id);
-        o.addProperty("diffStatus", 0);
+        o.addProperty("diffStatus", sc.gist == null ? 0 : 1);
+        if (sc.gist != null) {
+            o.add("scoreEmphasisDifficultyVo", s.gson.toJsonTree(Map.of("scoreId", sc.id, "gist", sc.gist)));
+        }
         o.addProperty("msgBoxText", "");
         o.addProperty("msgShow", 0);
         o.addProperty("styleIcon", "");
-        o.addProperty("videoFilePath", "");
-        o.addProperty("videoStatus", 0);
+        o.addProperty("videoFilePath", sc.video == null ? "" : files + "video/" + sc.video);
+        o.addProperty("videoStatus", sc.video == null ? 0 : 1);
         JsonArray tag = new JsonArray(), tagList = new JsonArray();
         for (int k = 0; k < KINDS.length; k++) {
             for (String code : codes(sc, k)) {
@@ -330,7 +333,7 @@ final class ScoreLibrary {
         rp.add("recentPractices", list);
         JsonObject o = new JsonObject();
         o.add("score", json(sc, u));
-        o.addProperty("diffUrl", "");
+        o.addProperty("diffUrl", sc.gist == null ? "" : s.baseUrl() + "/h5/difficultMark?scoreId=" + sc.id);
         o.addProperty("toneCalibration", 0);
         o.add("fruit", fruit);
         o.add("recentPractices", rp);
