@@ -185,6 +185,7 @@ final class PracticeRooms {
         // A both-hands section is practised right hand first.
         x.currentHandType = x.specialHandType == 3 ? 2 : x.specialHandType;
         x.specialType = number(c.str("specialType"));
+        x.specialStep = 1;
         x.id = sections.size() + 1;
         x.sysSpecialId = sys ? x.id : 0;
         x.name = c.str("name").isEmpty() ? "第" + x.startNodeId + "-" + x.endNodeId + "拍" : c.str("name");
@@ -202,7 +203,7 @@ final class PracticeRooms {
         String id = p.created.has("specialId") ? "specialId" : "sysSpecialId";
         Section x = section(p.user, number(p.created.has(id) ? p.created.get(id).getAsString() : ""));
         x.specialStepNew = Math.max(x.specialStepNew, number(p.finish.has("specialStepNew") ? p.finish.get("specialStepNew").getAsString() : ""));
-        x.specialStep = x.specialStepNew;
+        x.specialStep = x.specialStepNew + 1;
         x.starLevel = Math.max(0, Math.min(2, x.specialStepNew - 1));
         JsonObject vo = o.getAsJsonObject("finishVO");
         vo.addProperty("starLevel", x.starLevel);

@@ -58,6 +58,7 @@ final class ScoreLibrary {
     private static final String[][] KINDS = {{"period", "score_period"}, {"grades", "score_level"},
             {"classification", "score_type"}, {"special", "score_special"}};
     private static final int RATE = 22050;
+    private static final int[] WHITE = {0, 0, 1, 1, 2, 3, 3, 4, 4, 5, 5, 6};
 
     /** One score of data.json's scores.list; notes are {pitch, onset, duration, hand, measure}, in beats. */
     static final class Score {
@@ -445,8 +446,9 @@ final class ScoreLibrary {
     }
 
     /**
-     * The engine's score file: one SVG (landscape and portrait) with a Note path per note (id 100
-     * + note id, x by chord step, y by pitch) and a BarLine closing each measure; the MIDI; the
+     * The engine's score file: one SVG (landscape and portrait) with two five-line staves
+     * (StaffLines), a Note path per note (id 100 + note id, x by chord step, y by pitch), a
+     * BarLine closing each measure and an unseen Beat mark on each beat; the MIDI; the
      * meta JSON (onsets in seconds, a segment per chord step, a phrase per two measures).
      */
     String scoreFile(Score sc) {
@@ -461,9 +463,11 @@ final class ScoreLibrary {
         }
         JsonArray jn = new JsonArray(), segments = new JsonArray(), sentences = new JsonArray();
         StringBuilder svg = new StringBuilder();
+        List<Double> stepOnsets = new ArrayList<>();
         for (int i = 0; i < notes.length; i++) {
             double[] n = notes[i];
             if (i == 0 || n[1] != notes[i - 1][1]) {
+                stepOnsets.add(n[1]);
                 JsonObject seg = new JsonObject();
                 seg.addProperty("segment", ++steps);
                 seg.addProperty("measure", (int) n[4]);
@@ -490,6 +494,9 @@ final class ScoreLibrary {
             note.addProperty("measure_denominator", 4);
             note.addProperty("measure_tempo", sc.tempo);
             note.addProperty("velocity", 80);
+            // The spoken tip of the note (raw note_audio_<prompt>): its white key from C2, 7 an
+            // octave, a black key taking the white one below; 1 to 35.
+            note.addProperty("prompt", Math.max(1, Math.min(35, 1 + 7 * ((int) n[0] / 12 - 3) + WHITE[(int) n[0] % 12])));
             jn.add(note);
             if (i == notes.length - 1 || ((int) notes[i + 1][4] - 1) / 2 != ((int) n[4] - 1) / 2) {
                 JsonObject sentence = new JsonObject();
@@ -502,9 +509,24 @@ final class ScoreLibrary {
                 sentences.add(sentence);
             }
         }
+        // An unseen Beat mark on each beat of each measure, at the step sounding then.
+        for (int b = 0, s = 0; b < measures * sc.meter; b++) {
+            while (s + 1 < stepOnsets.size() && stepOnsets.get(s + 1) <= b) {
+                s++;
+            }
+            svg.append(String.format("<rect class=\"Beat\" data-measure=\"%d\" x=\"%d\" y=\"20\" width=\"1\" height=\"40\" fill=\"none\"/>",
+                    b / sc.meter + 1, 20 + 30 * s + (stepOnsets.get(s) < b ? 15 : 0)));
+        }
         int width = 40 + 30 * steps;
-        String image = String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"%d\" height=\"100\" viewBox=\"0 0 %d 100\">", width, width)
-                + "<polyline class=\"BarLine\" data-measure=\"1\" fill=\"none\" stroke=\"#000\" points=\"10,20 10,60\"/>" + svg + "</svg>";
+        StringBuilder staff = new StringBuilder();
+        for (int line = 0; line < 10; line++) {
+            int y = line < 5 ? 20 + 4 * line : 44 + 4 * (line - 5);
+            staff.append(String.format("<polyline class=\"StaffLines\" fill=\"none\" stroke=\"#999\" stroke-width=\"0.5\" points=\"10,%d %d,%d\"/>", y, width - 10, y));
+        }
+        // The system sits 40 below the top, as under a title.
+        String image = String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"%d\" height=\"140\" viewBox=\"0 0 %d 140\">", width, width)
+                + "<g transform=\"translate(0,40)\">" + staff + "<polyline class=\"BarLine\" data-measure=\"1\" fill=\"none\" stroke=\"#000\" points=\"10,20 10,60\"/>"
+                + svg + "</g></svg>";
         JsonObject measureList = new JsonObject();
         for (int m = 1; m <= measures; m++) {
             JsonObject measure = new JsonObject();
@@ -524,6 +546,7 @@ final class ScoreLibrary {
         meta.add("segmentList", segments);
         meta.add("sentences", sentences);
         meta.add("notes", jn);
+        meta.add("beamList", new JsonObject());
         return "USCORE 1\n@@ svg-landscape\n" + image + "\n@@ svg-portrait\n" + image + "\n@@ midi-hex\n"
                 + HexFormat.of().formatHex(midi(sc, notes)) + "\n@@ meta-json\n" + meta + "\n";
     }

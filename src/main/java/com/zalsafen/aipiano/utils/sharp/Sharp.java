@@ -195,6 +195,14 @@ public class Sharp {
     protected static void show(View view, Drawable drawable) {
         if (view instanceof ImageView) {
             ((ImageView) view).setImageDrawable(drawable);
+        } else if (drawable instanceof PictureDrawable) {
+            // As a background the score fills the view, as an image view scales it.
+            view.setBackground(new PictureDrawable(((PictureDrawable) drawable).getPicture()) {
+                @Override
+                public void draw(Canvas canvas) {
+                    canvas.drawPicture(getPicture(), getBounds());
+                }
+            });
         } else {
             view.setBackground(drawable);
         }

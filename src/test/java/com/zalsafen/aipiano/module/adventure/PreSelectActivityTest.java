@@ -67,7 +67,6 @@ public class PreSelectActivityTest {
         assertEquals("x3", readingFruit.getText().toString());
         assertEquals("x5", evaluationFruit.getText().toString());
         assertEquals("小星星", ((TextView) menu.findViewById(R.id.tvScoreName)).getText().toString());
-        AIDownloadHelperTest.snap(menu.getWindow().getDecorView(), "10-pre-select");
 
         // Collect, the rules, the ranking page.
         ImageView collected = menu.findViewById(R.id.ivCollected);

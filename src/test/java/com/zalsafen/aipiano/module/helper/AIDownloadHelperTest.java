@@ -18,12 +18,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import butterknife.internal.DebouncingOnClickListener;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.lanvavel.net.NetUtilTest;
 import com.lanvavel.util.DoubleTouch;
 import com.lanvavel.util.storage.Prefs;
 import com.zalsafen.aipiano.bean.PracticeRecentBean;
+import com.zalsafen.aipiano.dialog.DialogTip;
 import com.zalsafen.aipiano.landscape.home.vm.HomeViewModel;
 import com.zalsafen.aipiano.landscape.study.LandSearchActivity;
 import com.zalsafen.aipiano.landscape.study.fragment.StudyPreviewFragment;
@@ -67,24 +69,16 @@ public class AIDownloadHelperTest {
 
     /** Closes the screens a test opened: the rooms give up the microphone (the app's one recorder) and their engine. */
     public static void closeAll() {
+        // The app's one loading dialog must not outlive the test's windows.
+        KplLoadingDialog.hideLoadingDialog();
         for (int i = opened.size() - 1; i >= 0; i--) {
             if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
         }
         opened.clear();
+        KplLoadingDialog.hideLoadingDialog();
         ShadowAudioRecord.clearSource();
         synchronized (heard) {
             heard.clear();
-        }
-    }
-
-    /** Saves a picture of the view under target/screens (to look at a screen once). */
-    public static void snap(View root, String name) throws Exception {
-        int w = root.getWidth() > 0 ? root.getWidth() : 1280, h = root.getHeight() > 0 ? root.getHeight() : 720;
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
@@ -166,10 +160,13 @@ public class AIDownloadHelperTest {
 
     /** The search screen showing in its preview the first score the keyword finds. */
     public static StudyPreviewFragment preview(String keyword) throws Exception {
-        // A fresh app: no tap yet (the app-wide tap throttle outlives a test, the clock does not).
+        // A fresh app: no tap yet (the app-wide tap throttles outlive a test, the clock does not).
         Field lastTouch = DoubleTouch.class.getDeclaredField("lastTouchTime");
         lastTouch.setAccessible(true);
         lastTouch.setLong(null, -500);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         LandSearchActivity search = open(LandSearchActivity.class, null);
         search.getBinding().etKeyword.setText(keyword);
         search.getBinding().etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -246,5 +243,33 @@ public class AIDownloadHelperTest {
         preview.getBinding().btnStart.performClick();
         waitForNext(search);
         assertEquals(PreSelectActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedPermissionPointsToTheSettingsAndAnEngineNeverReadyGetsTheRestartOffer() throws Exception {
+        NetUtilTest.logIn(backend.server, "13800005506");
+        String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        Prefs.putString("DOWNLAD_SUCCESS", "0");
+        StudyPreviewFragment preview = preview("小星星");
+        Activity search = preview.requireActivity();
+
+        // The user refuses: the app says where to allow them, and no room opens.
+        preview.getBinding().btnStart.performClick();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTip);
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(search.getString(R.string.dialog_premission_t5)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Allowed, but the engine is never set up: after 15 s of waiting the app offers a restart.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        idleFor(600);
+        preview.getBinding().btnStart.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(search.getString(R.string.engine_init_fail)));
+        assertEquals("-1", Prefs.getString("DOWNLAD_SUCCESS", ""));
+        // No room: the score's record was never asked for.
+        assertTrue(backend.server.log().stream().noneMatch(l -> l.contains("practice/recent")));
     }
 }

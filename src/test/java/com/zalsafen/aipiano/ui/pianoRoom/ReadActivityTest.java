@@ -2,15 +2,17 @@ package com.zalsafen.aipiano.ui.pianoRoom;
 
 import static com.zalsafen.aipiano.module.helper.AIDownloadHelperTest.hear;
 import static com.zalsafen.aipiano.module.helper.AIDownloadHelperTest.next;
-import static com.zalsafen.aipiano.module.helper.AIDownloadHelperTest.snap;
-import static com.zalsafen.aipiano.module.helper.AIDownloadHelperTest.texts;
 import static com.zalsafen.aipiano.module.helper.AIDownloadHelperTest.waitForNext;
 import static com.zalsafen.aipiano.module.room.RecognitionModeActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +23,13 @@ import com.zalsafen.aipiano.bean.PracticeRecentBean;
 import com.zalsafen.aipiano.dialog.DialogRoomPlayResult;
 import com.zalsafen.aipiano.dialog.DialogRoomSelectSentence;
 import com.zalsafen.aipiano.landscape.study.fragment.StudyPreviewFragment;
+import com.zalsafen.aipiano.module.dialog.DialogCustomScore;
 import com.zalsafen.aipiano.module.helper.AIDownloadHelper;
 import com.zalsafen.aipiano.module.helper.AIDownloadHelperTest;
 import com.zalsafen.aipiano.pxl.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import backend.BackendRule;
@@ -51,7 +57,7 @@ public class ReadActivityTest {
     }
 
     /** The reading room of the score the keyword finds, past the tone calibration (skipped). */
-    static ReadActivity open(String keyword) throws Exception {
+    public static ReadActivity open(String keyword) throws Exception {
         AIDownloadHelperTest.readyToPlay();
         // The room's spoken tips last 0.3 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
@@ -87,7 +93,6 @@ public class ReadActivityTest {
         AIDownloadHelperTest.idleFor(8500);
         assertEquals(View.VISIBLE, room.findViewById(R.id.piano_view).getVisibility());
         assertNotEquals(Integer.valueOf(green), room.noteColorStatus.get(103));
-        snap(room.getWindow().getDecorView(), "20-read-stuck");
 
         hear(new int[]{65}, new int[]{67}, new int[]{67}, new int[]{65}, new int[]{64}, new int[]{62});
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogRoomPlayResult);
@@ -103,6 +108,7 @@ public class ReadActivityTest {
 
         // The phrase menu: phrase 2, right hand.
         AIDownloadHelperTest.idleFor(600);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         room.findViewById(R.id.rl_sentence).performClick();
         DialogRoomSelectSentence menu = (DialogRoomSelectSentence) ShadowDialog.getLatestDialog();
         RecyclerView phrases = menu.findViewById(R.id.rv_sentence);
@@ -112,5 +118,64 @@ public class ReadActivityTest {
         second.findViewById(R.id.llSmallRight).performClick();
         idleUntil(() -> phrase(room, 2, R.string.righthand).contentEquals(hands.getText()));
         assertEquals(phrase(room, 2, R.string.righthand), hands.getText().toString());
+    }
+
+    /** Taps the score on the note with this svg id, as a finger does. */
+    private static void tapNote(ReadActivity room, int svg) {
+        int k = room.noteIdList.indexOf(svg);
+        float x = room.notePosition.get(k).getX() * room.scaleWidth + 10, y = room.mLineTops.get(0).getY() * room.scaleWidth + 10;
+        View score = room.findViewById(R.id.fl_score);
+        long now = SystemClock.uptimeMillis();
+        score.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        score.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aRangePickedOnTheScoreIsSavedWithItsPictureOpensTheSpecialExerciseAndIsDeletedAndTheMenuCollects() throws Exception {
+        NetUtilTest.logIn(backend.server, "13800005507");
+        ReadActivity room = open("玛丽有只小羊羔");
+        idleUntil(() -> ((TextView) room.findViewById(R.id.tv_hands)).getText().length() > 0);
+        // The custom sections (the room hides this pattern button once the score has loaded).
+        room.findViewById(R.id.iv_difficulty_btn).performClick();
+        DialogCustomScore sections = (DialogCustomScore) ShadowDialog.getLatestDialog();
+        RecyclerView list = sections.findViewById(R.id.customList);
+        idleUntil(() -> sections.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+        sections.findViewById(R.id.llAdd).performClick();
+        // From the first note to the sixth: E D C D E E.
+        AIDownloadHelperTest.idleFor(500);
+        tapNote(room, 100);
+        tapNote(room, 105);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.customOk).getVisibility());
+        room.findViewById(R.id.customOk).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+
+        // Its picture went to the bucket, the section to the stand-in: from segment 1, right hand.
+        String put = backend.server.log().stream().filter(l -> l.startsWith("PUT /app-files/app/musicapp/special_practice/user/")).findFirst().orElse("");
+        byte[] png = backend.server.object(put.substring("PUT /app-files/".length(), put.indexOf(" -> ")));
+        assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
+        String saved = (String) NetUtilTest.call(false, "https://api.service.example/app/special/practice/list", Map.of("scoreId", 5));
+        JSONObject section = new JSONArray(saved).getJSONObject(0);
+        assertEquals(1, section.getInt("startNodeId"));
+        assertTrue(section.getInt("endNodeId") >= 4);
+        assertEquals(2, section.getInt("specialHandType"));
+
+        // The section opens in the special exercise room.
+        View item = list.findViewHolderForAdapterPosition(0).itemView;
+        item.findViewById(R.id.ivScoreCover).performClick();
+        waitForNext(room);
+        assertEquals(SpecialExeciseActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        // Deleted, the list is empty again.
+        AIDownloadHelperTest.idleFor(600);
+        item.findViewById(R.id.ivScoreDel).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("[]", NetUtilTest.call(false, "https://api.service.example/app/special/practice/list", Map.of("scoreId", 5)));
+
+        // Closed, the room shows its menu: collect, ranking, difficulty marks.
+        sections.findViewById(R.id.llBack).performClick();
+        room.findViewById(R.id.ll_collected).performClick();
+        idleUntil(() -> room.getString(R.string.cancel_collected).contentEquals(((TextView) ((ViewGroup) room.findViewById(R.id.ll_collected)).getChildAt(1)).getText()));
+        assertTrue(backend.server.log().stream().anyMatch(l -> l.contains("score/collect") && l.contains("\"collected\":true")));
+        room.findViewById(R.id.ll_ranking).performClick();
+        assertEquals(backend.server.baseUrl() + "/h5/ranking?scoreId=5", shadowOf(room).getNextStartedActivity().getStringExtra("WEB_URL"));
     }
 }
