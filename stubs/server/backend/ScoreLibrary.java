@@ -11,7 +11,8 @@
  * H5Record and PracticeRecentBean.ScoreBean at once; an unknown score id answers status false.
  * Files: /files/score/<id>.ai is the engine's score file (format at the top of
  * stubs/engine/master_jni.c: SVGs, MIDI and meta JSON made from the notes) that aiFilePath names,
- * /files/score/<id>.mp3 an audition of the notes (sine tones, jump3r's LAME) that audio names.
+ * /files/score/<id>.mp3 an audition of the notes (sine tones, jump3r's LAME) that audio names;
+ * /files/cover/<cover> a plain placeholder cover (one colour, from the score's id) that cover names.
  * Practice: practice/create opens a record (user, score, step = mode, type = hand, phrase) and
  * returns its id; practice/duration and practice/finish add the seconds sent to the record and
  * the user; the first finish ends it: finished, score card (evaluationFraction, and
@@ -30,6 +31,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 import de.sciss.jump3r.lowlevel.LameEncoder;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -47,6 +50,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioFormat;
 
 import backend.BackendServer.Call;
@@ -120,6 +124,7 @@ final class ScoreLibrary {
         });
         s.routes.put("practice/finish", this::finish);
         s.files("/files/score/", this::file);
+        s.files("/files/cover/", this::cover);
     }
 
     private static int number(String text, int otherwise) {
@@ -421,13 +426,35 @@ final class ScoreLibrary {
         Score sc = name.matches("\\d+\\.(ai|mp3)") ? scores.get(Integer.valueOf(name.substring(0, name.indexOf('.')))) : null;
         byte[] body = sc == null ? null : name.endsWith(".ai") ? scoreFile(sc).getBytes(StandardCharsets.UTF_8)
                 : audio.computeIfAbsent(sc.id, k -> mp3(sc));
+        send(ex, body, name.endsWith(".ai") ? "text/plain; charset=utf-8" : "audio/mpeg");
+    }
+
+    /** GET /files/cover/<cover>: a 300x400 PNG in one colour, its hue from the id of the score with that cover. */
+    private void cover(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/files/cover/".length());
+        byte[] body = null;
+        for (Score sc : scores.values()) {
+            if (sc.cover.equals(name)) {
+                BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+                int[] pixels = new int[300 * 400];
+                Arrays.fill(pixels, Color.HSBtoRGB(sc.id * 0.618f % 1, 0.35f, 0.95f));
+                image.setRGB(0, 0, 300, 400, pixels, 0, 300);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", out);
+                body = out.toByteArray();
+            }
+        }
+        send(ex, body, "image/png");
+    }
+
+    private void send(HttpExchange ex, byte[] body, String type) throws IOException {
         s.log("GET " + ex.getRequestURI().getPath() + " -> " + (body == null ? 404 : 200));
         if (body == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", name.endsWith(".ai") ? "text/plain; charset=utf-8" : "audio/mpeg");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -5,7 +5,9 @@ import static com.zalsafen.aipiano.module.room.RecognitionModeActivityTest.idleU
 import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.zalsafen.aipiano.landscape.study.adapter.StudyListContentAdapter;
 import com.zalsafen.aipiano.landscape.study.fragment.StudyPreviewFragment;
@@ -59,6 +61,32 @@ public class LandSearchActivityTest {
         H5Record detail = next("RefreshScoreDetail", () -> new PracticeViewModel().getScoreDetail(2));
         assertEquals(2211, detail.getViewCount());
         // Leaving stops the audition and takes the screen off the toasts' bus.
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWordOfTheHistorySearchesAgainAndAnEmptyKeywordShowsTheHistoryInstead() throws Exception {
+        // A first visit searches a word; the next visit has it in the history.
+        ActivityController<LandSearchActivity> first = Robolectric.buildActivity(LandSearchActivity.class).setup();
+        first.get().getBinding().etKeyword.setText("练习");
+        first.get().getBinding().etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> first.get().getBinding().rvList.getAdapter().getItemCount() == 6);
+        first.pause().stop().destroy();
+
+        ActivityController<LandSearchActivity> controller = Robolectric.buildActivity(LandSearchActivity.class).setup();
+        LandSearchActivity screen = controller.get();
+        screen.getBinding().etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, screen.getBinding().hfHistory.getVisibility());
+        assertEquals(View.GONE, screen.getBinding().refreshView.getVisibility());
+        assertEquals(1, backend.server.log().stream().filter(l -> l.contains("score/searchScore")).count());
+
+        TextView word = screen.getBinding().hfHistory.getChildAt(0).findViewById(R.id.item_tv);
+        assertEquals("练习", word.getText().toString());
+        word.performClick();
+        StudyListContentAdapter list = (StudyListContentAdapter) screen.getBinding().rvList.getAdapter();
+        idleUntil(() -> list.getItemCount() == 6);
+        assertEquals("练习", screen.getBinding().etKeyword.getText().toString());
+        assertEquals("五指练习", list.getItemData(1).getName());
         controller.pause().stop().destroy();
     }
 }

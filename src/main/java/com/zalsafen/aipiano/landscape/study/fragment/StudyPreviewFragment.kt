@@ -117,8 +117,8 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
 
         binding.btnStart.click {
             if (!AuthPreferences.isLogin()) {
-                // This only posts a login request. The VIP check below still runs in the same tap.
                 LiveDataBus.width("NotifyNeedLogin").value = 1
+                return@click
             }
             if (!AuthPreferences.isVip() && record?.free == 0) {
                 DialogVipProduct(requireContext(), object : OnBuyVipListener() {
