@@ -3,11 +3,11 @@ package com.zalsafen.aipiano.landscape.study;
 import static com.zalsafen.aipiano.module.room.RecognitionModeActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,8 +15,10 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavel.net.NetUtilTest;
@@ -103,10 +105,11 @@ public class StudyPianoActivityTest {
         home.getBinding().tvStudyPiano.performClick();
         StudyPianoActivity study = open(Robolectric.buildActivity(StudyPianoActivity.class, shadowOf(home).getNextStartedActivity()));
         idleUntil(() -> list(study).getItemCount() > 0);
+        pause();
         return study;
     }
 
-    public static <T extends android.app.Activity> T open(ActivityController<T> screen) {
+    public static <T extends Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();
     }
@@ -133,6 +136,14 @@ public class StudyPianoActivityTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    public static StudyPreviewFragment preview(FragmentActivity screen) {
+        return (StudyPreviewFragment) screen.getSupportFragmentManager().findFragmentById(R.id.flPreviewContent);
+    }
+
+    private static RecyclerView rows(StudyPianoActivity study) {
+        return ((StudyListContentFragment) study.getSupportFragmentManager().findFragmentById(R.id.flListContent)).getBinding().rvList;
     }
 
     /** Taps a filter menu and returns the filter dialog it opens, laid out. */
@@ -195,20 +206,11 @@ public class StudyPianoActivityTest {
         assertEquals(8, list.getItemCount());
     }
 
-    public static StudyPreviewFragment preview(androidx.fragment.app.FragmentActivity screen) {
-        return (StudyPreviewFragment) screen.getSupportFragmentManager().findFragmentById(R.id.flPreviewContent);
-    }
-
-    private static RecyclerView rows(StudyPianoActivity study) {
-        return ((StudyListContentFragment) study.getSupportFragmentManager().findFragmentById(R.id.flListContent)).getBinding().rvList;
-    }
-
     @Test
     public void theListLoadsTwentyAPageToItsEndAndARowTapPreviewsAndATagTapFilters() throws Exception {
         StudyPianoActivity study = open();
         StudyListContentAdapter list = list(study);
-        RefreshLayout refresh = ((StudyListContentFragment) study.getSupportFragmentManager().findFragmentById(R.id.flListContent))
-                .getBinding().refreshView;
+        RefreshLayout refresh = (RefreshLayout) rows(study).getParent();
         assertEquals(20, list.getItemCount());
         pull(refresh, true);
         idleUntil(() -> list.getItemCount() == 24);
@@ -228,13 +230,17 @@ public class StudyPianoActivityTest {
         assertEquals("2.2k", preview.getBinding().tvPlayCount.getText().toString());
 
         // The period tag of the minuet (row 7) filters by that period.
-        View tag = ((android.view.ViewGroup) rows.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.llTagContainer)).getChildAt(0);
+        View tag = ((ViewGroup) rows.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.llTagContainer)).getChildAt(0);
         assertEquals("巴洛克时期", ((TextView) tag.findViewById(R.id.tvTagName)).getText().toString());
         tag.performClick();
         idleUntil(() -> list.getItemCount() == 2);
         assertEquals(List.of("G大调小步舞曲", "C大调前奏曲"), names(list));
         assertEquals("巴洛克时期", study.getBinding().tvScoreDate.getText().toString());
         idleUntil(() -> preview.getRecord().getId() == 7);
+    }
+
+    private long sent(String request) {
+        return backend.server.log().stream().filter(l -> l.startsWith(request)).count();
     }
 
     @Test
@@ -263,16 +269,17 @@ public class StudyPianoActivityTest {
         assertFalse(preview.getAudioPlayer().isPlaying());
         pause();
         preview.getBinding().viewPlayMp3.performClick();
-        idleUntil(() -> preview.getAudioPlayer().isPlaying());
-        assertEquals(1, backend.server.log().stream().filter(l -> l.startsWith("GET /files/score/1.mp3")).count());
-        assertEquals(2, backend.server.log().stream().filter(l -> l.startsWith("POST /app/score/operate/1/2")).count());
+        idleUntil(() -> preview.getAudioPlayer().isPlaying() && sent("POST /app/score/operate/1/2") == 2);
+        assertEquals(2, sent("POST /app/score/operate/1/2"));
+        assertEquals(1, sent("GET /files/score/1.mp3"));
 
         // Start: past the room gate (permissions granted, the engine set up by the home) to the score's files.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         preview.getBinding().btnStart.performClick();
-        File json = new File(study.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "json/json_1.json");
-        idleUntil(json::exists);
+        File files = study.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), json = new File(files, "json/json_1.json");
+        // The MIDI file is written last.
+        idleUntil(() -> new File(files, "mid/mid_1.mid").exists());
         assertTrue(Files.readString(json.toPath()).contains("\"title\":\"小星星\""));
     }
 
