@@ -446,7 +446,7 @@ final class ScoreLibrary {
      * + note id, x by chord step, y by pitch) and a BarLine closing each measure; the MIDI; the
      * meta JSON (onsets in seconds, a segment per chord step, a phrase per two measures).
      */
-    String scoreFile(Score sc) {
+    static String scoreFile(Score sc) {
         double[][] notes = ordered(sc);
         double beat = 60.0 / sc.tempo;
         int measures = 0, steps = 0;
