@@ -126,7 +126,6 @@ public class BackendServer {
         transient String pwdHash;
         transient long tokenExpires, practiceSeconds, todaySeconds;
         transient int practiceCount, maxScore, fruit;
-        transient boolean taskRewardTaken;
         transient Map<String, String> wear = new HashMap<>();
     }
 
@@ -203,6 +202,9 @@ public class BackendServer {
     private final Map<String, OssKey> ossKeys = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private int nextId = 10001;
+    /** The deer shop and task centre; the VIP products and orders. */
+    public DeerShop deer;
+    public VipStore vip;
 
     private BackendServer(int port) throws Exception {
         data = JsonParser.parseString(Files.readString(Path.of(DATA))).getAsJsonObject();
@@ -248,7 +250,8 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.createContext("/download/", this::download);
         server.createContext("/" + BUCKET + "/", this::object);
-        new ScoreLibrary(this);
+        deer = new DeerShop(this, new ScoreLibrary(this));
+        vip = new VipStore(this);
         server.start();
     }
 
@@ -610,8 +613,7 @@ public class BackendServer {
     private Object deerHome(User u) {
         JsonObject o = new JsonObject();
         List<String> desc = new ArrayList<>();
-        // The deer gains a level for each hour practised, from Lv.1 up to Lv.10; guests see Lv.0.
-        int level = u == null ? 0 : (int) Math.min(10, 1 + u.practiceSeconds / 3600);
+        int level = level(u);
         if (u == null) {
             desc.add("登录后和小鹿一起练琴吧");
         } else {
@@ -629,6 +631,11 @@ public class BackendServer {
         return o;
     }
 
+    /** The deer gains a level for each hour practised, from Lv.1 up to Lv.10; guests see Lv.0. */
+    static int level(User u) {
+        return u == null ? 0 : (int) Math.min(10, 1 + u.practiceSeconds / 3600);
+    }
+
     private Object homeConfig(User u) {
         String h5 = baseUrl() + "/h5/";
         int taskPercent = u == null ? 0 : (int) Math.min(100, u.todaySeconds * 100 / DAILY_GOAL);
@@ -643,7 +650,7 @@ public class BackendServer {
         o.addProperty("achievementUrl", h5 + "achievement");
         o.addProperty("ornamentShop", h5 + "ornamentShop");
         o.addProperty("taskPercent", taskPercent);
-        o.addProperty("taskReceive", taskPercent == 100 && !u.taskRewardTaken ? "1" : "0");
+        o.addProperty("taskReceive", u != null && deer.claimable(u) ? "1" : "0");
         o.addProperty("taskUrl", h5 + "task");
         return o;
     }
