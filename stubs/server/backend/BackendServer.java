@@ -8,7 +8,8 @@
  * of the request and that data. Serves now: login (cipher, account check, SMS code, code login,
  * password login, reset code, set password), user/info, user/modify, app/version, app/appInfo,
  * app/deer/home, user/home/config, im/comet, oss/getToken, and the release APK under /download/;
- * the score library and practice records in ScoreLibrary. Unknown paths answer HTTP 404.
+ * the score library and practice records in ScoreLibrary, the deer shop and tasks in DeerShop, VIP
+ * products and orders in VipStore. Unknown paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
  * protocolType 2 are relayed to every bound socket; heartbeats (3) need no answer. When a user's

@@ -26,7 +26,9 @@ import com.zalsafen.aipiano.landscape.fruit.fragment.MineFragment;
 import com.zalsafen.aipiano.landscape.fruit.fragment.PressUpFragment;
 import com.zalsafen.aipiano.landscape.fruit.fragment.PropFragment;
 import com.zalsafen.aipiano.pxl.R;
+import com.zalsafen.aipiano.utils.KplLoadingDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendRule;
 
@@ -58,6 +61,12 @@ public class FruitMallActivityTest {
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** The app's one loading dialog is gone before the next test (it would close it on another test's window). */
+    @After
+    public void settle() throws InterruptedException {
+        await(() -> KplLoadingDialog.getInstance() == null);
     }
 
     /** Passes an evaluation of each score, as the evaluation room reports it (5 fruit a score). */
@@ -78,18 +87,24 @@ public class FruitMallActivityTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Lets the clock run until it is so (or fails). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        idleUntil(done);
+        assertTrue(done.getAsBoolean());
+    }
+
     /** Taps a row of a list once it is laid out. */
     public static void tapRow(RecyclerView list, int position) throws InterruptedException {
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
 
-    /** Lets half a second of frames pass (taps on one view less than 500 ms apart are dropped). */
+    /** Lets half a second pass, of frames and of the wall clock (taps on one view less than 500 ms apart are dropped). */
     public static void idle() throws InterruptedException {
         for (int i = 0; i < 32; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
+            Thread.sleep(16);
         }
     }
 
@@ -112,13 +127,13 @@ public class FruitMallActivityTest {
         NetUtilTest.logIn(backend.server, "13800001301");
         practise(1, 2);
         FruitMallActivity mall = Robolectric.buildActivity(FruitMallActivity.class).setup().get();
-        idleUntil(() -> "10".equals(mall.getBinding().tvMyFruit.getText().toString()));
+        await(() -> "10".equals(mall.getBinding().tvMyFruit.getText().toString()));
         PressUpFragment dress = fragment(mall, PressUpFragment.class);
         RecyclerView list = dress.getBinding().rvDecorate;
-        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 3);
         tapRow(list, 0);
         dress.getBinding().tvSubMenuNecklace.performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         tapRow(list, 0);
         assertEquals("5", dress.getBinding().incDeer.tvTotalFruit.getText().toString());
         snap(mall.getWindow().getDecorView(), "FruitMall-dressup");
@@ -129,13 +144,13 @@ public class FruitMallActivityTest {
         assertTrue(text(pay.getWindow().getDecorView(), R.id.tvShopInfo).contains("铃铛项链(2)"));
         snap(pay.getWindow().getDecorView(), "FruitMall-DialogSubmitPay");
         pay.getBinding().tvSubmit.performClick();
-        idleUntil(() -> "5".equals(mall.getBinding().tvMyFruit.getText().toString()));
+        await(() -> "5".equals(mall.getBinding().tvMyFruit.getText().toString()));
         // The bought necklace has left the shop's list.
-        idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("格子围巾", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvOrnamentName));
         // The mine tab has reloaded: the hat and the necklace are owned.
         RecyclerView mine = fragment(mall, MineFragment.class).getBinding().rv3Column;
-        idleUntil(() -> mine.getAdapter().getItemCount() == 2);
+        await(() -> mine.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -143,7 +158,7 @@ public class FruitMallActivityTest {
         NetUtilTest.logIn(backend.server, "13800001302");
         FruitMallActivity mall = Robolectric.buildActivity(FruitMallActivity.class).setup().get();
         RecyclerView list = fragment(mall, PressUpFragment.class).getBinding().rvDecorate;
-        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 3);
         // The crown waits for Lv.3; the magic hat is for VIP members.
         tapRow(list, 1);
         DialogDecorateLockTip lock = (DialogDecorateLockTip) ShadowDialog.getLatestDialog();
@@ -157,7 +172,7 @@ public class FruitMallActivityTest {
         fragment(mall, PressUpFragment.class).getBinding().incDeer.tvSubmit.performClick();
         idle();
         ((DialogSubmitPay) ShadowDialog.getLatestDialog()).getBinding().tvSubmit.performClick();
-        idleUntil(() -> "果实不足，还差3个果实".equals(toast()));
+        await(() -> "果实不足，还差3个果实".equals(toast()));
         assertEquals("0", mall.getBinding().tvMyFruit.getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
     }
@@ -175,7 +190,7 @@ public class FruitMallActivityTest {
         mall.getBinding().incProp.getRoot().performClick();
         PropFragment prop = fragment(mall, PropFragment.class);
         RecyclerView walls = prop.getBinding().rvWallpaper;
-        idleUntil(() -> walls.getAdapter().getItemCount() == 2);
+        await(() -> walls.getAdapter().getItemCount() == 2);
         tapRow(walls, 0);
         assertEquals("8", prop.getBinding().incWallpaper.tvTotalFruit.getText().toString());
         snap(mall.getWindow().getDecorView(), "FruitMall-prop");
@@ -191,17 +206,17 @@ public class FruitMallActivityTest {
         DialogWallpaperSubmitPay pay = (DialogWallpaperSubmitPay) ShadowDialog.getLatestDialog();
         assertTrue(pay.getBinding().tvShopInfo.getText().toString().endsWith(": 森林小屋"));
         pay.getBinding().tvSubmit.performClick();
-        idleUntil(() -> "7".equals(mall.getBinding().tvMyFruit.getText().toString()));
-        idleUntil(() -> walls.getAdapter().getItemCount() == 1);
+        await(() -> "7".equals(mall.getBinding().tvMyFruit.getText().toString()));
+        await(() -> walls.getAdapter().getItemCount() == 1);
 
         prop.getBinding().tvSubMenuAvatarFrame.performClick();
         RecyclerView frames = prop.getBinding().rvAvatarFrame;
-        idleUntil(() -> frames.getAdapter().getItemCount() == 2);
+        await(() -> frames.getAdapter().getItemCount() == 2);
         tapRow(frames, 0);
         prop.getBinding().incAvatar.tvSubmit.performClick();
         idle();
         ((DialogWallpaperSubmitPay) ShadowDialog.getLatestDialog()).getBinding().tvSubmit.performClick();
-        idleUntil(() -> "1".equals(mall.getBinding().tvMyFruit.getText().toString()));
+        await(() -> "1".equals(mall.getBinding().tvMyFruit.getText().toString()));
     }
 
     @Test
@@ -214,28 +229,28 @@ public class FruitMallActivityTest {
         mall.getBinding().incMine.getRoot().performClick();
         MineFragment mine = fragment(mall, MineFragment.class);
         RecyclerView pieces = mine.getBinding().rv3Column;
-        idleUntil(() -> pieces.getAdapter().getItemCount() == 2);
+        await(() -> pieces.getAdapter().getItemCount() == 2);
         tapRow(pieces, 0);
         tapRow(pieces, 1);
         snap(mall.getWindow().getDecorView(), "FruitMall-mine");
         mine.getBinding().incDeer.tvSubmit.performClick();
-        idleUntil(() -> deer().get("pendant").getAsString().endsWith("/o111.png"));
+        await(() -> deer().get("pendant").getAsString().endsWith("/o111.png"));
         assertTrue(deer().get("headdress").getAsString().endsWith("/o101.png"));
 
         mine.getBinding().tvSubMenu2.performClick();
         idle();
         mine.getBinding().llChildMenu2.performClick();
-        idleUntil(() -> pieces.getAdapter().getItemCount() == 1);
+        await(() -> pieces.getAdapter().getItemCount() == 1);
         tapRow(pieces, 0);
         mine.getBinding().incAvatar.tvSubmit.performClick();
         // The home shows the user's avatar frame.
-        idleUntil(() -> user().get("avatarFrame").getAsString().endsWith("/o201.png"));
+        await(() -> user().get("avatarFrame").getAsString().endsWith("/o201.png"));
 
         mine.getBinding().tvSubMenu1.performClick();
         idle();
         mine.getBinding().incDeer.ivHat.performClick();
         mine.getBinding().incDeer.tvSubmit.performClick();
-        idleUntil(() -> deer().get("headdress").getAsString().isEmpty());
+        await(() -> deer().get("headdress").getAsString().isEmpty());
         assertTrue(deer().get("pendant").getAsString().endsWith("/o111.png"));
     }
 
