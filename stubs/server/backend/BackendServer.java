@@ -203,6 +203,8 @@ public class BackendServer {
     private final Map<String, OssKey> ossKeys = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private int nextId = 10001;
+    /** The account area (profile extras, feedback, account close). */
+    public Account account;
 
     private BackendServer(int port) throws Exception {
         data = JsonParser.parseString(Files.readString(Path.of(DATA))).getAsJsonObject();
@@ -249,6 +251,7 @@ public class BackendServer {
         server.createContext("/download/", this::download);
         server.createContext("/" + BUCKET + "/", this::object);
         new ScoreLibrary(this);
+        account = new Account(this);
         server.start();
     }
 
@@ -274,6 +277,17 @@ public class BackendServer {
             im.shutdown();
         } catch (IOException ignored) {
         }
+    }
+
+    User user(String id) {
+        return byId.get(id);
+    }
+
+    /** Deletes the user: its phone is free again and its token stops working. */
+    void delete(User u) {
+        users.values().remove(u);
+        byId.remove(u.id);
+        tokens.remove(u.token);
     }
 
     /** What the server has logged so far, oldest first (requests and the SMS it "sent"). */
@@ -548,7 +562,7 @@ public class BackendServer {
     private JsonObject userJson(User u) {
         JsonObject o = gson.toJsonTree(u).getAsJsonObject();
         JsonObject summary = new JsonObject();
-        summary.addProperty("practiceRecordUrl", baseUrl() + "/h5/practiceRecord?userId=" + u.id);
+        summary.addProperty("practiceRecordUrl", u.practiceCount == 0 ? "" : baseUrl() + "/h5/practiceRecord?userId=" + u.id);
         summary.addProperty("maxPracticeScore", String.valueOf(u.maxScore));
         summary.addProperty("totalPracticeTime", String.valueOf(u.practiceSeconds / 60));
         summary.addProperty("practiceScoreNum", String.valueOf(u.practiceCount));

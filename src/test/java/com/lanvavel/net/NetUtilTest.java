@@ -120,7 +120,7 @@ public class NetUtilTest {
     public static JSONObject codeLogin(BackendServer server, String mobile) throws Exception {
         Map<String, String> phone = Map.of("areaCode", "86", "mobile", mobile);
         assertEquals("", call(true, "https://api.piano.example/app/login/code", secret(phone)));
-        String line = server.log().stream().filter(l -> l.startsWith("SMS to +86 " + mobile)).findFirst().orElse("");
+        String line = server.log().stream().filter(l -> l.startsWith("SMS to +86 " + mobile)).reduce((a, b) -> b).orElse("");
         Matcher code = Pattern.compile("code (\\d{6})$").matcher(line);
         assertTrue(line, code.find());
 

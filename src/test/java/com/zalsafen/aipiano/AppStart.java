@@ -37,8 +37,10 @@ import backend.BackendServer;
 /**
  * The start: runs the program as Android does, under Robolectric. PianoApplication, then the
  * manifest's launcher activity, then each activity that a screen starts. It saves a picture of each
- * screen (target/screens) and prints its visible texts. -Dpress=id1,id2 clicks those views, one a
- * screen, in order. Not a test: surefire runs it only when asked by name (README).
+ * screen (target/screens, numbered in order) and prints its visible texts. -Dpress=id1,id2 clicks
+ * those views in order; an entry id=text types the text into that field instead (the text @sms
+ * stands for the last SMS code the stand-in logged). Not a test: surefire runs it only when asked
+ * by name (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +65,7 @@ public class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
+        int shot = 0;
         try {
             for (int screen = 1; intent != null && screen <= 12; screen++) {
                 Class<? extends Activity> type;
@@ -78,18 +81,20 @@ public class AppStart {
                     Dialog dialog = ShadowDialog.getLatestDialog();
                     View root = dialog != null && dialog.isShowing()
                             ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-                    String name = String.format("%02d-%s%s", screen, type.getSimpleName(),
+                    String name = String.format("%02d-%s%s", ++shot, type.getSimpleName(),
                             root == activity.getWindow().getDecorView() ? "" : "-" + dialog.getClass().getSimpleName());
                     save(root, new File(dir, name + ".png"));
                     StringBuilder texts = new StringBuilder();
                     for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), texts);
                     System.out.println("screen " + name + ":" + texts);
                     if (presses.isEmpty()) break;
-                    String id = presses.poll();
+                    String id = presses.poll(), text = id.contains("=") ? id.substring(id.indexOf('=') + 1) : null;
+                    if (text != null) id = id.substring(0, id.indexOf('='));
+                    if ("@sms".equals(text)) text = smsCode(server);
                     View target = root.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
-                    System.out.println("press " + id + (target == null ? " (not on this screen)" : ""));
+                    System.out.println((text == null ? "press " + id : "type " + text + " into " + id) + (target == null ? " (not on this screen)" : ""));
                     if (target == null) break;
-                    target.performClick();
+                    if (text != null) ((TextView) target).setText(text); else target.performClick();
                     idle();
                     if (activity.isFinishing() || shadowOf(activity).peekNextStartedActivity() != null) break;
                 }
@@ -99,6 +104,13 @@ public class AppStart {
         } finally {
             server.stop();
         }
+    }
+
+    /** The code of the last SMS the stand-in logged ("SMS to +86 13800000000: code 123456"). */
+    private static String smsCode(BackendServer server) {
+        String code = "";
+        for (String line : server.log()) if (line.startsWith("SMS to ")) code = line.substring(line.length() - 6);
+        return code;
     }
 
     /** Runs what is due, lets the app's network replies arrive, then lets time pass up to 2 s. */

@@ -11,27 +11,26 @@ import com.zalsafen.aipiano.bean.UserInfo
 import com.zalsafen.aipiano.bus.LiveDataBus
 import com.zalsafen.aipiano.landscape.dialog.DialogVipProduct
 import com.zalsafen.aipiano.landscape.dialog.OnBuyVipListener
+import com.zalsafen.aipiano.landscape.challenge.ChallengeGameActivity
+import com.zalsafen.aipiano.landscape.dialog.task.TaskCenterDialog
+import com.zalsafen.aipiano.landscape.fruit.FruitMallActivity
 import com.zalsafen.aipiano.landscape.home.bean.HomeConfigBean
+import com.zalsafen.aipiano.landscape.setting.LandSettingActivity
+import com.zalsafen.aipiano.landscape.user.PersonalCenterActivity
 import com.zalsafen.aipiano.module.RankingActivity
 import com.zalsafen.aipiano.module.dialog.DialogActiveCode
+import com.zalsafen.aipiano.module.feedback.FeedbackActivity
+import com.zalsafen.aipiano.module.hanon.HaNonFruitHomeActivity
 import com.zalsafen.aipiano.pxl.R
 import kotlinx.coroutines.delay
 
 /*
  * The click actions of the landscape home. Each returns the action that LandHomeActivity runs
- * through isLogin{}, so all of them need a logged-in user. Screens that are not part of the home's
- * own build (settings, personal centre, shop, challenge, Hanon) are started by class
- * name, as AuthPreferences.isNoLogin does for the login screen.
+ * through isLogin{}, so all of them need a logged-in user.
  */
 
 /** How long a tip bubble stays before it hides by itself. */
 private const val TIP_SHOW_MILLIS = 3000L
-
-private fun LandHomeActivity.startByName(className: String, deerHomeConfig: Any? = null) {
-    val intent = Intent().setClassName(this, className)
-    if (deerHomeConfig is java.io.Serializable) intent.putExtra("deerHomeConfig", deerHomeConfig)
-    startActivity(intent)
-}
 
 /** The last home config posted by HomeViewModel (the bus keeps it). */
 private fun homeConfig(): HomeConfigBean? =
@@ -68,18 +67,14 @@ internal fun initViewAction2(activity: LandHomeActivity): () -> Unit = {
     DialogActiveCode(activity).show()
 }
 
-/** Feedback: the feedback web page. */
+/** Feedback: the feedback screen. */
 internal fun initViewAction3(activity: LandHomeActivity): () -> Unit = {
-    RankingActivity.start(
-        activity,
-        "https://feedback.piano-app.example/feedback",
-        activity.getString(R.string.landhome_page_feedback)
-    )
+    FeedbackActivity.start(activity)
 }
 
 /** Settings. */
 internal fun initViewAction4(activity: LandHomeActivity): () -> Unit = {
-    activity.startByName("com.zalsafen.aipiano.landscape.setting.LandSettingActivity")
+    activity.startActivity(Intent(activity, LandSettingActivity::class.java))
 }
 
 /** Fruit count: toggles the fruit tip. */
@@ -107,16 +102,13 @@ internal fun initViewAction8(activity: LandHomeActivity): () -> Unit = {
 internal fun initViewAction9(activity: LandHomeActivity): () -> Unit = {
     val config = activity.deerHomeConfig
     if (config != null) {
-        activity.startByName("com.zalsafen.aipiano.landscape.user.PersonalCenterActivity", config)
+        PersonalCenterActivity.start(activity, config)
     }
 }
 
-/** Tasks: the task page from the home config. */
+/** Tasks: the task centre; closing it reloads the home (task red dot, fruit). */
 internal fun initViewAction12(activity: LandHomeActivity): () -> Unit = {
-    val url = homeConfig()?.taskUrl
-    if (!TextUtils.isEmpty(url)) {
-        RankingActivity.start(activity, url!!, activity.getString(R.string.landhome_page_task))
-    }
+    TaskCenterDialog(activity, homeConfig()?.achievementUrl) { activity.initData() }.show()
 }
 
 /** Achievements: the achievement web page from the home config. */
@@ -129,7 +121,7 @@ internal fun initViewAction13(activity: LandHomeActivity): () -> Unit = {
 
 /** Shop: the deer fruit shop. */
 internal fun initViewAction14(activity: LandHomeActivity): () -> Unit = {
-    activity.startByName("com.zalsafen.aipiano.landscape.fruit.FruitMallActivity")
+    FruitMallActivity.start(activity)
 }
 
 /** Practice report: the user's practice record page. */
@@ -145,12 +137,12 @@ internal fun initViewAction15(activity: LandHomeActivity): () -> Unit = {
 
 /** Challenge: the adventure map. */
 internal fun initViewAction16(activity: LandHomeActivity): () -> Unit = {
-    activity.startByName("com.zalsafen.aipiano.landscape.challenge.ChallengeGameActivity")
+    ChallengeGameActivity.start(activity)
 }
 
 /** Hanon: the Hanon (fruit finger) home. */
 internal fun initViewAction19(activity: LandHomeActivity): () -> Unit = {
-    activity.startByName("com.zalsafen.aipiano.module.hanon.HaNonFruitHomeActivity")
+    HaNonFruitHomeActivity.start(activity)
 }
 
 /** Runs the block on the main thread (dialog callbacks may come from elsewhere). */

@@ -125,12 +125,13 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
             loginDialog = null
             hideSoftKeyboard(this)
             reload()
-            // -1 opens the reset-password tip. Its second callback reopens the login dialog.
+            // -1 opens the reset-password tip. Its second callback opens the dialog in reset mode,
+            // which sets the password with the ptoken of this first login.
             if (id == -1) {
                 DialogResetPwdTip(this, {
                     KplToast.postInfo(PianoApplication.getInstance().getString(R.string.change_success))
                 }, {
-                    runOnUi { gotoLogin(LoginMode.Login) }
+                    runOnUi { gotoLogin(LoginMode.RESET_PASSWORD) }
                 }).show()
             }
         }

@@ -1,0 +1,67 @@
+package com.zalsafen.aipiano;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+
+/** What the screen tests of the home, login and account share: a device, time passing, the SMS code. */
+public final class Ui {
+    private Ui() {
+    }
+
+    /** Frames every 16 ms of the clock (the home's clouds never end) and an ANDROID_ID, as on a device. */
+    public static void device() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c1a9e7b3d4c60");
+    }
+
+    /** Lets about ms of the clock pass frame by frame, giving network replies real time to arrive. */
+    public static void idle(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (t < 640) {
+                try { Thread.sleep(15); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
+        }
+    }
+
+    public static void idle() {
+        idle(640);
+    }
+
+    /** The last SMS code the stand-in logged for the number (+86). */
+    public static String smsCode(BackendServer server, String mobile) {
+        List<String> log = server.log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Matcher m = Pattern.compile("^SMS to \\+\\d+ " + mobile + ": code (\\d{6})$").matcher(log.get(i));
+            if (m.find()) return m.group(1);
+        }
+        throw new AssertionError("no SMS to " + mobile);
+    }
+
+    /** The text of the last toast (KplToast shows its text in a TextView), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** How many requests the stand-in logged whose line contains the text. */
+    public static long requests(BackendServer server, String text) {
+        return server.log().stream().filter(l -> l.contains(text) && l.contains(" -> ")).count();
+    }
+}
