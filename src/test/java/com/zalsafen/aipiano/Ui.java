@@ -60,6 +60,15 @@ public final class Ui {
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
+    /** The texts of all toasts shown so far, oldest first. */
+    public static java.util.List<String> toasts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(((TextView) t.getView()).getText().toString());
+        }
+        return texts;
+    }
+
     /** How many requests the stand-in logged whose line contains the text. */
     public static long requests(BackendServer server, String text) {
         return server.log().stream().filter(l -> l.contains(text) && l.contains(" -> ")).count();

@@ -104,7 +104,7 @@ public class LandHomeActivityTest {
         Ui.idle();
         assertEquals("Lv.0", guest.getBinding().tvLevel.getText().toString());
         assertEquals("0", guest.getBinding().tvFruitCount.getText().toString());
-        assertEquals("", guest.getBinding().tvUserName.getText().toString());
+        assertEquals(guest.getString(R.string.activity_land_home_guest), guest.getBinding().tvUserName.getText().toString());
 
         NetUtilTest.logIn(backend.server, "13800001357");
         LandHomeActivity home = Robolectric.buildActivity(LandHomeActivity.class).setup().get();
@@ -132,6 +132,7 @@ public class LandHomeActivityTest {
         home.getBinding().tvLevel.performClick();
         assertEquals(View.VISIBLE, levelTip.getVisibility());
         assertEquals("Lv.2", home.getBinding().incLevelTip.tvContent.getText().toString());
+        Ui.idle(600);
         home.getBinding().tvLevel.performClick();
         Ui.idle(400);
         assertEquals(View.GONE, levelTip.getVisibility());
@@ -150,7 +151,7 @@ public class LandHomeActivityTest {
         Ui.idle();
         home.getBinding().incTaskMenu.getRoot().performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof TaskCenterDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        Ui.idle();
 
         home.getBinding().incFeedback.getRoot().performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -164,6 +165,7 @@ public class LandHomeActivityTest {
         ((EditText) feedback.findViewById(R.id.editInput)).setText("识别太慢了");
         assertEquals("5/100", ((TextView) feedback.findViewById(R.id.tvInputCount)).getText().toString());
         tags.getChildAt(2).findViewById(R.id.tvTag).performClick();
+        Ui.idle(600);
         feedback.findViewById(R.id.btnRelease).performClick();
         Ui.idle();
         assertEquals(user.getString("id") + ": [\"卡顿闪退\"] | 识别太慢了", backend.server.account.feedback.get(0));

@@ -64,10 +64,8 @@ public class LandSettingActivityTest {
     }
 
     private static void versionName(String name) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        info.versionName = name;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = name;
     }
 
     @Test
@@ -94,6 +92,7 @@ public class LandSettingActivityTest {
         DialogVersionUpdate update = (DialogVersionUpdate) ShadowDialog.getLatestDialog();
         assertEquals("V5.1.7", update.getMBinding().tvVersion.getText().toString());
         assertEquals(View.VISIBLE, update.getMBinding().ivClose.getVisibility());
+        Ui.idle(600);
         update.getMBinding().btnUpdate.performClick();
         Ui.idle(1500);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -101,6 +100,7 @@ public class LandSettingActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         update.dismiss();
         versionName("4.9.0");
+        Ui.idle(600);
         setting.getBinding().incVersion.tvVersionCheck.performClick();
         Ui.idle();
         assertEquals(View.GONE, ((DialogVersionUpdate) ShadowDialog.getLatestDialog()).getMBinding().ivClose.getVisibility());

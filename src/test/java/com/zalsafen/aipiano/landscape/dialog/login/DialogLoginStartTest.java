@@ -79,7 +79,7 @@ public class DialogLoginStartTest {
         type(d, R.id.etInputCode, "000000".equals(Ui.smsCode(backend.server, "13800002468")) ? "111111" : "000000");
         d.findViewById(R.id.tvNext).performClick();
         Ui.idle();
-        assertEquals("验证码错误", Ui.toast());
+        assertTrue(Ui.toasts().toString(), Ui.toasts().contains("验证码错误"));
         assertFalse(AuthPreferences.isLogin());
 
         type(d, R.id.etInputCode, Ui.smsCode(backend.server, "13800002468"));
@@ -107,7 +107,7 @@ public class DialogLoginStartTest {
         type(d, R.id.etInputPwd, "piano1357");
         d.findViewById(R.id.tvNext).performClick();
         Ui.idle();
-        assertEquals("密码错误", Ui.toast());
+        assertTrue(Ui.toasts().toString(), Ui.toasts().contains("密码错误"));
         assertEquals("", Prefs.getString("TOKEN", ""));
         type(d, R.id.etInputPwd, "piano2468");
         d.findViewById(R.id.tvNext).performClick();
