@@ -78,8 +78,10 @@ public class AppStart {
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 idle();
                 while (true) {
-                    Dialog dialog = ShadowDialog.getLatestDialog();
-                    View root = dialog != null && dialog.isShowing()
+                    // The top dialog still showing (a loading dialog may have come and gone since).
+                    Dialog dialog = null;
+                    for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialog = d;
+                    View root = dialog != null
                             ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
                     String name = String.format("%02d-%s%s", ++shot, type.getSimpleName(),
                             root == activity.getWindow().getDecorView() ? "" : "-" + dialog.getClass().getSimpleName());

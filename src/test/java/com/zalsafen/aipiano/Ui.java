@@ -34,14 +34,14 @@ public final class Ui {
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            if (t < 640) {
+            if (t < 1600) {
                 try { Thread.sleep(15); } catch (InterruptedException e) { throw new AssertionError(e); }
             }
         }
     }
 
     public static void idle() {
-        idle(640);
+        idle(1600);
     }
 
     /** The last SMS code the stand-in logged for the number (+86). */

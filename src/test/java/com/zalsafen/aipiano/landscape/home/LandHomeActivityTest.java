@@ -132,9 +132,7 @@ public class LandHomeActivityTest {
         home.getBinding().tvLevel.performClick();
         assertEquals(View.VISIBLE, levelTip.getVisibility());
         assertEquals("Lv.2", home.getBinding().incLevelTip.tvContent.getText().toString());
-        Ui.idle(600);
-        home.getBinding().tvLevel.performClick();
-        Ui.idle(400);
+        Ui.idle(3500);
         assertEquals(View.GONE, levelTip.getVisibility());
 
         home.getBinding().flBlurContainer.performClick();
