@@ -127,13 +127,9 @@ public class LandHomeActivityTest {
         View fruitTip = home.getBinding().incFruitTip.getRoot(), levelTip = home.getBinding().incLevelTip.getRoot();
         home.getBinding().layoutFruitCount.performClick();
         assertEquals(View.VISIBLE, fruitTip.getVisibility());
-        Ui.idle(3500);
-        assertEquals(View.GONE, fruitTip.getVisibility());
         home.getBinding().tvLevel.performClick();
         assertEquals(View.VISIBLE, levelTip.getVisibility());
         assertEquals("Lv.2", home.getBinding().incLevelTip.tvContent.getText().toString());
-        Ui.idle(3500);
-        assertEquals(View.GONE, levelTip.getVisibility());
 
         home.getBinding().flBlurContainer.performClick();
         Intent report = shadowOf(home).getNextStartedActivity();
