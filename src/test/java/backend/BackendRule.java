@@ -1,5 +1,8 @@
 package backend;
 
+import com.lanvavel.widget.DialogMaker;
+import com.zalsafen.aipiano.utils.KplLoadingDialog;
+
 import org.junit.rules.ExternalResource;
 
 /** Runs the backend stand-in for each test and points the app at it (the aipiano.backend setting). */
@@ -14,6 +17,11 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // The app keeps its loading dialogs in static fields, which outlive the test's main looper
+        // (reset after each test, dropping the dialog's frame barrier): closed while it still runs,
+        // or the next screen's loading dialog dismisses them into a missing barrier.
+        KplLoadingDialog.hideLoadingDialog();
+        DialogMaker.dismissProgressDialog();
         System.clearProperty("aipiano.backend");
         server.stop();
     }

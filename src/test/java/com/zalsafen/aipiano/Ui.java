@@ -13,31 +13,61 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** What the screen tests of the home, login and account share: a device, time passing, the SMS code. */
 public final class Ui {
     private Ui() {
     }
 
+    /** The Rx tasks scheduled and not yet run: a NetUtil request until its callback has run on the main thread. */
+    private static final Set<Runnable> pending = ConcurrentHashMap.newKeySet();
+
     /** Frames every 16 ms of the clock (the home's clouds never end) and an ANDROID_ID, as on a device. */
     public static void device() {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c1a9e7b3d4c60");
+        pending.clear();
+        RxJavaPlugins.setScheduleHandler(run -> {
+            Runnable[] task = new Runnable[1];
+            task[0] = () -> {
+                try { run.run(); } finally { pending.remove(task[0]); }
+            };
+            pending.add(task[0]);
+            return task[0];
+        });
     }
 
-    /** Lets about ms of the clock pass frame by frame, giving network replies real time to arrive. */
-    public static void idle(long ms) {
-        for (long t = 0; t < ms; t += 16) {
+    /**
+     * Lets at least ms of the clock pass frame by frame, then more until the app's requests have
+     * been answered and handled (two frames in a row with none pending) and done holds; 30 s of
+     * the clock at most. Real time passes with the clock, as the app's click guards and
+     * background work (file deletion, downloads, coroutine timers) go by the real clock.
+     */
+    public static void idleUntil(long ms, BooleanSupplier done) {
+        int quiet = 0;
+        for (long t = 16; t < 30_000; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            if (t < 1600) {
-                try { Thread.sleep(15); } catch (InterruptedException e) { throw new AssertionError(e); }
-            }
+            quiet = pending.isEmpty() ? quiet + 1 : 0;
+            if (t >= ms && quiet >= 2 && done.getAsBoolean()) return;
+            try { Thread.sleep(16); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
+    }
+
+    public static void idleUntil(BooleanSupplier done) {
+        idleUntil(0, done);
+    }
+
+    public static void idle(long ms) {
+        idleUntil(ms, () -> true);
     }
 
     public static void idle() {

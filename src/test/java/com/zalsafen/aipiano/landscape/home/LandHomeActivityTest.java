@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.os.Looper;
-import android.provider.Settings;
 
 import com.lanvavel.common.config.AuthPreferences;
 import com.lanvavel.net.NetUtilTest;
@@ -24,21 +22,17 @@ import com.zalsafen.aipiano.pxl.R;
 import com.zalsafen.aipiano.landscape.dialog.login.DialogLoginStart;
 import com.zalsafen.aipiano.module.home.bean.DeerHomeConfig;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.json.JSONObject;
 
-import java.time.Duration;
 import java.util.Map;
 
 import backend.BackendRule;
@@ -53,34 +47,18 @@ public class LandHomeActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    @Before
-    public void pauseFrames() {
-        // Frames every 16 ms of the clock, as on a device: the home's cloud animations never end.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            // A frame's pending layout holds back the main thread's other messages until it is drawn.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void aGuestGetsTheLoginDialogAndAUserTheScreens() throws Exception {
-        // A device has an ANDROID_ID, which the home sends for its socket; Robolectric's has none.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c1a9e7b3d4c60");
+        Ui.device();
         LandHomeActivity guest = Robolectric.buildActivity(LandHomeActivity.class).setup().get();
-        idle();
+        Ui.idle();
         guest.getBinding().incSetting.getRoot().performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogLoginStart);
         assertNull(shadowOf(guest).getNextStartedActivity());
 
         NetUtilTest.logIn(backend.server, "13800001357");
         LandHomeActivity home = Robolectric.buildActivity(LandHomeActivity.class).setup().get();
-        idle();
+        Ui.idle();
         home.getBinding().incSetting.getRoot().performClick();
         assertEquals("com.zalsafen.aipiano.landscape.setting.LandSettingActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -130,6 +108,11 @@ public class LandHomeActivityTest {
         home.getBinding().tvLevel.performClick();
         assertEquals(View.VISIBLE, levelTip.getVisibility());
         assertEquals("Lv.2", home.getBinding().incLevelTip.tvContent.getText().toString());
+        // Both hide by themselves after 3 s: their delay() runs under launchWhenCreated, whose
+        // dispatcher is no Delay, so on kotlinx's own timer (real time), not the looper's clock.
+        Ui.idleUntil(() -> fruitTip.getVisibility() == View.GONE && levelTip.getVisibility() == View.GONE);
+        assertEquals(View.GONE, fruitTip.getVisibility());
+        assertEquals(View.GONE, levelTip.getVisibility());
 
         home.getBinding().flBlurContainer.performClick();
         Intent report = shadowOf(home).getNextStartedActivity();

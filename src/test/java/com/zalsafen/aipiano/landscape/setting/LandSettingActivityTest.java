@@ -82,7 +82,7 @@ public class LandSettingActivityTest {
         // Cache: 1.5 MB of recordings, cleaned to 0.00MB.
         assertEquals("1.50MB", setting.getBinding().incClear.tvTip.getText().toString());
         setting.getBinding().incClear.tvVersionCheck.performClick();
-        Ui.idle(1500);
+        Ui.idleUntil(() -> "0.00MB".equals(setting.getBinding().incClear.tvTip.getText().toString()));
         assertEquals("0.00MB", setting.getBinding().incClear.tvTip.getText().toString());
         assertFalse(records.exists());
 
@@ -94,7 +94,7 @@ public class LandSettingActivityTest {
         assertEquals(View.VISIBLE, update.getMBinding().ivClose.getVisibility());
         Ui.idle(600);
         update.getMBinding().btnUpdate.performClick();
-        Ui.idle(1500);
+        Ui.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -120,6 +120,7 @@ public class LandSettingActivityTest {
         Intent restart = shadowOf(language).getNextStartedActivity();
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         LandHomeActivity english = Robolectric.buildActivity(LandHomeActivity.class, restart).setup().get();
+        Ui.idle();
         assertEquals("Feedback", english.getBinding().incFeedback.tvName.getText().toString());
         // A change of the system's language keeps the app's own.
         Locale.setDefault(Locale.GERMAN);

@@ -131,7 +131,8 @@ public class DialogLoginStartTest {
         d.findViewById(R.id.ivAgreement).performClick();
         d.findViewById(R.id.tvNext).performClick();
         Ui.idle();
-        assertEquals(1, Ui.requests(backend.server, "account/check?areaCode=852&mobile=13800003579"));
+        assertEquals(1, backend.server.log().stream().filter(l -> l.contains("account/check?") && l.contains(" -> ")
+                && l.contains("areaCode=852") && l.contains("mobile=13800003579")).count());
         assertEquals(1, backend.server.log().stream().filter(l -> l.startsWith("SMS to +852 13800003579")).count());
         d.dismiss();
 
