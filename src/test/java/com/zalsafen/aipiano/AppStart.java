@@ -85,7 +85,7 @@ public class AppStart {
                             ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
                     String name = String.format("%02d-%s%s", ++shot, type.getSimpleName(),
                             root == activity.getWindow().getDecorView() ? "" : "-" + dialog.getClass().getSimpleName());
-                    save(root, new File(dir, name + ".png"));
+                    save(activity.getWindow().getDecorView(), dialog == null ? null : root, new File(dir, name + ".png"));
                     StringBuilder texts = new StringBuilder();
                     for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), texts);
                     System.out.println("screen " + name + ":" + texts);
@@ -127,10 +127,17 @@ public class AppStart {
         }
     }
 
-    private static void save(View root, File file) throws Exception {
-        int w = root.getWidth() > 0 ? root.getWidth() : 1280, h = root.getHeight() > 0 ? root.getHeight() : 720;
+    /** The screen, and a dialog over it (centred, over a dim) as a device shows it. */
+    private static void save(View screen, View dialog, File file) throws Exception {
+        int w = screen.getWidth() > 0 ? screen.getWidth() : 1280, h = screen.getHeight() > 0 ? screen.getHeight() : 720;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (dialog != null) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((w - dialog.getWidth()) / 2f, (h - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
