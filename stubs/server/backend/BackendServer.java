@@ -8,8 +8,8 @@
  * of the request and that data. Serves now: login (cipher, account check, SMS code, code login,
  * password login, reset code, set password), user/info, user/modify, app/version, app/appInfo,
  * app/deer/home, user/home/config, im/comet, oss/getToken, and the release APK under /download/;
- * the score library and practice records in ScoreLibrary; Hanon practice in Hanon. Unknown paths
- * answer HTTP 404.
+ * the score library and practice records in ScoreLibrary; Hanon practice in Hanon; the challenge
+ * (adventure) in Adventure. Unknown paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
  * protocolType 2 are relayed to every bound socket; heartbeats (3) need no answer. When a user's
@@ -251,6 +251,7 @@ public class BackendServer {
         server.createContext("/" + BUCKET + "/", this::object);
         new ScoreLibrary(this);
         new Hanon(this);
+        new Adventure(this);
         server.start();
     }
 
