@@ -1,16 +1,24 @@
 package backend;
 
+import com.lanvavel.util.DoubleTouch;
 import com.lanvavel.widget.DialogMaker;
 import com.zalsafen.aipiano.utils.KplLoadingDialog;
 
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 /** Runs the backend stand-in for each test and points the app at it (the aipiano.backend setting). */
 public class BackendRule extends ExternalResource {
     public BackendServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // A fresh start of the app: no tap taken yet. The app's tap throttle keeps its last tap in a
+        // static field, and the clock starts again with each test.
+        Field last = DoubleTouch.class.getDeclaredField("lastTouchTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
         server = BackendServer.start(0);
         System.setProperty("aipiano.backend", server.baseUrl());
     }

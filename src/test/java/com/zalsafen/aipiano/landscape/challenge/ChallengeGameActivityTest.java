@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavel.common.config.AuthPreferences;
 import com.lanvavel.net.NetUtilTest;
-import com.lanvavel.util.DoubleTouch;
 import com.zalsafen.aipiano.landscape.dialog.DialogStageGiftReward;
 import com.zalsafen.aipiano.landscape.dialog.DialogVipProduct;
 import com.zalsafen.aipiano.landscape.home.LandHomeActivity;
@@ -66,7 +65,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,10 +88,6 @@ public class ChallengeGameActivityTest {
 
     @Before
     public void frames() throws Exception {
-        // A fresh start of the app: no tap was taken yet (the clock starts again with each test).
-        Field last = DoubleTouch.class.getDeclaredField("lastTouchTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
         // Frames every 16 ms of the clock, as on a device: the home's animations never end.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
