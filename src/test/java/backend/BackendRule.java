@@ -1,19 +1,35 @@
 package backend;
 
+import com.lanvavel.util.DoubleTouch;
+import com.lanvavel.widget.DialogMaker;
+import com.zalsafen.aipiano.utils.KplLoadingDialog;
+
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 /** Runs the backend stand-in for each test and points the app at it (the aipiano.backend setting). */
 public class BackendRule extends ExternalResource {
     public BackendServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // A fresh start of the app: no tap taken yet. The app's tap throttle keeps its last tap in a
+        // static field, and the clock starts again with each test.
+        Field last = DoubleTouch.class.getDeclaredField("lastTouchTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
         server = BackendServer.start(0);
         System.setProperty("aipiano.backend", server.baseUrl());
     }
 
     @Override
     protected void after() {
+        // The app keeps its loading dialogs in static fields, which outlive the test's main looper
+        // (reset after each test, dropping the dialog's frame barrier): closed while it still runs,
+        // or the next screen's loading dialog dismisses them into a missing barrier.
+        KplLoadingDialog.hideLoadingDialog();
+        DialogMaker.dismissProgressDialog();
         System.clearProperty("aipiano.backend");
         server.stop();
     }
