@@ -131,7 +131,9 @@ final class Adventure {
         s.routes.put("practice/finish", c -> {
             Object reply = finish.handle(c);
             JsonElement stage = c.params.get("finishStageMode");
-            return stage != null && stage.isJsonObject() && reply instanceof JsonObject
+            // Level 0: the reading room's test, a plain finish.
+            return stage != null && stage.isJsonObject() && stage.getAsJsonObject().has("id")
+                    && number(stage.getAsJsonObject().get("id").getAsString()) > 0 && reply instanceof JsonObject
                     ? challenged(c, stage.getAsJsonObject(), (JsonObject) reply) : reply;
         });
         s.routes.putIfAbsent("deer/ornament/skin/style", c -> null);

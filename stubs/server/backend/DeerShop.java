@@ -109,6 +109,11 @@ public final class DeerShop {
         return mine;
     }
 
+    /** The piece of this type the user wears (null: none). */
+    Integer worn(User u, int type) {
+        return worn.getOrDefault(u.id, Map.of()).get(type);
+    }
+
     private String picture(String name) {
         return s.baseUrl() + "/files/shop/" + name + ".png";
     }

@@ -1,10 +1,10 @@
 /*
  * Stand-in (an area of the backend stand-in BackendServer): what the way into a practice room and
  * the rooms ask for beside the score library's practice records (ScoreLibrary). Seed data from
- * data.json "rooms": the classroom skins (each a portrait and a landscape background; the first is
- * the one worn unless the user wears another, BackendServer.User.wear "skin") and how many special
- * exercise practices a non-VIP may finish. State in memory: each user's tone calibration, the
- * replay URLs of practices, the custom sections (special practices) of each user.
+ * data.json "rooms": how many special exercise practices a non-VIP may finish; the classroom skins
+ * are the deer shop's ornaments of type 9 (DeerShop; the first is worn unless the user wears
+ * another; their two pictures, portrait and landscape, under /files/shop/). State in memory: each
+ * user's tone calibration, the replay URLs of practices, the custom sections of each user.
  * Endpoints (path tails): practice/calibration/record/{id} (1 calibrated, 0 skipped) and the
  * toneCalibration of practice/recent (1 until the user has calibrated once; guests 0),
  * deer/ornament/skin/style (the worn skin as the app's KlassRoomSkin list in extInfo),
@@ -98,25 +98,27 @@ final class PracticeRooms {
         }
     }
 
-    /** The worn classroom skin, or the first: its backgrounds as KlassRoomSkinItem JSON in extInfo. */
+    /** The worn classroom skin (ornament type 9), or the first: its two pictures as KlassRoomSkinItem JSON in extInfo. */
     private JsonObject skin(User u) {
-        JsonArray skins = rooms.getAsJsonArray("skins");
-        JsonObject skin = skins.get(0).getAsJsonObject();
-        for (JsonElement e : skins) {
-            if (u != null && e.getAsJsonObject().get("code").getAsString().equals(u.wear.get("skin"))) {
-                skin = e.getAsJsonObject();
+        Integer worn = u == null ? null : s.deer.worn(u, 9);
+        JsonObject skin = null;
+        for (JsonElement e : s.data.getAsJsonObject("ornaments").getAsJsonArray("list")) {
+            JsonObject x = e.getAsJsonObject();
+            if (x.get("type").getAsInt() == 9 && (skin == null || worn != null && worn == x.get("id").getAsInt())) {
+                skin = x;
             }
         }
         JsonArray items = new JsonArray();
-        for (String type : new String[]{"VERTICAL", "HORIZONTAL"}) {
+        String[] types = {"VERTICAL", "HORIZONTAL"};
+        for (int n = 0; n < types.length; n++) {
             JsonObject item = new JsonObject();
             item.addProperty("attribute", 1);
-            item.addProperty("type", type);
-            item.addProperty("value", s.baseUrl() + "/files/skin/" + skin.get(type.toLowerCase()).getAsString());
+            item.addProperty("type", types[n]);
+            item.addProperty("value", s.baseUrl() + "/files/shop/o" + skin.get("id").getAsInt() + "-" + (n + 1) + ".png");
             items.add(item);
         }
         JsonObject o = new JsonObject();
-        o.add("code", skin.get("code"));
+        o.add("code", skin.get("id"));
         o.add("name", skin.get("name"));
         o.addProperty("extInfo", items.toString());
         return o;

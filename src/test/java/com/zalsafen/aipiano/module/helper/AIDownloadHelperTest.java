@@ -236,7 +236,7 @@ public class AIDownloadHelperTest {
         assertEquals("小星星", ((PracticeRecentBean) menu.getSerializableExtra("practice")).getScore().getName());
         assertTrue(new File(menu.getStringExtra("jsonPath")).isFile());
         List<KlassRoomSkinItem> skin = (List<KlassRoomSkinItem>) menu.getSerializableExtra("KlassRoomSkin");
-        assertEquals(backend.server.baseUrl() + "/files/skin/classic_v.png", skin.get(0).getValue());
+        assertEquals(backend.server.baseUrl() + "/files/shop/o501-1.png", skin.get(0).getValue());
 
         // Calibrated: the next Start opens the menu at once.
         idleFor(600);
