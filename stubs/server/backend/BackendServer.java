@@ -9,7 +9,8 @@
  * password login, reset code, set password), user/info, user/modify, app/version, app/appInfo,
  * app/deer/home, user/home/config, im/comet, oss/getToken, and the release APK under /download/;
  * the score library and practice records in ScoreLibrary, Hanon practice in Hanon, the deer shop
- * and tasks in DeerShop, VIP products and orders in VipStore. Unknown paths answer HTTP 404.
+ * and tasks in DeerShop, VIP products and orders in VipStore, the web pages in WebPages. Unknown
+ * paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
  * protocolType 2 are relayed to every bound socket; heartbeats (3) need no answer. When a user's
@@ -255,6 +256,7 @@ public class BackendServer {
         new Hanon(this);
         deer = new DeerShop(this, scores);
         vip = new VipStore(this);
+        new WebPages(this);
         server.start();
     }
 

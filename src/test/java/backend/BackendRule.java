@@ -2,14 +2,22 @@ package backend;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+
 /** Runs the backend stand-in for each test and points the app at it (the aipiano.backend setting). */
 public class BackendRule extends ExternalResource {
     public BackendServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("aipiano.backend", server.baseUrl());
+        // The app keeps one OSS client a process, made for the server of an earlier test.
+        for (String util : new String[]{"com.zalsafen.aipiano.aliyun.OssClientUtil", "com.lanvavel.aliyun.OssClientUtil"}) {
+            Field oss = Class.forName(util).getDeclaredField("oss");
+            oss.setAccessible(true);
+            oss.set(null, null);
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.zalsafen.aipiano.aliyun;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -18,6 +20,8 @@ import com.zalsafen.aipiano.PianoApplication;
 import com.jalnefen.aidancemodel.aliyun.OssToken;
 import com.lanvavel.util.log.LogUtil;
 import com.lanvavel.util.storage.Prefs;
+import com.lanvavel.util.storage.StorageType;
+import com.lanvavel.util.storage.StorageUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -25,6 +29,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.json.JSONException;
 
@@ -157,9 +165,35 @@ public class OssClientUtil {
             this.listener = listener;
         }
 
+        /**
+         * Saves the object under the image storage by its key (as the base library's OSS download
+         * does) and reports on the main thread; a 403 gives one more try with a new token.
+         */
         @Override
         public void run() {
-
+            File file = new File(StorageUtil.getWritePath(savePath, StorageType.TYPE_IMAGE));
+            boolean saved = false;
+            for (int i = 0; i < 2 && !saved; i++) {
+                init(PianoApplication.getInstance(), savePath);
+                if (oss == null) break;
+                getObjectRequest.setBucketName(Config.bucket());
+                try (InputStream in = oss.getObject(getObjectRequest).getObjectContent();
+                     OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+                    saved = true;
+                } catch (ServiceException e) {
+                    if (e.getStatusCode() != 403) break;
+                    oss = null;
+                } catch (ClientException | IOException e) {
+                    break;
+                }
+            }
+            boolean ok = saved;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listener == null) return;
+                if (ok) listener.onDownloadSuccess(file); else listener.onDownloadFailed();
+            });
         }
     }
 

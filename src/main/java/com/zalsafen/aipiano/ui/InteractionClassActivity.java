@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.zalsafen.aipiano.PianoApplication;
 import com.zalsafen.aipiano.aliyun.Config;
 import com.zalsafen.aipiano.aliyun.OssClientUtil;
@@ -390,8 +391,11 @@ public class InteractionClassActivity extends BaseActivity {
                 if (!mp3File1.exists()) {
                     mp3File1.mkdirs();
                 }
+                String mp3Path = mp3Dir + recordName + ".mp3";
                 new Handler().postDelayed(() -> {
                     File wavFile1 = new File(wavPath);
+                    FFmpeg.executeAsync("-y -i \"" + wavFile1.getPath() + "\" -codec:a libmp3lame -qscale:a 2 \"" + mp3Path + "\"",
+                            (id, code) -> ossMp3Path = code == 0 ? mp3Path : null);
                 }, 200);
             }
         }
@@ -456,7 +460,7 @@ public class InteractionClassActivity extends BaseActivity {
                         mp3File.delete();
                     }
                     String OssUrl = "/app/pangxiaolu/voice/android/" + Prefs.getString("Identifier", "11") + "/" + mp3File.getName();
-                    String downloadUrl = "https://cdn.pianoapp.example/" + OssUrl;
+                    String downloadUrl = "https://cdn.pianoapp.example" + OssUrl;
                     Message msg = new Message();
                     msg.what = 1000;
                     msg.obj = downloadUrl;

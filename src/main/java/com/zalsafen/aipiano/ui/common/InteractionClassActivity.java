@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.zalsafen.aipiano.PianoApplication;
 import com.zalsafen.aipiano.aliyun.Config;
 import com.zalsafen.aipiano.aliyun.OssClientUtil;
@@ -466,8 +467,11 @@ public class InteractionClassActivity extends BaseActivity {
                     mp3Dir.mkdirs();
                 }
 
+                String mp3Path = mp3DirPath + recordName + ".mp3";
                 new Handler().postDelayed(() -> {
                     new File(wavFilePath);
+                    FFmpeg.executeAsync("-y -i \"" + wavFilePath + "\" -codec:a libmp3lame -qscale:a 2 \"" + mp3Path + "\"",
+                            (id, code) -> ossMp3Path = code == 0 ? mp3Path : null);
                 }, 200);
             }
         }
@@ -606,7 +610,7 @@ public class InteractionClassActivity extends BaseActivity {
 
                     String audioUrl = "/app/pangxiaolu/voice/android/" +  Prefs.getString("Identifier", "11") + "/" + file.getName();
 
-                    String mp3Path = "https://cdn.example/" + audioUrl;
+                    String mp3Path = "https://cdn.example" + audioUrl;
 
                     Message msg = new Message();
                     msg.what = 1000;

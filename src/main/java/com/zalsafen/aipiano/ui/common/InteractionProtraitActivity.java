@@ -35,6 +35,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.zalsafen.aipiano.PianoApplication;
 import com.zalsafen.aipiano.aliyun.Config;
 import com.zalsafen.aipiano.aliyun.OssClientUtil;
@@ -406,7 +407,9 @@ public class InteractionProtraitActivity extends BaseActivity {
                     mFile.mkdirs();
                 }
 
-                new Handler().postDelayed(() -> new File(wavPath), 200);
+                String mp3Path = recordRootPath + "/mp3/" + recordName + ".mp3";
+                new Handler().postDelayed(() -> FFmpeg.executeAsync("-y -i \"" + new File(wavPath) + "\" -codec:a libmp3lame -qscale:a 2 \"" + mp3Path + "\"",
+                        (id, code) -> ossMp3Path = code == 0 ? mp3Path : null), 200);
             }
         }
 
@@ -801,7 +804,7 @@ public class InteractionProtraitActivity extends BaseActivity {
                             }
                             String relativePath = "/app/pangxiaolu/voice/android/" + Prefs.getString("Identifier", "11") + "/"
                                     + mp3File.getName();
-                            String filePath = "https://cdn.piano.example/" + relativePath;
+                            String filePath = "https://cdn.piano.example" + relativePath;
                             Message message = new Message();
                             message.what = 1000;
                             message.obj = filePath;
