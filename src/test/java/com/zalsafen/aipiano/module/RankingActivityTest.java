@@ -15,10 +15,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonSyntaxException;
 import com.lanvavel.net.NetUtilTest;
 import com.lanvavel.util.storage.Prefs;
@@ -30,6 +33,7 @@ import com.zalsafen.aipiano.module.login.LoginTelActivity;
 import com.zalsafen.aipiano.pxl.R;
 import com.zalsafen.aipiano.ui.InteractionClassActivity;
 import com.zalsafen.aipiano.utils.KplLoadingDialog;
+import com.zalsafen.aipiano.utils.log.UploadLogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,9 +49,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -55,6 +61,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipInputStream;
 
 import backend.BackendRule;
 
@@ -125,6 +132,15 @@ public class RankingActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Prefs.putString("DOWNLAD_SUCCESS", "100");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private long sent(String request) {
@@ -226,6 +242,13 @@ public class RankingActivityTest {
         assertTrue(new File(files, "svg/svg_1.svg").exists());
         assertFalse("pk takes no MIDI", new File(files, "mid/mid_2.mid").exists());
 
+        // When the engine's setup failed, the page offers to restart the app instead.
+        Prefs.putString("DOWNLAD_SUCCESS", "-1");
+        kpl(page).scoreDetailEvents("{\"type\":\"start\",\"id\":\"3\",\"name\":\"小蜜蜂\"}");
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(page.getString(R.string.engine_init_fail)));
+        assertFalse(new File(files, "json/json_3.json").exists());
+
         Prefs.putBoolean("IS_LOGIN", false);
         kpl(page).scoreDetailEvents("{\"type\":\"start\",\"id\":\"1\",\"name\":\"小星星\"}");
         assertEquals("a guest logs in first", LoginTelActivity.class.getName(), next(page).getComponent().getClassName());
@@ -245,6 +268,28 @@ public class RankingActivityTest {
         kpl(page).scoreTransverse("{\"mode\":2,\"storeyId\":8,\"aiFilePath\":\"" + base + "/files/score/4.ai\",\"id\":4,\"bookId\":1,\"type\":\"1\"}");
         idleUntil(() -> new File(files, "mid/mid_4.mid").exists());
         assertTrue(new File(files, "json/json_4.json").exists());
+    }
+
+    @Test
+    public void aFeedbackIsStoredWithTheAppsLogWhenAsked() throws Exception {
+        JSONObject user = NetUtilTest.logIn(backend.server, "13800005007");
+        Files.writeString(new File(StorageUtil.getWritePath(UploadLogUtil.LOG_FOLDER + "/kpl_log_1.csv", StorageType.TYPE_LOG)).toPath(),
+                "2026-05-01 10:00:00,E,Room,engine slow\n");
+        RankingActivity page = open("https://feedback.piano-app.example/feedback", "意见反馈");
+        kpl(page).submitFeedBack("{\"feedback\":\"\",\"tags\":[],\"upload\":false}");
+        idleUntil(() -> toast() != null);
+        assertEquals("请输入描述", toast());
+        assertFalse(page.isFinishing());
+
+        kpl(page).submitFeedBack("{\"feedback\":\"识别太慢\",\"tags\":[\"识别不准\"],\"upload\":true}");
+        idleUntil(page::isFinishing);
+        assertEquals("反馈成功", toast());
+        assertEquals(List.of(user.getString("id") + ": [\"识别不准\"] | 识别太慢"), backend.server.account.feedback);
+        String put = backend.server.log().stream().filter(l -> l.startsWith("PUT /app-files/" + com.zalsafen.aipiano.aliyun.Config.log)).findFirst().orElse("");
+        byte[] zip = backend.server.object(put.replaceAll("^PUT /app-files/(\\S+) -> 200$", "$1"));
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            assertEquals("kpl_log_1.csv", in.getNextEntry().getName());
+        }
     }
 
     @Test
