@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonSyntaxException;
 import com.lanvavel.net.NetUtilTest;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.lanvavel.util.storage.Prefs;
 import com.lanvavel.util.storage.StorageType;
 import com.lanvavel.util.storage.StorageUtil;
@@ -230,6 +231,10 @@ public class RankingActivityTest {
         Intent ranking = next(page);
         assertEquals(base + "/h5/ranking?scoreId=1", ranking.getStringExtra("WEB_URL"));
         assertEquals(page.getString(R.string.ranking), ranking.getStringExtra("WEB_TITLE"));
+
+        // Upload picks the video first (UploadVideoHelperTest follows it to the bucket).
+        kpl(page).scoreDetailEvents("{\"type\":\"upload\",\"id\":\"1\",\"name\":\"小星星\"}");
+        assertEquals(PictureSelectorActivity.class.getName(), next(page).getComponent().getClassName());
 
         // PK takes the score's landscape files; start takes all four (the MIDI last).
         File files = page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
