@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonSyntaxException;
 import com.lanvavel.net.NetUtilTest;
+import com.lanvavel.util.DoubleTouch;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.lanvavel.util.storage.Prefs;
 import com.lanvavel.util.storage.StorageType;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -82,10 +84,15 @@ public class RankingActivityTest {
     private String base;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         base = backend.server.baseUrl();
+        // The app's tap throttle keeps the time of an earlier test's tap, on a clock that starts
+        // again with each test.
+        Field lastTap = DoubleTouch.class.getDeclaredField("lastTouchTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -500);
     }
 
     @After
