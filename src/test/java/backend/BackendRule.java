@@ -1,5 +1,6 @@
 package backend;
 
+import com.lanvavel.util.DoubleTouch;
 import com.lanvavel.widget.DialogMaker;
 import com.zalsafen.aipiano.utils.KplLoadingDialog;
 
@@ -13,6 +14,11 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        // A fresh start of the app: no tap taken yet. The app's tap throttle keeps its last tap in a
+        // static field, and the clock starts again with each test.
+        Field last = DoubleTouch.class.getDeclaredField("lastTouchTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
         server = BackendServer.start(0);
         System.setProperty("aipiano.backend", server.baseUrl());
         // The app keeps one OSS client a process, made for the server of an earlier test.
