@@ -30,6 +30,8 @@ import com.lanvavel.util.storage.StorageType;
 import com.lanvavel.util.storage.StorageUtil;
 import com.lanvavel.util.string.MD5;
 import com.zalsafen.aipiano.bus.LiveDataBus;
+import com.zalsafen.aipiano.module.adventure.ChallengeEvaluationActivity;
+import com.zalsafen.aipiano.module.adventure.PreSelectActivity;
 import com.zalsafen.aipiano.module.login.LoginTelActivity;
 import com.zalsafen.aipiano.pxl.R;
 import com.zalsafen.aipiano.ui.InteractionClassActivity;
@@ -116,6 +118,14 @@ public class RankingActivityTest {
     public static Intent next(Activity screen) throws InterruptedException {
         Intent[] next = {null};
         idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The screen of that class this one starts, passing over others it starts before (up to about 30 s). */
+    private static Intent opened(Activity screen, Class<?> cls) throws InterruptedException {
+        Intent[] next = {null};
+        idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(cls.getName()));
+        assertEquals(cls.getName(), next[0] == null ? null : next[0].getComponent().getClassName());
         return next[0];
     }
 
@@ -236,16 +246,19 @@ public class RankingActivityTest {
         kpl(page).scoreDetailEvents("{\"type\":\"upload\",\"id\":\"1\",\"name\":\"小星星\"}");
         assertEquals(PictureSelectorActivity.class.getName(), next(page).getComponent().getClassName());
 
-        // PK takes the score's landscape files; start takes all four (the MIDI last).
+        // PK takes the score's landscape files and asks for the match's practice (the match hall
+        // follows its answer); start takes all four and opens the practice room's way in.
         File files = page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         kpl(page).scoreDetailEvents("{\"type\":\"pk\",\"id\":\"2\",\"name\":\"欢乐颂\"}");
-        idleUntil(() -> new File(files, "svg/svglandscape_2.svg").exists());
+        idleUntil(() -> sent("POST /app/special/practice/sys/create") == 1);
         assertTrue(Files.readString(new File(files, "json/json_2.json").toPath()).contains("\"title\":\"欢乐颂\""));
-        kpl(page).scoreDetailEvents("{\"type\":\"start\",\"id\":\"1\",\"name\":\"小星星\"}");
-        idleUntil(() -> new File(files, "mid/mid_1.mid").exists());
-        assertTrue(Files.readString(new File(files, "json/json_1.json").toPath()).contains("\"title\":\"小星星\""));
-        assertTrue(new File(files, "svg/svg_1.svg").exists());
+        assertTrue(new File(files, "svg/svglandscape_2.svg").exists());
         assertFalse("pk takes no MIDI", new File(files, "mid/mid_2.mid").exists());
+        kpl(page).scoreDetailEvents("{\"type\":\"start\",\"id\":\"1\",\"name\":\"小星星\"}");
+        Intent room = opened(page, PreSelectActivity.class);
+        assertEquals(1, room.getIntExtra("scoreId", 0));
+        assertTrue(new File(room.getStringExtra("midPath")).exists());
+        assertTrue(Files.readString(new File(room.getStringExtra("jsonPath")).toPath()).contains("\"title\":\"小星星\""));
 
         // When the engine's setup failed, the page offers to restart the app instead.
         Prefs.putString("DOWNLAD_SUCCESS", "-1");
@@ -256,7 +269,7 @@ public class RankingActivityTest {
 
         Prefs.putBoolean("IS_LOGIN", false);
         kpl(page).scoreDetailEvents("{\"type\":\"start\",\"id\":\"1\",\"name\":\"小星星\"}");
-        assertEquals("a guest logs in first", LoginTelActivity.class.getName(), next(page).getComponent().getClassName());
+        opened(page, LoginTelActivity.class);
     }
 
     @Test
@@ -264,15 +277,17 @@ public class RankingActivityTest {
         roomGateOpen();
         NetUtilTest.logIn(backend.server, "13800005003");
         RankingActivity page = open(base + "/h5/task", "任务中心");
-        File files = page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         kpl(page).scoreSelect("{\"mode\":1,\"storeyId\":7,\"aiFilePath\":\"" + base + "/files/score/3.ai\",\"id\":3,\"bookId\":1,\"type\":\"1\"}");
-        idleUntil(() -> new File(files, "mid/mid_3.mid").exists());
-        assertTrue(new File(files, "json/json_3.json").exists());
+        Intent test = opened(page, ChallengeEvaluationActivity.class);
+        assertEquals(3, test.getIntExtra("scoreId", 0));
+        assertEquals(7, test.getIntExtra("storeyId", 0));
+        assertTrue(new File(test.getStringExtra("midPath")).exists());
         // Half a second on: the app ignores a second tap sooner.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         kpl(page).scoreTransverse("{\"mode\":2,\"storeyId\":8,\"aiFilePath\":\"" + base + "/files/score/4.ai\",\"id\":4,\"bookId\":1,\"type\":\"1\"}");
-        idleUntil(() -> new File(files, "mid/mid_4.mid").exists());
-        assertTrue(new File(files, "json/json_4.json").exists());
+        test = opened(page, ChallengeEvaluationActivity.class);
+        assertEquals(8, test.getIntExtra("storeyId", 0));
+        assertEquals(2, test.getIntExtra("mode", 0));
     }
 
     @Test
