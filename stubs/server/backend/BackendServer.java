@@ -11,7 +11,7 @@
  * the score library and practice records in ScoreLibrary, what the practice rooms ask beside them
  * in PracticeRooms, Hanon practice in Hanon, the challenge
  * (adventure) in Adventure, the deer shop and tasks in DeerShop, VIP products and orders in
- * VipStore, the account extras in Account. Unknown paths answer HTTP 404.
+ * VipStore, the account extras in Account, the web pages in WebPages. Unknown paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
  * protocolType 2 are relayed to every bound socket; heartbeats (3) need no answer. When a user's
@@ -262,6 +262,7 @@ public class BackendServer {
         deer = new DeerShop(this, scores);
         vip = new VipStore(this);
         account = new Account(this);
+        new WebPages(this);
         server.start();
     }
 
