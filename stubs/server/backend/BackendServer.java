@@ -9,10 +9,12 @@
  * password login, reset code, set password), user/info, user/modify, app/version, app/appInfo,
  * app/deer/home, user/home/config, im/comet, oss/getToken, and the release APK under /download/;
  * the score library and practice records in ScoreLibrary, Hanon practice in Hanon, the deer shop
- * and tasks in DeerShop, VIP products and orders in VipStore. Unknown paths answer HTTP 404.
+ * and tasks in DeerShop, VIP products and orders in VipStore, PK matches in PkMatches. Unknown
+ * paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
- * protocolType 2 are relayed to every bound socket; heartbeats (3) need no answer. When a user's
+ * protocolType 2 are relayed to every bound socket (those addressed to a PK match only to its other
+ * side, PkMatches); heartbeats (3) need no answer. When a user's
  * info changes (user/modify), the server sends {"type":"updateUserInfo","userId":..} to that user.
  * OSS: oss/getToken hands a logged-in user a temporary access key, secret and security token (one
  * hour) with the bucket and this server as its endpoint. The bucket is served path-style, as the
@@ -206,6 +208,7 @@ public class BackendServer {
     /** The deer shop and task centre; the VIP products and orders. */
     public DeerShop deer;
     public VipStore vip;
+    private PkMatches pk;
 
     private BackendServer(int port) throws Exception {
         data = JsonParser.parseString(Files.readString(Path.of(DATA))).getAsJsonObject();
@@ -255,6 +258,7 @@ public class BackendServer {
         new Hanon(this);
         deer = new DeerShop(this, scores);
         vip = new VipStore(this);
+        pk = new PkMatches(this);
         server.start();
     }
 
@@ -683,6 +687,11 @@ public class BackendServer {
         return "";
     }
 
+    /** Sends the text to the user's open IM sockets. */
+    void push(String userId, String text) {
+        sockets.getOrDefault(userId, List.of()).forEach(ws -> ws.send(text));
+    }
+
     /** One IM socket: binds to its user on the login frame, relays group frames. */
     private final class ImSession extends WebSocketListener {
         @Override
@@ -699,7 +708,7 @@ public class BackendServer {
             if (type == 1 && byId.containsKey(userId)) {
                 sockets.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(ws);
                 log("IM login " + userId);
-            } else if (type == 2) {
+            } else if (type == 2 && !pk.relay(userId, frame)) {
                 sockets.values().forEach(list -> list.forEach(other -> other.send(text)));
             }
         }

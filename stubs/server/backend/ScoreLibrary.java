@@ -469,8 +469,9 @@ final class ScoreLibrary {
     }
 
     /**
-     * The engine's score file: one SVG (landscape and portrait) with a Note path per note (id 100
-     * + note id, x by chord step, y by pitch) and a BarLine closing each measure; the MIDI; the
+     * The engine's score file: one SVG (landscape and portrait) with two five-line staves
+     * (StaffLines), a Note path per note (id 100 + note id, x by chord step, y by pitch) and a
+     * BarLine closing each measure; the MIDI; the
      * meta JSON (onsets in seconds, a segment per chord step, a phrase per two measures).
      */
     static String scoreFile(Score sc) {
@@ -496,6 +497,12 @@ final class ScoreLibrary {
                 segments.add(seg);
             }
             int x = 20 + 30 * (steps - 1), y = 40 + Math.max(-18, Math.min(18, 66 - (int) n[0]));
+            // Invisible Beat marks where the beats up to this chord step fall, by time between
+            // the steps: the PK room scrolls from beat to beat at the score's tempo.
+            for (int b = (int) Math.floor(i == 0 ? n[1] - 1 : notes[i - 1][1]) + 1; (i == 0 || n[1] != notes[i - 1][1]) && b <= n[1]; b++) {
+                int bx = i == 0 ? x : (int) Math.round(x - 30 * (n[1] - b) / (n[1] - notes[i - 1][1]));
+                svg.append(String.format("<polyline class=\"Beat\" data-measure=\"%d\" fill=\"none\" stroke=\"none\" points=\"%d,20 %d,60\"/>", b / sc.meter + 1, bx, bx));
+            }
             svg.append(String.format("<path class=\"Note\" id=\"%d\" data-measure=\"%d\" d=\"M%d %d h10 v5 h-10 z\"/>", 100 + i, (int) n[4], x, y));
             if (i == notes.length - 1 || notes[i + 1][4] != n[4]) {
                 svg.append(String.format("<polyline class=\"BarLine\" data-measure=\"%d\" fill=\"none\" stroke=\"#000\" points=\"%d,20 %d,60\"/>",
@@ -527,8 +534,13 @@ final class ScoreLibrary {
             }
         }
         int width = 40 + 30 * steps;
+        StringBuilder staff = new StringBuilder();
+        for (int line = 0; line < 10; line++) {
+            int y = line < 5 ? 20 + 4 * line : 44 + 4 * (line - 5);
+            staff.append(String.format("<polyline class=\"StaffLines\" fill=\"none\" stroke=\"#999\" stroke-width=\"0.5\" points=\"10,%d %d,%d\"/>", y, width - 10, y));
+        }
         String image = String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"%d\" height=\"100\" viewBox=\"0 0 %d 100\">", width, width)
-                + "<polyline class=\"BarLine\" data-measure=\"1\" fill=\"none\" stroke=\"#000\" points=\"10,20 10,60\"/>" + svg + "</svg>";
+                + staff + "<polyline class=\"BarLine\" data-measure=\"1\" fill=\"none\" stroke=\"#000\" points=\"10,20 10,60\"/>" + svg + "</svg>";
         JsonObject measureList = new JsonObject();
         for (int m = 1; m <= measures; m++) {
             JsonObject measure = new JsonObject();
@@ -545,6 +557,8 @@ final class ScoreLibrary {
         meta.addProperty("measures", measures);
         meta.addProperty("hands", left && right ? 2 : 1);
         meta.add("measureList", measureList);
+        // No beamed notes: an empty beamList (the PK room reads it).
+        meta.add("beamList", new JsonObject());
         meta.add("segmentList", segments);
         meta.add("sentences", sentences);
         meta.add("notes", jn);
