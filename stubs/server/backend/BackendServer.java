@@ -8,9 +8,9 @@
  * of the request and that data. Serves now: login (cipher, account check, SMS code, code login,
  * password login, reset code, set password), user/info, user/modify, app/version, app/appInfo,
  * app/deer/home, user/home/config, im/comet, oss/getToken, and the release APK under /download/;
- * the score library and practice records in ScoreLibrary, Hanon practice in Hanon, the deer shop
- * and tasks in DeerShop, VIP products and orders in VipStore, PK matches in PkMatches. Unknown
- * paths answer HTTP 404.
+ * the score library and practice records in ScoreLibrary, Hanon practice in Hanon, the challenge
+ * (adventure) in Adventure, the deer shop and tasks in DeerShop, VIP products and orders in
+ * VipStore, the account extras in Account, PK matches in PkMatches. Unknown paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
  * protocolType 2 are relayed to every bound socket (those addressed to a PK match only to its other
@@ -258,6 +258,7 @@ public class BackendServer {
         server.createContext("/" + BUCKET + "/", this::object);
         ScoreLibrary scores = new ScoreLibrary(this);
         new Hanon(this);
+        new Adventure(this);
         deer = new DeerShop(this, scores);
         vip = new VipStore(this);
         pk = new PkMatches(this);
