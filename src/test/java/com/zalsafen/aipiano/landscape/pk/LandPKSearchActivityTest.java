@@ -88,7 +88,7 @@ public class LandPKSearchActivityTest {
     @Test
     public void aGuestIsAskedToLogInAndAUserWithoutVipIsOfferedItForAVipScore() throws Exception {
         LandHomeActivity guest = home(backend.server, null);
-        PkPreviewFragment free = pkSearch(guest, "小星星");
+        PkPreviewFragment free = pkSearch(backend.server, guest, "小星星");
         Activity search = free.requireActivity();
         free.getBinding().btnStart.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogLoginStart);
@@ -97,7 +97,7 @@ public class LandPKSearchActivityTest {
         idleUntil(() -> backend.server.log().stream().anyMatch(l -> l.contains("special/practice/sys/create -> 200 {\"code\":40001")));
         assertNull(shadowOf(search).peekNextStartedActivity());
 
-        PkPreviewFragment vip = pkSearch(home(backend.server, "13800007052"), "小蜜蜂");
+        PkPreviewFragment vip = pkSearch(backend.server, home(backend.server, "13800007052"), "小蜜蜂");
         vip.getBinding().btnStart.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogVipProduct);
         idleUntil(() -> ((DialogVipProduct) ShadowDialog.getLatestDialog()).getBinding().rvProducts.getAdapter().getItemCount() == 3);

@@ -17,8 +17,8 @@ import com.lanvavel.common.config.AuthPreferences;
 import com.lanvavel.net.NetUtilTest;
 import com.lanvavel.net.socket.MessageFilter;
 import com.lanvavel.net.socket.SocketClient;
-import com.lanvavel.util.DoubleTouch;
 import com.lanvavel.util.storage.Prefs;
+import com.zalsafen.aipiano.Ui;
 import com.zalsafen.aipiano.landscape.home.LandHomeActivity;
 import com.zalsafen.aipiano.landscape.pk.LandPKSearchActivity;
 import com.zalsafen.aipiano.landscape.pk.fragment.PkPreviewFragment;
@@ -136,10 +136,6 @@ public class PkRoomActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1200, 0));
         Prefs.putString("DOWNLAD_SUCCESS", "100");
-        // A fresh app: no tap yet (the app-wide tap throttle outlives a test, the clock does not).
-        Field lastTouch = DoubleTouch.class.getDeclaredField("lastTouchTime");
-        lastTouch.setAccessible(true);
-        lastTouch.setLong(null, -500);
     }
 
     /** Logs in as the login dialog does (the name too); returns the user id. */
@@ -159,9 +155,13 @@ public class PkRoomActivityTest {
     }
 
     /** The home's PK entry, with the preview showing the score the keyword finds. */
-    public static PkPreviewFragment pkSearch(LandHomeActivity home, String keyword) throws Exception {
+    public static PkPreviewFragment pkSearch(BackendServer server, LandHomeActivity home, String keyword) throws Exception {
+        long lists = Ui.requests(server, "score/searchScore");
         home.getBinding().tvPK.performClick();
         LandPKSearchActivity search = next(home);
+        // The whole list first (its answer must not come after the keyword's).
+        idleUntil(() -> Ui.requests(server, "score/searchScore") > lists);
+        idleFor(300);
         search.getBinding().etKeyword.setText(keyword);
         search.getBinding().etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         PkPreviewFragment preview = (PkPreviewFragment) search.getSupportFragmentManager().findFragmentById(R.id.flPreviewContent);
@@ -171,7 +171,7 @@ public class PkRoomActivityTest {
 
     /** A user's way from the home's PK entry into the match hall on the score the keyword finds. */
     public static MatchHallActivity hall(BackendServer server, String mobile, String keyword) throws Exception {
-        PkPreviewFragment preview = pkSearch(home(server, mobile), keyword);
+        PkPreviewFragment preview = pkSearch(server, home(server, mobile), keyword);
         preview.getBinding().btnStart.performClick();
         return next(preview.requireActivity());
     }
