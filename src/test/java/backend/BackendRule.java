@@ -21,6 +21,12 @@ public class BackendRule extends ExternalResource {
         last.setLong(null, -500);
         server = BackendServer.start(0);
         System.setProperty("aipiano.backend", server.baseUrl());
+        // The app keeps one OSS client a process, made for the server of an earlier test.
+        for (String util : new String[]{"com.zalsafen.aipiano.aliyun.OssClientUtil", "com.lanvavel.aliyun.OssClientUtil"}) {
+            Field oss = Class.forName(util).getDeclaredField("oss");
+            oss.setAccessible(true);
+            oss.set(null, null);
+        }
     }
 
     @Override
