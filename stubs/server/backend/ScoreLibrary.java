@@ -503,6 +503,12 @@ final class ScoreLibrary {
                 segments.add(seg);
             }
             int x = 20 + 30 * (steps - 1), y = 40 + Math.max(-18, Math.min(18, 66 - (int) n[0]));
+            // Invisible Beat marks where the beats up to this chord step fall, by time between
+            // the steps: the PK room scrolls from beat to beat at the score's tempo.
+            for (int b = (int) Math.floor(i == 0 ? n[1] - 1 : notes[i - 1][1]) + 1; (i == 0 || n[1] != notes[i - 1][1]) && b <= n[1]; b++) {
+                int bx = i == 0 ? x : (int) Math.round(x - 30 * (n[1] - b) / (n[1] - notes[i - 1][1]));
+                svg.append(String.format("<polyline class=\"Beat\" data-measure=\"%d\" fill=\"none\" stroke=\"none\" points=\"%d,20 %d,60\"/>", b / sc.meter + 1, bx, bx));
+            }
             svg.append(String.format("<path class=\"Note\" id=\"%d\" data-measure=\"%d\" d=\"M%d %d h10 v5 h-10 z\"/>", 100 + i, (int) n[4], x, y));
             if (i == notes.length - 1 || notes[i + 1][4] != n[4]) {
                 svg.append(String.format("<polyline class=\"BarLine\" data-measure=\"%d\" fill=\"none\" stroke=\"#000\" points=\"%d,20 %d,60\"/>",
@@ -570,6 +576,8 @@ final class ScoreLibrary {
         meta.addProperty("measures", measures);
         meta.addProperty("hands", left && right ? 2 : 1);
         meta.add("measureList", measureList);
+        // No beamed notes: an empty beamList (the PK room reads it).
+        meta.add("beamList", new JsonObject());
         meta.add("segmentList", segments);
         meta.add("sentences", sentences);
         meta.add("notes", jn);
