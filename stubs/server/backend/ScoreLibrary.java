@@ -503,12 +503,6 @@ final class ScoreLibrary {
                 segments.add(seg);
             }
             int x = 20 + 30 * (steps - 1), y = 40 + Math.max(-18, Math.min(18, 66 - (int) n[0]));
-            // Invisible Beat marks where the beats up to this chord step fall, by time between
-            // the steps: the PK room scrolls from beat to beat at the score's tempo.
-            for (int b = (int) Math.floor(i == 0 ? n[1] - 1 : notes[i - 1][1]) + 1; (i == 0 || n[1] != notes[i - 1][1]) && b <= n[1]; b++) {
-                int bx = i == 0 ? x : (int) Math.round(x - 30 * (n[1] - b) / (n[1] - notes[i - 1][1]));
-                svg.append(String.format("<polyline class=\"Beat\" data-measure=\"%d\" fill=\"none\" stroke=\"none\" points=\"%d,20 %d,60\"/>", b / sc.meter + 1, bx, bx));
-            }
             svg.append(String.format("<path class=\"Note\" id=\"%d\" data-measure=\"%d\" d=\"M%d %d h10 v5 h-10 z\"/>", 100 + i, (int) n[4], x, y));
             if (i == notes.length - 1 || notes[i + 1][4] != n[4]) {
                 svg.append(String.format("<polyline class=\"BarLine\" data-measure=\"%d\" fill=\"none\" stroke=\"#000\" points=\"%d,20 %d,60\"/>",
@@ -581,7 +575,6 @@ final class ScoreLibrary {
         meta.add("segmentList", segments);
         meta.add("sentences", sentences);
         meta.add("notes", jn);
-        meta.add("beamList", new JsonObject());
         return "USCORE 1\n@@ svg-landscape\n" + image + "\n@@ svg-portrait\n" + image + "\n@@ midi-hex\n"
                 + HexFormat.of().formatHex(midi(sc, notes)) + "\n@@ meta-json\n" + meta + "\n";
     }

@@ -32,6 +32,7 @@ import com.lanvavel.util.string.MD5;
 import com.zalsafen.aipiano.bus.LiveDataBus;
 import com.zalsafen.aipiano.module.adventure.ChallengeEvaluationActivity;
 import com.zalsafen.aipiano.module.adventure.PreSelectActivity;
+import com.zalsafen.aipiano.ui.pianoRoom.SoundDetectionActivity;
 import com.zalsafen.aipiano.module.login.LoginTelActivity;
 import com.zalsafen.aipiano.pxl.R;
 import com.zalsafen.aipiano.ui.InteractionClassActivity;
@@ -255,7 +256,9 @@ public class RankingActivityTest {
         assertTrue(new File(files, "svg/svglandscape_2.svg").exists());
         assertFalse("pk takes no MIDI", new File(files, "mid/mid_2.mid").exists());
         kpl(page).scoreDetailEvents("{\"type\":\"start\",\"id\":\"1\",\"name\":\"小星星\"}");
-        Intent room = opened(page, PreSelectActivity.class);
+        // A first practice passes the tone calibration on the way to the menu.
+        Intent room = opened(page, SoundDetectionActivity.class);
+        assertEquals(PreSelectActivity.class, room.getSerializableExtra("cls"));
         assertEquals(1, room.getIntExtra("scoreId", 0));
         assertTrue(new File(room.getStringExtra("midPath")).exists());
         assertTrue(Files.readString(new File(room.getStringExtra("jsonPath")).toPath()).contains("\"title\":\"小星星\""));
