@@ -87,7 +87,7 @@ final class ScoreLibrary {
     }
 
     private final BackendServer s;
-    private final Map<Integer, Score> scores = new LinkedHashMap<>();
+    final Map<Integer, Score> scores = new LinkedHashMap<>();
     private final JsonObject dicts, rules;
     /** Each user's collected score ids, oldest first. */
     private final Map<String, List<Integer>> collections = new HashMap<>();

@@ -189,6 +189,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 //安装APK
                 if (apkFile != null)
                     InstallUtil.installApk(apkFile);
+                else // the APK the showing screen downloaded (SettingActivity installs it in onButtonClick)
+                    onButtonClick(UPDATE_OK);
                 break;
             case R.id.exit:
                 if (isDownload) {

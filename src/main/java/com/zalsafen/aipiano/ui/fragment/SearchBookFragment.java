@@ -142,12 +142,12 @@ public class SearchBookFragment extends BaseMenuFragment {
                 if (bookListBean.getPages() == pageNum) {
                     isLastPage = true;
                 }
-                // If an adapter already exists, this page is appended to its current items.
+                // If an adapter already exists, the new search's first page replaces its items.
                 if (searchBookListAdapter == null) {
                     searchBookListAdapter = new RecentBookListAdapter(getContext(), bookListBean.getList());
                     recycle.setAdapter(searchBookListAdapter);
                 } else {
-                    searchBookListAdapter.addData(bookListBean.getList());
+                    searchBookListAdapter.setNewData(bookListBean.getList());
                 }
                 // Set on every response. The keys "bookid", "name" and "ivurl" must match what
                 // ScoreListActivity reads.

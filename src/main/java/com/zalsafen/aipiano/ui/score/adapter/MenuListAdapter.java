@@ -69,6 +69,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }else{
                     ((MyViewHolder) holder).ivBook.setVisibility(View.VISIBLE);
                     ((MyViewHolder) holder).tvTitle.setVisibility(View.VISIBLE);
+                    ((MyViewHolder) holder).viewBg.setBackgroundResource(R.mipmap.menu_book_bg);
                     // Names longer than 6 characters are cut to 6 plus "...", e.g. an 8-character
                     // name shows its first 6 characters and then "...".
                     if (bean.getName().length() > 6) {
