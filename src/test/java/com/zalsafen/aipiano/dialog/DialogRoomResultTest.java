@@ -113,7 +113,9 @@ public class DialogRoomResultTest {
         View diligence = page(result, ResultDialogDiligentFragment.class);
         Ui.idleUntil(() -> text(diligence, R.id.tvAll).equals("3次"));
         assertEquals("1", text(diligence, R.id.tvScore));
-        assertEquals("2", text(diligence, R.id.tvRank));
+        // Second of two: the silver medal in place of the number.
+        assertEquals(View.VISIBLE, diligence.findViewById(R.id.ivRank).getVisibility());
+        assertEquals(View.GONE, diligence.findViewById(R.id.tvRank).getVisibility());
         RecyclerView top = diligence.findViewById(R.id.recycle);
         assertEquals(List.of("用户1709", "用户1708"), texts(top, R.id.user_name));
         assertEquals(List.of("2", "1"), texts(top, R.id.tvScore));

@@ -55,8 +55,13 @@ public class SettingActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Before
-    public void device() {
+    public void device() throws Exception {
         Ui.device();
+        // FileProvider keeps each authority's roots in a static map, which would still hold the
+        // app files of the test before (each test's app has its own folders).
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

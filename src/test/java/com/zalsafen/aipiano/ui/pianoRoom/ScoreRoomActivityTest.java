@@ -85,6 +85,7 @@ public class ScoreRoomActivityTest {
         Ui.idleUntil(loading::isFinishing);
         assertEquals("设备不支持识别", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // Once the home's download is done, the loading screen goes back and the step is taken again: permissions first.
+        Prefs.putString("DOWNLAD_SUCCESS", "0");
         tap(lobby.findViewById(R.id.view_room_step_read));
         Intent waiting = shadowOf(lobby).getNextStartedActivity();
         loading = open(MasterLoadingActivity.class, waiting);
