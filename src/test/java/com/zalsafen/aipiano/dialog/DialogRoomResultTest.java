@@ -143,6 +143,25 @@ public class DialogRoomResultTest {
         Ui.idleUntil(() -> next[0]);
         assertFalse(phrase.isShowing());
 
+        // A phrase played badly, as the reading room shows it: the come-on title; next goes on.
+        boolean[] onward = {false};
+        DialogRoomPlayResult played = new DialogRoomPlayResult(room, 2, false);
+        played.setOnRoomPlayResultClickListener(new DialogRoomPlayResult.OnRoomPlayResultClickListener() {
+            @Override
+            public void nextClick() {
+                onward[0] = true;
+            }
+
+            @Override
+            public void againClick() {
+            }
+        });
+        played.show();
+        assertEquals(room.getString(R.string.room_play_result_title_bad), text(played.getWindow().getDecorView(), R.id.tv_content));
+        tap(played.findViewById(R.id.tv_next));
+        assertTrue(onward[0]);
+        assertFalse(played.isShowing());
+
         // The whole piece: its score card, time and share of others beaten.
         DialogScoreResult score = new DialogScoreResult(room, card(85, 80, 70, 60, 80.4f));
         List<Integer> shared = new ArrayList<>();

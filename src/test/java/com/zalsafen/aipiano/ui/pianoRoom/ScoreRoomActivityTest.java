@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -59,6 +61,8 @@ public class ScoreRoomActivityTest {
     @Test
     public void theLobbyShowsItsGistVideoAndDifficultyWaitsForTheEngineAndOpensTheReadingRoom() throws Exception {
         NetUtilTest.logIn(backend.server, "13800001710");
+        // A device's storage, where the lobby keeps the engine's files.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Prefs.putString("DOWNLAD_SUCCESS", "0");
         ScoreRoomActivity lobby = open(ScoreRoomActivity.class, new Intent().putExtra("scooreid", 1).putExtra("scoreName", "小星星"));
         // A first practice shows the score's gist first.
