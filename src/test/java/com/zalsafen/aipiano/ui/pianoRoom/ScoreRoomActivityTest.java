@@ -4,6 +4,7 @@ import static com.zalsafen.aipiano.ui.Screens.next;
 import static com.zalsafen.aipiano.ui.Screens.open;
 import static com.zalsafen.aipiano.ui.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +115,13 @@ public class ScoreRoomActivityTest {
         assertTrue(new File(read.getStringExtra("svgPath")).length() > 0);
         assertTrue(new File(read.getStringExtra("jsonPath")).length() > 0);
         assertEquals(View.VISIBLE, lobby.findViewById(R.id.iv_gist).getVisibility());
+
+        // The reading room's test step opens the test room with the same extras: its own again
+        // button is the room's again, which before playing only tells how it works.
+        TestActivity test = open(TestActivity.class, new Intent().putExtras(read.getExtras()));
+        Screens.picture(test, "test-room");
+        tap(test.findViewById(R.id.tv_again));
+        assertEquals(test.getString(R.string.test_page_again_tip), Ui.toast());
+        assertFalse(test.isFinishing());
     }
 }
