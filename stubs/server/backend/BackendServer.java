@@ -11,8 +11,8 @@
  * the score library and practice records in ScoreLibrary, what the practice rooms ask beside them
  * in PracticeRooms, Hanon practice in Hanon, the challenge
  * (adventure) in Adventure, the deer shop and tasks in DeerShop, VIP products and orders in
- * VipStore, the account extras in Account, PK matches in PkMatches, the web pages in WebPages.
- * Unknown paths answer HTTP 404.
+ * VipStore, the account extras in Account, PK matches in PkMatches, the web pages in WebPages, the
+ * older screens' books, homework, rankings and share in OlderScreens. Unknown paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
  * protocolType 2 are relayed to every bound socket (those addressed to a PK match only to its other
@@ -266,6 +266,7 @@ public class BackendServer {
         vip = new VipStore(this);
         pk = new PkMatches(this);
         account = new Account(this);
+        new OlderScreens(this, scores);
         new WebPages(this);
         server.start();
     }
