@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -107,6 +108,14 @@ public class ScoreRoomActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        tap(lobby.findViewById(R.id.view_room_step_read));
+        // A first practice: the tone calibration is due, so its screen comes first.
+        Intent calibration = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(SoundDetectionActivity.class.getName(), calibration.getComponent().getClassName());
+        // Calibrated (the record SoundDetectionActivity sends); back in the lobby the recent record is fetched again.
+        NetUtilTest.call(true, "https://api.piano-app.example/app/practice/calibration/record/1", java.util.Map.of());
+        shadowOf(lobby).receiveResult(calibration, Activity.RESULT_CANCELED, null);
+        Ui.idle(1000);
         tap(lobby.findViewById(R.id.view_room_step_read));
         Intent read = shadowOf(lobby).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
