@@ -10,7 +10,7 @@
  * app/deer/home, user/home/config, im/comet, oss/getToken, and the release APK under /download/;
  * the score library and practice records in ScoreLibrary, Hanon practice in Hanon, the challenge
  * (adventure) in Adventure, the deer shop and tasks in DeerShop, VIP products and orders in
- * VipStore, the account extras in Account. Unknown paths answer HTTP 404.
+ * VipStore, the account extras in Account, the older portrait screens' extras in PortraitHome. Unknown paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
  * protocolType 2 are relayed to every bound socket; heartbeats (3) need no answer. When a user's
@@ -209,6 +209,8 @@ public class BackendServer {
     public VipStore vip;
     /** The account area (profile extras, feedback, account close). */
     public Account account;
+    /** The older portrait screens' area (books, hot and recommended scores, uploaded scores, videos). */
+    public PortraitHome portrait;
 
     private BackendServer(int port) throws Exception {
         data = JsonParser.parseString(Files.readString(Path.of(DATA))).getAsJsonObject();
@@ -260,6 +262,7 @@ public class BackendServer {
         deer = new DeerShop(this, scores);
         vip = new VipStore(this);
         account = new Account(this);
+        portrait = new PortraitHome(this);
         server.start();
     }
 

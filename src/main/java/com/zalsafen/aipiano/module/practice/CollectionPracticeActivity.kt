@@ -131,8 +131,8 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
             if (binding.rlUploadContainer.visibility == View.VISIBLE) {
                 return@click
             }
-            binding.rlUploadContainer.visibility = View.GONE
-            binding.refreshCollected.visibility = View.VISIBLE
+            binding.rlUploadContainer.visibility = View.VISIBLE
+            binding.refreshCollected.visibility = View.GONE
             // Stop any playback in the collection list before moving to uploads.
             collectedAdapter.resetPlay()
             KplLoadingDialog.showVNormal(this)
@@ -144,8 +144,8 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
             if (binding.refreshCollected.visibility == View.VISIBLE) {
                 return@click
             }
-            binding.refreshCollected.visibility = View.GONE
-            binding.rlUploadContainer.visibility = View.VISIBLE
+            binding.refreshCollected.visibility = View.VISIBLE
+            binding.rlUploadContainer.visibility = View.GONE
             KplLoadingDialog.showVNormal(this)
             setTextViewState(binding.tvCollectionMenu, binding.tvUploadMenu)
             collectedPage = 1

@@ -213,12 +213,12 @@ public class StudyPianoActivityTest {
         RefreshLayout refresh = (RefreshLayout) rows(study).getParent();
         assertEquals(20, list.getItemCount());
         pull(refresh, true);
-        idleUntil(() -> list.getItemCount() == 24);
+        idleUntil(() -> list.getItemCount() == 25);
         assertEquals("小狗圆舞曲", list.getItemData(23).getName());
         // Past the last page nothing more comes.
         pull(refresh, true);
         pause();
-        assertEquals(24, list.getItemCount());
+        assertEquals(25, list.getItemCount());
 
         RecyclerView rows = rows(study);
         rows.scrollToPosition(0);

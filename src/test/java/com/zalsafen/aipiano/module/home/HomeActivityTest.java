@@ -1,0 +1,183 @@
+package com.zalsafen.aipiano.module.home;
+
+import static com.zalsafen.aipiano.module.Portrait.next;
+import static com.zalsafen.aipiano.module.Portrait.snap;
+import static com.zalsafen.aipiano.module.Portrait.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvavel.common.config.AuthPreferences;
+import com.lanvavel.net.NetUtilTest;
+import com.lanvavel.util.storage.Prefs;
+import com.zalsafen.aipiano.Ui;
+import com.zalsafen.aipiano.dialog.UpdateDialog;
+import com.zalsafen.aipiano.landscape.study.StudyPianoActivityTest;
+import com.zalsafen.aipiano.module.RankingActivity;
+import com.zalsafen.aipiano.module.dialog.DialogActiveCode;
+import com.zalsafen.aipiano.module.dialog.DialogMenuFilter;
+import com.zalsafen.aipiano.module.dialog.DialogResetPwdTip;
+import com.zalsafen.aipiano.module.home.adapter.HomeMenuFilterBarAdapter;
+import com.zalsafen.aipiano.module.login.LoginTelActivity;
+import com.zalsafen.aipiano.module.practice.CollectionPracticeActivity;
+import com.zalsafen.aipiano.module.practice.PracticeRecordActivity;
+import com.zalsafen.aipiano.module.room.RecognitionModeActivity;
+import com.zalsafen.aipiano.module.search.SearchActivity;
+import com.zalsafen.aipiano.module.setting.AccountSettingActivity;
+import com.zalsafen.aipiano.module.setting.EditInfoActivity;
+import com.zalsafen.aipiano.pxl.R;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendRule;
+
+/** The portrait home, as the login screens open it after a login: its practice, knowledge and mine tabs. */
+@RunWith(RobolectricTestRunner.class)
+// The home sets up the engine (app/appInfo sdkConfig): the engine tests' sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeActivityTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** The tab's fragment that the bottom navigation shows. */
+    private static <T extends Fragment> T tab(HomeActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** The started screens' intents, oldest first, until the one of this type (which must be among them). */
+    private static Intent started(HomeActivity home, Class<?> type) {
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(type.getName())) return i;
+        }
+        throw new AssertionError(type.getSimpleName() + " is not started");
+    }
+
+    /** The visible view under root whose text is this. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsListTheScoresWithFiltersTheKnowledgeScoreAndTheUsersRows() throws Exception {
+        Ui.device();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JSONObject user = NetUtilTest.logIn(backend.server, "13800001616");
+        String id = (String) NetUtilTest.call(true, "https://api.piano.example/app/practice/create", Map.of("scoreId", "2", "step", "1"));
+        NetUtilTest.call(true, "https://api.piano.example/app/practice/finish", Map.of("practiceId", id, "duration", "90", "finished", "1"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Ui.idle();
+        HomeFragment practice = tab(home, HomeFragment.class);
+        RecyclerView list = practice.getBinding().rvRecommendList;
+        Ui.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        snap(home.getWindow().getDecorView(), "home-practice");
+        // The deer (3 fruit for the reading practised) and the latest practice in the bottom bar.
+        assertEquals("3", practice.getBinding().incRaisingDeer.tvFruitCount.getText().toString());
+        assertEquals("欢乐颂", home.getBinding().tvScoreName.getText().toString());
+
+        // The level filter: beginner scores only.
+        practice.getBinding().tvScoreLevel.performClick();
+        Ui.idle();
+        DialogMenuFilter filter = (DialogMenuFilter) ShadowDialog.getLatestDialog();
+        RecyclerView levels = filter.findViewById(R.id.rvScoreType);
+        levels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        filter.findViewById(R.id.tvConfirm).performClick();
+        HomeMenuFilterBarAdapter scores = (HomeMenuFilterBarAdapter) list.getAdapter();
+        Ui.idleUntil(() -> scores.getItemCount() == 6);
+        assertEquals("启蒙", practice.getBinding().tvScoreLevel.getText().toString());
+        // A pull refreshes with the same filter.
+        StudyPianoActivityTest.pull(practice.getBinding().refresh, false);
+        Ui.idle();
+        assertEquals(6, scores.getItemCount());
+        withText(practice.getView(), home.getString(R.string.activity_search_hint)).performClick();
+        next(home, SearchActivity.class);
+        home.getBinding().ivHistory.performClick();
+        next(home, PracticeRecordActivity.class);
+
+        // The knowledge tab's one score opens the reading room.
+        home.getBinding().navView.setSelectedItemId(R.id.nav_knowledge);
+        Ui.idle();
+        tab(home, KnowledgeFragment.class).getBinding().tvGO.performClick();
+        Ui.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecognitionModeActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(1308069, room.getIntExtra("scoreId", 0));
+
+        // The mine tab: the user, not a VIP, and the rows.
+        home.getBinding().navView.setSelectedItemId(R.id.nav_mine);
+        Ui.idle();
+        MineFragment mine = tab(home, MineFragment.class);
+        snap(home.getWindow().getDecorView(), "home-mine");
+        assertEquals(user.getString("name"), mine.getBinding().tvUserName.getText().toString());
+        assertEquals("138****1616", mine.getBinding().tvUserMobile.getText().toString());
+        assertEquals(home.getDrawable(R.mipmap.mine_novip).getConstantState(), ((ImageView) mine.getBinding().flVip.getChildAt(0)).getDrawable().getConstantState());
+        mine.getBinding().ivEdit.performClick();
+        next(home, EditInfoActivity.class);
+        withText(mine.getView(), home.getString(R.string.fragment_mine_my_score)).performClick();
+        next(home, CollectionPracticeActivity.class);
+        withText(mine.getView(), home.getString(R.string.home_page_account_settings)).performClick();
+        next(home, AccountSettingActivity.class);
+        withText(mine.getView(), home.getString(R.string.fragment_mine_active_code)).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogActiveCode);
+        ShadowDialog.getLatestDialog().dismiss();
+        mine.getBinding().flVip.performClick();
+        assertEquals(backend.server.baseUrl() + "/h5/vipCenter", shadowOf(home).getNextStartedActivity().getStringExtra("WEB_URL"));
+        // The fixed version it sends (2.3.0) is older than the stand-in's release.
+        mine.getBinding().clVersion.performClick();
+        Ui.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+    }
+
+    @Test
+    public void aDeepLinkOpensItsPageAResetTokenAsksForAPasswordAndAKickOutGoesToTheLogin() throws Exception {
+        Ui.device();
+        NetUtilTest.logIn(backend.server, "13800001717");
+        String page = backend.server.baseUrl() + "/h5/share?from=sms";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("aipiano://home?url=" + Uri.encode(page))).putExtra("ResetPwdToken", "5e1f");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
+        Ui.idle();
+        assertEquals(page, started(home, RankingActivity.class).getStringExtra("WEB_URL"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogResetPwdTip);
+
+        // The session ends on the server: the next request answers 40002.
+        Prefs.putString("TOKEN", "0000000000000000");
+        StudyPianoActivityTest.pull(tab(home, HomeFragment.class).getBinding().refresh, false);
+        Ui.idle();
+        Intent login = started(home, LoginTelActivity.class);
+        assertEquals(2, login.getIntExtra("LoginFrom", 0));
+        assertTrue(!AuthPreferences.isLogin());
+    }
+}
