@@ -395,7 +395,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             override fun onGlobalLayout() {
                 binding.incFilterBar.flFilterBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // 获取筛选栏的位置
-                val location = binding.incFilterBar.flFilterBar.y
+                val location = (binding.incFilterBar.root.parent as View).y
                 // Scroll offset at which the inline filter bar reaches the top, pulled up by
                 // qb_px_6. The floating copy and the dialog auto-scroll both use it.
                 barTopMargin =

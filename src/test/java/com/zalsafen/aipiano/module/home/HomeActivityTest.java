@@ -22,7 +22,6 @@ import com.lanvavel.net.NetUtilTest;
 import com.lanvavel.util.storage.Prefs;
 import com.zalsafen.aipiano.Ui;
 import com.zalsafen.aipiano.dialog.UpdateDialog;
-import com.zalsafen.aipiano.landscape.study.StudyPianoActivityTest;
 import com.zalsafen.aipiano.module.RankingActivity;
 import com.zalsafen.aipiano.module.dialog.DialogActiveCode;
 import com.zalsafen.aipiano.module.dialog.DialogMenuFilter;
@@ -65,16 +64,26 @@ public class HomeActivityTest {
 
     /** The tab's fragment that the bottom navigation shows. */
     private static <T extends Fragment> T tab(HomeActivity home, Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments()) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
         }
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
+    /** A pull down on the home's list, as a finger does. */
+    private static void pullDown(View layout) {
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, y + 20, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y + 200, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, y + 200, 0));
+    }
+
     /** The started screens' intents, oldest first, until the one of this type (which must be among them). */
     private static Intent started(HomeActivity home, Class<?> type) {
         for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(type.getName())) return i;
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
         }
         throw new AssertionError(type.getSimpleName() + " is not started");
     }
@@ -111,6 +120,9 @@ public class HomeActivityTest {
         // The level filter: beginner scores only.
         practice.getBinding().tvScoreLevel.performClick();
         Ui.idle();
+        // The page first scrolls up to the inline bar, and the floating copy takes its place.
+        assertTrue(practice.getBinding().nsScrollRoot.getScrollY() > 0);
+        assertEquals(View.VISIBLE, practice.getBinding().flTopFilterBar.getVisibility());
         DialogMenuFilter filter = (DialogMenuFilter) ShadowDialog.getLatestDialog();
         RecyclerView levels = filter.findViewById(R.id.rvScoreType);
         levels.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -119,7 +131,7 @@ public class HomeActivityTest {
         Ui.idleUntil(() -> scores.getItemCount() == 6);
         assertEquals("启蒙", practice.getBinding().tvScoreLevel.getText().toString());
         // A pull refreshes with the same filter.
-        StudyPianoActivityTest.pull(practice.getBinding().refresh, false);
+        pullDown(practice.getBinding().refresh);
         Ui.idle();
         assertEquals(6, scores.getItemCount());
         withText(practice.getView(), home.getString(R.string.activity_search_hint)).performClick();
@@ -174,7 +186,7 @@ public class HomeActivityTest {
 
         // The session ends on the server: the next request answers 40002.
         Prefs.putString("TOKEN", "0000000000000000");
-        StudyPianoActivityTest.pull(tab(home, HomeFragment.class).getBinding().refresh, false);
+        pullDown(tab(home, HomeFragment.class).getBinding().refresh);
         Ui.idle();
         Intent login = started(home, LoginTelActivity.class);
         assertEquals(2, login.getIntExtra("LoginFrom", 0));

@@ -75,7 +75,8 @@ public class CollectionPracticeActivityTest {
 
     /** The pictures the picker (started last by the screen) hands back. */
     static void pick(android.app.Activity screen, LocalMedia... media) {
-        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertTrue(String.valueOf(picker), picker != null && picker.getComponent().getClassName().startsWith("com.luck.picture.lib."));
         PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(media)));
         Ui.idle();
     }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.io.File;
@@ -74,7 +75,8 @@ public class MyScoreActivityTest {
         MyScoreActivity screen = Robolectric.buildActivity(MyScoreActivity.class).setup().get();
         screen.findViewById(R.id.btnSelectPDF).performClick();
         pickFile(screen, pdf(Color.RED, Color.BLUE));
-        Ui.idleUntil(() -> screen.getMPageCount() == 2);
+        // Rendered on a background thread behind the loading dialog.
+        Ui.idleUntil(() -> screen.getMPageCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.btnPreviewPDF).performClick();
         Ui.idle(100);
         Bitmap first = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.ivPDFView)).getDrawable()).getBitmap();

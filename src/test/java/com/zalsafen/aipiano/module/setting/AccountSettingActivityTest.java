@@ -49,6 +49,8 @@ public class AccountSettingActivityTest {
     @Test
     public void thePagesThePasswordTheCacheChangingTheAccountAndClosingIt() throws Exception {
         Ui.device();
+        // As the login screen stores the number before it logs in.
+        AuthPreferences.saveUserTel("13800006767");
         NetUtilTest.logIn(backend.server, "13800006767");
         // The agreement pages the home stored from app/appInfo; the engine set up.
         JSONObject app = new JSONObject((String) NetUtilTest.call(false, "https://api.service.example/api/app/appInfo", Map.of()));

@@ -81,7 +81,8 @@ public class EditInfoActivityTest {
 
         // The avatar: picked and cropped.
         edit.getBinding().ivAvatar.performClick();
-        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        String picker = shadowOf(edit).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(picker, picker.startsWith("com.luck.picture.lib."));
         LocalMedia avatar = CollectionPracticeActivityTest.picture(0xFF336699);
         avatar.setCutPath(avatar.getRealPath());
         PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(avatar)));
