@@ -65,7 +65,7 @@ class CustomScoreGalleryActivity : BaseActivityKt<ActivityCustomScoreGalleryBind
         val list = intent.getSerializableExtra("paths") as ArrayList<ScoreImage>
         LogUtil.e(getTAG(), list.toString())
         if (list.isEmpty()) {
-            binding.cardEmpty.visibility = View.VISIBLE
+            binding.cardEmpty.visibility = View.GONE
         } else {
             binding.cardEmpty.visibility = View.GONE
         }

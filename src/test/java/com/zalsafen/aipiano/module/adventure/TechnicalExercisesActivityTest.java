@@ -78,7 +78,7 @@ public class TechnicalExercisesActivityTest {
         }
         svg.append("<polyline class=\"BarLine\" data-measure=\"1\" fill=\"none\" stroke=\"#000\" points=\"390,20 390,76\"/></svg>");
         String meta = "{\"title\":\"Drill\",\"tempo\":60,\"sentences\":[],\"measureList\":{\"1\":{\"denominator\":4,\"numerator\":4,\"tempo\":60}},"
-                + "\"segmentList\":[" + segments + "],\"notes\":[" + notes + "]}";
+                + "\"beamList\":{},\"segmentList\":[" + segments + "],\"notes\":[" + notes + "]}";
         File file = File.createTempFile("drill", ".ai");
         Files.write(file.toPath(), ("USCORE 1\n@@ svg-landscape\n" + svg + "\n@@ svg-portrait\n" + svg
                 + "\n@@ midi-hex\n4d546864000000060000000101e04d54726b0000000d00903c648360803c0000ff2f00\n@@ meta-json\n" + meta + "\n")

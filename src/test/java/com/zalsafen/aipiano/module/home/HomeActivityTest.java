@@ -70,14 +70,14 @@ public class HomeActivityTest {
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
-    /** A pull down on the home's list, as a finger does. */
+    /** A pull down on the home's list, as a finger does (past the touch slop, then the 60 dp that refresh). */
     private static void pullDown(View layout) {
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, y + 20, 0));
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y + 200, 0));
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, y + 200, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, y + 40, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y + 400, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 
     /** The started screens' intents, oldest first, until the one of this type (which must be among them). */
@@ -117,23 +117,28 @@ public class HomeActivityTest {
         assertEquals("3", practice.getBinding().incRaisingDeer.tvFruitCount.getText().toString());
         assertEquals("欢乐颂", home.getBinding().tvScoreName.getText().toString());
 
+        // The floating copy of the filter bar shows once the page has scrolled past the inline bar.
+        practice.getBinding().nsScrollRoot.scrollTo(0, 100);
+        assertEquals(View.GONE, practice.getBinding().flTopFilterBar.getVisibility());
+        practice.getBinding().nsScrollRoot.scrollTo(0, 600);
+        assertEquals(View.VISIBLE, practice.getBinding().flTopFilterBar.getVisibility());
         // The level filter: beginner scores only.
         practice.getBinding().tvScoreLevel.performClick();
         Ui.idle();
-        // The page first scrolls up to the inline bar, and the floating copy takes its place.
-        assertTrue(practice.getBinding().nsScrollRoot.getScrollY() > 0);
-        assertEquals(View.VISIBLE, practice.getBinding().flTopFilterBar.getVisibility());
         DialogMenuFilter filter = (DialogMenuFilter) ShadowDialog.getLatestDialog();
         RecyclerView levels = filter.findViewById(R.id.rvScoreType);
         levels.findViewHolderForAdapterPosition(0).itemView.performClick();
         filter.findViewById(R.id.tvConfirm).performClick();
         HomeMenuFilterBarAdapter scores = (HomeMenuFilterBarAdapter) list.getAdapter();
-        Ui.idleUntil(() -> scores.getItemCount() == 6);
+        Ui.idleUntil(() -> scores.getItemCount() == 5);
         assertEquals("启蒙", practice.getBinding().tvScoreLevel.getText().toString());
-        // A pull refreshes with the same filter.
+        // A pull (from the top) refreshes with the same filter.
+        practice.getBinding().nsScrollRoot.scrollTo(0, 0);
+        long searches = Ui.requests(backend.server, "score/searchScore");
         pullDown(practice.getBinding().refresh);
         Ui.idle();
-        assertEquals(6, scores.getItemCount());
+        assertEquals(searches + 1, Ui.requests(backend.server, "score/searchScore"));
+        assertEquals(5, scores.getItemCount());
         withText(practice.getView(), home.getString(R.string.activity_search_hint)).performClick();
         next(home, SearchActivity.class);
         home.getBinding().ivHistory.performClick();

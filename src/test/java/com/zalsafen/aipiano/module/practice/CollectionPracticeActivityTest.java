@@ -73,6 +73,14 @@ public class CollectionPracticeActivityTest {
         return media;
     }
 
+    /** A finger's tap (the switches turn on a touch, not a click), and the knob's move. */
+    private static void tap(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        Ui.idle(500);
+    }
+
     /** The pictures the picker (started last by the screen) hands back. */
     static void pick(android.app.Activity screen, LocalMedia... media) {
         android.content.Intent picker = shadowOf(screen).getNextStartedActivity();
@@ -154,10 +162,10 @@ public class CollectionPracticeActivityTest {
         CustomScoreDetailActivity detail = next(mine, CustomScoreDetailActivity.class);
         snap(detail.getWindow().getDecorView(), "custom-detail");
         assertEquals(3, detail.getBinding().rvImages.getAdapter().getItemCount());
-        detail.getBinding().beatSwitch.performClick();
+        tap(detail.getBinding().beatSwitch);
         detail.getBinding().beatPlus.performClick();
         assertEquals(String.valueOf(detail.getBinding().beatSeekbar.getProgress() + 30), detail.getBinding().tvBeatNum.getText().toString());
-        detail.getBinding().scrollSwitch.performClick();
+        tap(detail.getBinding().scrollSwitch);
         Ui.idle(1000);
         assertTrue(detail.getBinding().rvImages.computeVerticalScrollOffset() > 0);
 
