@@ -15,6 +15,7 @@ import com.lanvavel.net.NetUtilTest;
 import com.zalsafen.aipiano.bus.LiveDataBus;
 import com.zalsafen.aipiano.module.Portrait;
 import com.zalsafen.aipiano.module.dialog.DialogSpecialChallengePlayResult;
+import com.zalsafen.aipiano.module.dialog.DialogTechnicalExercisesBResult;
 import com.zalsafen.aipiano.module.helper.AIDownloadHelper;
 import com.zalsafen.aipiano.pxl.R;
 
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -43,13 +45,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import backend.BackendRule;
 
-/** The technique drill (nothing in the app starts it): opened with its extras and CoachCache's special section. */
+/** The technique drills (nothing in the app starts them): opened with their extras and CoachCache's special section. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TechnicalExercisesActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-    private ActivityController<TechnicalExercisesActivity> room;
+    private ActivityController<? extends android.app.Activity> room;
 
     @After
     public void closeRoom() {
@@ -112,8 +114,18 @@ public class TechnicalExercisesActivityTest {
         for (byte b : pcm.array()) heard.add(b);
     }
 
+    /** The room takes the notes heard as the next step's (the staff has brought the step to the line). */
     private boolean ready() {
         return ReflectionHelpers.getField(room.get(), "isCanMaster");
+    }
+
+    /** Each note of the steps once the room is ready for it. */
+    private void play(int... pitches) throws InterruptedException {
+        for (int pitch : pitches) {
+            idleUntil(this::ready);
+            hear(pitch);
+            idleUntil(() -> !ready());
+        }
     }
 
     @Test
@@ -131,12 +143,8 @@ public class TechnicalExercisesActivityTest {
         listen();
         room = Robolectric.buildActivity(TechnicalExercisesActivity.class, intent).setup();
         LiveDataBus.INSTANCE.width("NextChallenge").observeForever(next::add);
-        // Each note once the staff has brought it to the line.
-        for (int pitch : new int[]{60, 62, 64}) {
-            idleUntil(this::ready);
-            hear(pitch);
-            idleUntil(() -> !ready());
-        }
+        next.clear();
+        play(60, 62, 64);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogSpecialChallengePlayResult);
         DialogSpecialChallengePlayResult result = (DialogSpecialChallengePlayResult) ShadowDialog.getLatestDialog();
         Portrait.snap(result.getWindow().getDecorView(), "technical-result");
@@ -146,6 +154,45 @@ public class TechnicalExercisesActivityTest {
         String practised = (String) NetUtilTest.call(true, "https://api.piano.example/app/practice/scores", Map.of("pageNum", 1, "pageSize", 20));
         assertTrue(practised, practised.contains("\"name\":\"五指练习\""));
         result.findViewById(R.id.tvNext).performClick();
+        assertEquals(List.of(2), next);
+        assertTrue(room.get().isFinishing());
+    }
+
+    @Test
+    public void thePlanHandsItsExtrasToStepBWhoseStepsPlayedGiveItsResultAndNextPostsTheNextChallenge() throws Exception {
+        NetUtilTest.logIn(backend.server, "13800009292");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The spoken intro and result: short sounds that end.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        AIDownloadHelper.LocalScoreBean files = AIDownloadHelper.INSTANCE.downloadOnlyPianoFiles(drill(60, 62, 64).getPath(), 12);
+        CoachCache.setSpecalInfo(new Gson().fromJson("{\"sysSpecialId\":5,\"name\":\"五指练习\",\"startNodeId\":1,\"endNodeId\":3,"
+                + "\"specialHandType\":2,\"specialSpeed\":75}", CustomItemBean.class));
+        // Its one chapter: measure 1.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TechnicalExercisesPlanActivity.class)
+                .putExtra("chapter", "{\"sectionRangeStart\":1,\"sectionRangeEnd\":1,\"sectionList\":[{\"name\":\"五指\",\"measureList\":[1]}]}")
+                .putExtra("scoreId", 12).putExtra("jsonPath", files.getJsonPath()).putExtra("svgLandPath", files.getSvgLandPath())
+                .putExtra("storeyId", 101).putExtra("mode", 2).putExtra("type", "special");
+        listen();
+        room = Robolectric.buildActivity(TechnicalExercisesPlanActivity.class, intent).setup();
+        room.get().findViewById(R.id.tvToB).performClick();
+        Intent toB = org.robolectric.Shadows.shadowOf(room.get()).getNextStartedActivity();
+        assertEquals(TechnicalExercisesPlanBActivity.class.getName(), toB.getComponent().getClassName());
+        assertEquals(files.getJsonPath(), toB.getStringExtra("jsonPath"));
+        room.pause().stop().destroy();
+
+        List<Object> next = new ArrayList<>();
+        room = Robolectric.buildActivity(TechnicalExercisesPlanBActivity.class, toB).setup();
+        LiveDataBus.INSTANCE.width("NextChallenge").observeForever(next::add);
+        next.clear();
+        play(60, 62, 64);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogTechnicalExercisesBResult);
+        DialogTechnicalExercisesBResult result = (DialogTechnicalExercisesBResult) ShadowDialog.getLatestDialog();
+        Portrait.snap(result.getWindow().getDecorView(), "technical-b-result");
+        // All three steps judged right.
+        assertEquals("3", ((android.widget.TextView) result.findViewById(R.id.tvNoteCount)).getText().toString());
+        assertEquals("/3", ((android.widget.TextView) result.findViewById(R.id.tvNoteCountEnd)).getText().toString());
+        result.findViewById(R.id.flNext).performClick();
+        idleUntil(() -> !next.isEmpty());
         assertEquals(List.of(2), next);
         assertTrue(room.get().isFinishing());
     }
