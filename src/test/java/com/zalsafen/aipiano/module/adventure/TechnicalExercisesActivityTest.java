@@ -61,7 +61,7 @@ public class TechnicalExercisesActivityTest {
 
     /**
      * An engine score file for a landscape room: two staves (StaffLines), the notes (right hand,
-     * a segment each, measure 1, 60 BPM) at x = 40 + 40 i with a Beat mark at each, bar lines.
+     * a segment each, measure 1, 60 BPM, 20 s long) at x = 40 + 40 i with a Beat mark at each, bar lines.
      */
     static File drill(int... pitches) throws Exception {
         StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"100\" viewBox=\"0 0 400 100\">");
@@ -79,7 +79,7 @@ public class TechnicalExercisesActivityTest {
             segments.append(i > 0 ? "," : "").append(String.format("{\"segment\":%d,\"measure\":1,\"numerator\":4,\"denominator\":4}", i + 1));
         }
         svg.append("<polyline class=\"BarLine\" data-measure=\"1\" fill=\"none\" stroke=\"#000\" points=\"390,20 390,76\"/></svg>");
-        String meta = "{\"title\":\"Drill\",\"tempo\":60,\"sentences\":[],\"measureList\":{\"1\":{\"denominator\":4,\"numerator\":4,\"tempo\":60}},"
+        String meta = "{\"title\":\"Drill\",\"tempo\":60,\"duration\":20,\"sentences\":[],\"measureList\":{\"1\":{\"denominator\":4,\"numerator\":4,\"tempo\":60}},"
                 + "\"beamList\":{},\"segmentList\":[" + segments + "],\"notes\":[" + notes + "]}";
         File file = File.createTempFile("drill", ".ai");
         Files.write(file.toPath(), ("USCORE 1\n@@ svg-landscape\n" + svg + "\n@@ svg-portrait\n" + svg
@@ -188,7 +188,9 @@ public class TechnicalExercisesActivityTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogTechnicalExercisesBResult);
         DialogTechnicalExercisesBResult result = (DialogTechnicalExercisesBResult) ShadowDialog.getLatestDialog();
         Portrait.snap(result.getWindow().getDecorView(), "technical-b-result");
-        // All three steps judged right.
+        // All three steps judged right, in time for a star (the way on is shown).
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ivBrightStar1).getVisibility());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.flNext).getVisibility());
         assertEquals("3", ((android.widget.TextView) result.findViewById(R.id.tvNoteCount)).getText().toString());
         assertEquals("/3", ((android.widget.TextView) result.findViewById(R.id.tvNoteCountEnd)).getText().toString());
         result.findViewById(R.id.flNext).performClick();
