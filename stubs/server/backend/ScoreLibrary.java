@@ -2,7 +2,7 @@
  * Stand-in (an area of the backend stand-in BackendServer): the score library and the practice
  * records. Seed data from data.json: "dicts" (the four filter kinds of the study screen by dict
  * type: score_period, score_level, score_type, score_special), "scores" (the catalogue: tags,
- * free or VIP, play and collect counts, and the notes of a short melody) and "practice" (fruit a
+ * free or VIP, play and collect counts, the notes of a short melody, a demo video and a gist) and "practice" (fruit a
  * step earns, the evaluation pass mark, the rules text). State in memory: collect and play counts,
  * each user's collected scores, the practice records.
  * Endpoints (path tails): dict/list, score/searchScore, score/detail, score/collect,
@@ -62,11 +62,12 @@ final class ScoreLibrary {
     private static final String[][] KINDS = {{"period", "score_period"}, {"grades", "score_level"},
             {"classification", "score_type"}, {"special", "score_special"}};
     private static final int RATE = 22050;
+    private static final int[] WHITE = {0, 0, 1, 1, 2, 3, 3, 4, 4, 5, 5, 6};
 
     /** One score of data.json's scores.list; notes are {pitch, onset, duration, hand, measure}, in beats. */
     static final class Score {
         int id, plays, collects, tempo, meter;
-        String name, author, cover, period, level, genre;
+        String name, author, cover, period, level, genre, video, gist;
         List<String> special;
         boolean free;
         double[][] notes;
@@ -87,7 +88,7 @@ final class ScoreLibrary {
     }
 
     private final BackendServer s;
-    private final Map<Integer, Score> scores = new LinkedHashMap<>();
+    final Map<Integer, Score> scores = new LinkedHashMap<>();
     private final JsonObject dicts, rules;
     /** Each user's collected score ids, oldest first. */
     private final Map<String, List<Integer>> collections = new HashMap<>();
@@ -252,12 +253,15 @@ final class ScoreLibrary {
         o.addProperty("commentCount", 0);
         o.addProperty("detailUrl", h5 + "scoreDetail?scoreId=" + sc.id);
         o.addProperty("rankingUrl", h5 + "ranking?scoreId=" + sc.id);
-        o.addProperty("diffStatus", 0);
+        o.addProperty("diffStatus", sc.gist == null ? 0 : 1);
+        if (sc.gist != null) {
+            o.add("scoreEmphasisDifficultyVo", s.gson.toJsonTree(Map.of("scoreId", sc.id, "gist", sc.gist)));
+        }
         o.addProperty("msgBoxText", "");
         o.addProperty("msgShow", 0);
         o.addProperty("styleIcon", "");
-        o.addProperty("videoFilePath", "");
-        o.addProperty("videoStatus", 0);
+        o.addProperty("videoFilePath", sc.video == null ? "" : files + "video/" + sc.video);
+        o.addProperty("videoStatus", sc.video == null ? 0 : 1);
         JsonArray tag = new JsonArray(), tagList = new JsonArray();
         for (int k = 0; k < KINDS.length; k++) {
             for (String code : codes(sc, k)) {
@@ -335,7 +339,7 @@ final class ScoreLibrary {
         rp.add("recentPractices", list);
         JsonObject o = new JsonObject();
         o.add("score", json(sc, u));
-        o.addProperty("diffUrl", "");
+        o.addProperty("diffUrl", sc.gist == null ? "" : s.baseUrl() + "/h5/difficultMark?scoreId=" + sc.id);
         o.addProperty("toneCalibration", 0);
         o.add("fruit", fruit);
         o.add("recentPractices", rp);
@@ -469,8 +473,9 @@ final class ScoreLibrary {
     }
 
     /**
-     * The engine's score file: one SVG (landscape and portrait) with a Note path per note (id 100
-     * + note id, x by chord step, y by pitch) and a BarLine closing each measure; the MIDI; the
+     * The engine's score file: one SVG (landscape and portrait) with two five-line staves
+     * (StaffLines), a Note path per note (id 100 + note id, x by chord step, y by pitch), a
+     * BarLine closing each measure and an unseen Beat mark on each beat; the MIDI; the
      * meta JSON (onsets in seconds, a segment per chord step, a phrase per two measures).
      */
     static String scoreFile(Score sc) {
@@ -485,9 +490,11 @@ final class ScoreLibrary {
         }
         JsonArray jn = new JsonArray(), segments = new JsonArray(), sentences = new JsonArray();
         StringBuilder svg = new StringBuilder();
+        List<Double> stepOnsets = new ArrayList<>();
         for (int i = 0; i < notes.length; i++) {
             double[] n = notes[i];
             if (i == 0 || n[1] != notes[i - 1][1]) {
+                stepOnsets.add(n[1]);
                 JsonObject seg = new JsonObject();
                 seg.addProperty("segment", ++steps);
                 seg.addProperty("measure", (int) n[4]);
@@ -496,6 +503,12 @@ final class ScoreLibrary {
                 segments.add(seg);
             }
             int x = 20 + 30 * (steps - 1), y = 40 + Math.max(-18, Math.min(18, 66 - (int) n[0]));
+            // Invisible Beat marks where the beats up to this chord step fall, by time between
+            // the steps: the PK room scrolls from beat to beat at the score's tempo.
+            for (int b = (int) Math.floor(i == 0 ? n[1] - 1 : notes[i - 1][1]) + 1; (i == 0 || n[1] != notes[i - 1][1]) && b <= n[1]; b++) {
+                int bx = i == 0 ? x : (int) Math.round(x - 30 * (n[1] - b) / (n[1] - notes[i - 1][1]));
+                svg.append(String.format("<polyline class=\"Beat\" data-measure=\"%d\" fill=\"none\" stroke=\"none\" points=\"%d,20 %d,60\"/>", b / sc.meter + 1, bx, bx));
+            }
             svg.append(String.format("<path class=\"Note\" id=\"%d\" data-measure=\"%d\" d=\"M%d %d h10 v5 h-10 z\"/>", 100 + i, (int) n[4], x, y));
             if (i == notes.length - 1 || notes[i + 1][4] != n[4]) {
                 svg.append(String.format("<polyline class=\"BarLine\" data-measure=\"%d\" fill=\"none\" stroke=\"#000\" points=\"%d,20 %d,60\"/>",
@@ -514,6 +527,9 @@ final class ScoreLibrary {
             note.addProperty("measure_denominator", 4);
             note.addProperty("measure_tempo", sc.tempo);
             note.addProperty("velocity", 80);
+            // The spoken tip of the note (raw note_audio_<prompt>): its white key from C2, 7 an
+            // octave, a black key taking the white one below; 1 to 35.
+            note.addProperty("prompt", Math.max(1, Math.min(35, 1 + 7 * ((int) n[0] / 12 - 3) + WHITE[(int) n[0] % 12])));
             jn.add(note);
             if (i == notes.length - 1 || ((int) notes[i + 1][4] - 1) / 2 != ((int) n[4] - 1) / 2) {
                 JsonObject sentence = new JsonObject();
@@ -526,9 +542,24 @@ final class ScoreLibrary {
                 sentences.add(sentence);
             }
         }
+        // An unseen Beat mark on each beat of each measure, at the step sounding then.
+        for (int b = 0, s = 0; b < measures * sc.meter; b++) {
+            while (s + 1 < stepOnsets.size() && stepOnsets.get(s + 1) <= b) {
+                s++;
+            }
+            svg.append(String.format("<rect class=\"Beat\" data-measure=\"%d\" x=\"%d\" y=\"20\" width=\"1\" height=\"40\" fill=\"none\"/>",
+                    b / sc.meter + 1, 20 + 30 * s + (stepOnsets.get(s) < b ? 15 : 0)));
+        }
         int width = 40 + 30 * steps;
-        String image = String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"%d\" height=\"100\" viewBox=\"0 0 %d 100\">", width, width)
-                + "<polyline class=\"BarLine\" data-measure=\"1\" fill=\"none\" stroke=\"#000\" points=\"10,20 10,60\"/>" + svg + "</svg>";
+        StringBuilder staff = new StringBuilder();
+        for (int line = 0; line < 10; line++) {
+            int y = line < 5 ? 20 + 4 * line : 44 + 4 * (line - 5);
+            staff.append(String.format("<polyline class=\"StaffLines\" fill=\"none\" stroke=\"#999\" stroke-width=\"0.5\" points=\"10,%d %d,%d\"/>", y, width - 10, y));
+        }
+        // The system sits 40 below the top, as under a title.
+        String image = String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"%d\" height=\"140\" viewBox=\"0 0 %d 140\">", width, width)
+                + "<g transform=\"translate(0,40)\">" + staff + "<polyline class=\"BarLine\" data-measure=\"1\" fill=\"none\" stroke=\"#000\" points=\"10,20 10,60\"/>"
+                + svg + "</g></svg>";
         JsonObject measureList = new JsonObject();
         for (int m = 1; m <= measures; m++) {
             JsonObject measure = new JsonObject();
@@ -545,9 +576,12 @@ final class ScoreLibrary {
         meta.addProperty("measures", measures);
         meta.addProperty("hands", left && right ? 2 : 1);
         meta.add("measureList", measureList);
+        // No beamed notes: an empty beamList (the PK room reads it).
+        meta.add("beamList", new JsonObject());
         meta.add("segmentList", segments);
         meta.add("sentences", sentences);
         meta.add("notes", jn);
+        meta.add("beamList", new JsonObject());
         return "USCORE 1\n@@ svg-landscape\n" + image + "\n@@ svg-portrait\n" + image + "\n@@ midi-hex\n"
                 + HexFormat.of().formatHex(midi(sc, notes)) + "\n@@ meta-json\n" + meta + "\n";
     }
