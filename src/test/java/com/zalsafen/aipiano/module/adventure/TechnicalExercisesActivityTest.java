@@ -114,6 +114,12 @@ public class TechnicalExercisesActivityTest {
         for (byte b : pcm.array()) heard.add(b);
     }
 
+    /** The drill's section (steps 1 to 3, right hand, 75 BPM) as the server makes it for the score. */
+    private static CustomItemBean section() throws Exception {
+        return new Gson().fromJson((String) NetUtilTest.call(true, "https://api.piano-app.example/app/special/practice/sys/create", Map.of("scoreId", "12",
+                "startNodeId", "1", "endNodeId", "3", "specialHandType", "2", "specialSpeed", "75", "name", "五指练习")), CustomItemBean.class);
+    }
+
     /** The room takes the notes heard as the next step's (the staff has brought the step to the line). */
     private boolean ready() {
         return ReflectionHelpers.getField(room.get(), "isCanMaster");
@@ -134,8 +140,7 @@ public class TechnicalExercisesActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The first notes of the first level's score (五指练习: C D E), as the challenge exports them.
         AIDownloadHelper.LocalScoreBean files = AIDownloadHelper.INSTANCE.downloadOnlyPianoFiles(drill(60, 62, 64).getPath(), 12);
-        CoachCache.setSpecalInfo(new Gson().fromJson("{\"sysSpecialId\":5,\"startNodeId\":1,\"endNodeId\":3,\"specialHandType\":2,\"specialSpeed\":75}",
-                CustomItemBean.class));
+        CoachCache.setSpecalInfo(section());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TechnicalExercisesActivity.class)
                 .putExtra("scoreId", 12).putExtra("jsonPath", files.getJsonPath()).putExtra("svgLandPath", files.getSvgLandPath())
                 .putExtra("storeyId", 101).putExtra("mode", 2).putExtra("type", "special");
@@ -165,8 +170,7 @@ public class TechnicalExercisesActivityTest {
         // The spoken intro and result: short sounds that end.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         AIDownloadHelper.LocalScoreBean files = AIDownloadHelper.INSTANCE.downloadOnlyPianoFiles(drill(60, 62, 64).getPath(), 12);
-        CoachCache.setSpecalInfo(new Gson().fromJson("{\"sysSpecialId\":5,\"name\":\"五指练习\",\"startNodeId\":1,\"endNodeId\":3,"
-                + "\"specialHandType\":2,\"specialSpeed\":75}", CustomItemBean.class));
+        CoachCache.setSpecalInfo(section());
         // Its one chapter: measure 1.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TechnicalExercisesPlanActivity.class)
                 .putExtra("chapter", "{\"sectionRangeStart\":1,\"sectionRangeEnd\":1,\"sectionList\":[{\"name\":\"五指\",\"measureList\":[1]}]}")

@@ -35,6 +35,7 @@ import com.zalsafen.aipiano.module.search.SearchActivity;
 import com.zalsafen.aipiano.module.setting.AccountSettingActivity;
 import com.zalsafen.aipiano.module.setting.EditInfoActivity;
 import com.zalsafen.aipiano.pxl.R;
+import com.zalsafen.aipiano.ui.pianoRoom.SoundDetectionActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -150,7 +151,9 @@ public class HomeActivityTest {
         tab(home, KnowledgeFragment.class).getBinding().tvGO.performClick();
         Ui.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent room = shadowOf(home).getNextStartedActivity();
-        assertEquals(RecognitionModeActivity.class.getName(), room.getComponent().getClassName());
+        // A new user's tone calibration comes first, then the reading room.
+        assertEquals(SoundDetectionActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(RecognitionModeActivity.class, room.getSerializableExtra("cls"));
         assertEquals(1308069, room.getIntExtra("scoreId", 0));
 
         // The mine tab: the user, not a VIP, and the rows.
