@@ -1,10 +1,10 @@
 /*
  * Stand-in (an area of the backend stand-in BackendServer): what the older portrait screens of
- * module/ ask for beyond the score library. Seed data from data.json "portrait": the book series
- * and books (scores of the catalogue by id), the deer page's offline package (version, page) and
+ * module/ ask for beyond the score library (their books come from OlderScreens). Seed data from
+ * data.json "portrait": the deer page's offline package (version, page) and
  * the achievements (practices that earn each). State in memory: each user's uploaded scores, the
  * videos published, the achievements already shown.
- * Endpoints (path tails): book/getbookTypes, book/getBooks (by series and category), score/hot
+ * Endpoints (path tails): score/hot
  * (most played), score/recommend (free scores the user has not collected, most collected first),
  * score/style/recommend (the genres as styles; score/searchScore then takes musicalStyle, a genre's
  * name), achievement/unRead, package-provider/getLatestPackageLink (a zip of the deer page under
@@ -59,8 +59,6 @@ public final class PortraitHome {
         search = s.routes.get("score/searchScore");
         dict = s.routes.get("dict/list");
         deerZip = zip(data.getAsJsonObject("deerPage").get("html").getAsString());
-        s.routes.put("book/getbookTypes", c -> data.get("series"));
-        s.routes.put("book/getBooks", this::books);
         s.routes.put("score/hot", c -> top(all(c), "viewCount", r -> true));
         s.routes.put("score/recommend", c -> top(all(c), "collectCount", r -> r.get("free").getAsInt() == 1 && r.get("isCollect").getAsInt() == 0));
         s.routes.put("score/style/recommend", this::styles);
@@ -177,31 +175,6 @@ public final class PortraitHome {
         o.add("records", records);
         o.addProperty("size", size);
         o.addProperty("total", styles.size());
-        return o;
-    }
-
-    /** The books of a series (seriesId) and, where given, of a category (catergoryId), as the app's BookListBean. */
-    private Object books(Call c) {
-        JsonArray records = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("books")) {
-            JsonObject b = e.getAsJsonObject();
-            if (b.get("seriesId").getAsString().equals(c.str("seriesId"))
-                    && (c.str("catergoryId").isEmpty() || b.get("catergoryId").getAsString().equals(c.str("catergoryId")))) {
-                JsonObject r = new JsonObject();
-                r.addProperty("id", b.get("id").getAsInt());
-                r.addProperty("name", b.get("name").getAsString());
-                r.addProperty("cover", s.baseUrl() + "/files/cover/" + b.get("cover").getAsString());
-                r.addProperty("free", b.get("free").getAsInt());
-                r.add("scoreIds", b.get("scoreIds"));
-                records.add(r);
-            }
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("current", 1);
-        o.addProperty("pages", 1);
-        o.add("records", records);
-        o.addProperty("size", records.size());
-        o.addProperty("total", records.size());
         return o;
     }
 
