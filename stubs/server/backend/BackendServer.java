@@ -12,7 +12,8 @@
  * in PracticeRooms, Hanon practice in Hanon, the challenge
  * (adventure) in Adventure, the deer shop and tasks in DeerShop, VIP products and orders in
  * VipStore, the account extras in Account, PK matches in PkMatches, the web pages in WebPages, the
- * older screens' books, homework, rankings and share in OlderScreens. Unknown paths answer HTTP 404.
+ * older screens' books, homework, rankings and share in OlderScreens, the older portrait screens'
+ * extras in PortraitHome. Unknown paths answer HTTP 404.
  * IM: im/comet hands out ws://127.0.0.1:<port>/im, a websocket endpoint (okhttp's MockWebServer).
  * A socket is bound to its user by the app's login frame {"protocolType":1,"userId":..}; frames of
  * protocolType 2 are relayed to every bound socket (those addressed to a PK match only to its other
@@ -213,6 +214,8 @@ public class BackendServer {
     private PkMatches pk;
     /** The account area (profile extras, feedback, account close). */
     public Account account;
+    /** The older portrait screens' area (books, hot and recommended scores, uploaded scores, videos). */
+    public PortraitHome portrait;
 
     private BackendServer(int port) throws Exception {
         data = JsonParser.parseString(Files.readString(Path.of(DATA))).getAsJsonObject();
@@ -267,6 +270,7 @@ public class BackendServer {
         pk = new PkMatches(this);
         account = new Account(this);
         new OlderScreens(this, scores);
+        portrait = new PortraitHome(this);
         new WebPages(this);
         server.start();
     }
