@@ -30,7 +30,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -314,18 +313,8 @@ final class Adventure {
             g.fillRect(42, 20, 12, 68);
             g.dispose();
         }
-        s.log("GET " + ex.getRequestURI().getPath() + " -> " + (image == null ? 404 : 200));
-        if (image == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
-        try (OutputStream out = ex.getResponseBody()) {
-            png.writeTo(out);
-        }
+        if (image != null) ImageIO.write(image, "png", png);
+        s.send(ex, image == null ? null : png.toByteArray(), "image/png");
     }
 }

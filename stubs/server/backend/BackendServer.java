@@ -330,6 +330,21 @@ public class BackendServer {
         System.out.println("[backend] " + line);
     }
 
+    /** Answers a GET of a file: the body with its type, or 404 for none; logged. */
+    void send(HttpExchange ex, byte[] body, String type) throws IOException {
+        log("GET " + ex.getRequestURI().getPath() + " -> " + (body == null ? 404 : 200));
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     /** The APK of a release (the url app/version gives): a stand-in file naming the release, 64 KiB. */
     private void download(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/download/".length());

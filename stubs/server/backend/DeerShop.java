@@ -32,7 +32,6 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -368,18 +367,8 @@ public final class DeerShop {
     private void picture(HttpExchange ex) throws IOException {
         Matcher m = Pattern.compile("o(\\d+)(-\\d+)?\\.png").matcher(ex.getRequestURI().getPath().substring("/files/shop/".length()));
         Ornament o = m.matches() ? ornaments.get(Integer.parseInt(m.group(1))) : null;
-        if (o == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        String label = o.name + (m.group(2) == null ? "" : " " + m.group(2).substring(1));
-        byte[] png = card(label, o.id * 47 % 360 / 360f, o.pictures > 0 ? 344 : 160, o.pictures > 0 ? 208 : 160);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(png);
-        }
+        String label = o == null ? null : o.name + (m.group(2) == null ? "" : " " + m.group(2).substring(1));
+        s.send(ex, o == null ? null : card(label, o.id * 47 % 360 / 360f, o.pictures > 0 ? 344 : 160, o.pictures > 0 ? 208 : 160), "image/png");
     }
 
     /** A PNG card: a plain colour of this hue with the label in its middle. */

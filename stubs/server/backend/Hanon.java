@@ -22,7 +22,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -334,16 +333,6 @@ final class Hanon {
             sc.notes = x.notes;
             body = ScoreLibrary.scoreFile(sc).getBytes(StandardCharsets.UTF_8);
         }
-        s.log("GET " + ex.getRequestURI().getPath() + " -> " + (body == null ? 404 : 200));
-        if (body == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        s.send(ex, body, "text/plain; charset=utf-8");
     }
 }

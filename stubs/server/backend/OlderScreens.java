@@ -14,8 +14,8 @@
  * of a score, ranked), user/practiceNumberTop (each user's practices of a score, ranked by count),
  * scoreHwUser/scoreHwUserList (type 0 the unfinished homework, 1 all; done = each step's practices
  * finished and minutes reached), app/share (texts with the user's name and minutes, a poster);
- * to ScoreLibrary's practice/recent it adds the lobby's gist, difficult bars and demo video of
- * the scores "lobby" names (the video is the score's audition, /files/score/<id>.mp3).
+ * to ScoreLibrary's practice/recent (whose catalogue gives the gist and demo video) it adds the
+ * difficult bars of the scores "lobby" names.
  * Book and poster pictures are catalogue covers (/files/cover/).
  */
 package backend;
@@ -176,19 +176,16 @@ final class OlderScreens {
         return out;
     }
 
-    /** A practice/recent answer with the gist, difficult bars and video of its score, where "lobby" names them. */
+    /** A practice/recent answer with the difficult bars of its score, where "lobby" names them (gist and video are the catalogue's). */
     private JsonObject lobby(JsonObject recent) {
         JsonObject score = recent.getAsJsonObject("score");
         for (JsonElement e : data.getAsJsonObject("lobby").getAsJsonArray("list")) {
             JsonObject l = e.getAsJsonObject();
             if (l.get("scoreId").getAsInt() == score.get("id").getAsInt()) {
-                JsonObject vo = new JsonObject();
-                vo.add("gist", l.get("gist"));
+                JsonObject vo = score.has("scoreEmphasisDifficultyVo") ? score.getAsJsonObject("scoreEmphasisDifficultyVo") : new JsonObject();
                 vo.addProperty("diffJson", l.get("difficult").toString());
                 score.add("scoreEmphasisDifficultyVo", vo);
                 score.addProperty("diffStatus", 1);
-                score.addProperty("videoFilePath", score.get("audio").getAsString());
-                score.addProperty("videoStatus", 1);
             }
         }
         return recent;

@@ -18,11 +18,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -105,8 +103,8 @@ public final class PortraitHome {
             videos.add(u.id + " " + c.str("scoreId") + " " + c.str("videoUrl") + " | " + c.str("desc"));
             return videos.size();
         });
-        s.files("/files/userscore/", ex -> send(ex, s.object(ex.getRequestURI().getPath().substring("/files/userscore/".length())), "image/*"));
-        s.files("/files/package/", ex -> send(ex, ex.getRequestURI().getPath().equals("/files/package/deer-app.zip") ? deerZip : null, "application/zip"));
+        s.files("/files/userscore/", ex -> s.send(ex, s.object(ex.getRequestURI().getPath().substring("/files/userscore/".length())), "image/*"));
+        s.files("/files/package/", ex -> s.send(ex, ex.getRequestURI().getPath().equals("/files/package/deer-app.zip") ? deerZip : null, "application/zip"));
     }
 
     private static int number(String text, int otherwise) {
@@ -264,17 +262,4 @@ public final class PortraitHome {
         }
     }
 
-    private void send(HttpExchange ex, byte[] body, String type) throws IOException {
-        s.log("GET " + ex.getRequestURI().getPath() + " -> " + (body == null ? 404 : 200));
-        if (body == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-    }
 }

@@ -35,7 +35,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -430,7 +429,7 @@ final class ScoreLibrary {
         Score sc = name.matches("\\d+\\.(ai|mp3)") ? scores.get(Integer.valueOf(name.substring(0, name.indexOf('.')))) : null;
         byte[] body = sc == null ? null : name.endsWith(".ai") ? scoreFile(sc).getBytes(StandardCharsets.UTF_8)
                 : audio.computeIfAbsent(sc.id, k -> mp3(sc));
-        send(ex, body, name.endsWith(".ai") ? "text/plain; charset=utf-8" : "audio/mpeg");
+        s.send(ex, body, name.endsWith(".ai") ? "text/plain; charset=utf-8" : "audio/mpeg");
     }
 
     /** GET /files/cover/<cover>: a 300x400 PNG in one colour, its hue from the id of the score with that cover. */
@@ -448,22 +447,9 @@ final class ScoreLibrary {
                 body = out.toByteArray();
             }
         }
-        send(ex, body, "image/png");
+        s.send(ex, body, "image/png");
     }
 
-    private void send(HttpExchange ex, byte[] body, String type) throws IOException {
-        s.log("GET " + ex.getRequestURI().getPath() + " -> " + (body == null ? 404 : 200));
-        if (body == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-    }
 
     /** The notes by onset, then pitch: the order of the score file's note ids. */
     private static double[][] ordered(Score sc) {

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -137,16 +136,6 @@ public final class VipStore {
     private void picture(HttpExchange ex) throws IOException {
         String id = ex.getRequestURI().getPath().replaceAll("^/files/shop/p(\\d+)\\.png$", "$1");
         Product p = id.matches("\\d+") ? products.get(Integer.parseInt(id)) : null;
-        if (p == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        byte[] png = DeerShop.card(p.title + "\n¥" + p.curPrice / 100 + "\n" + p.days + "天", p.productId * 0.15f, 240, 300);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(png);
-        }
+        s.send(ex, p == null ? null : DeerShop.card(p.title + "\n¥" + p.curPrice / 100 + "\n" + p.days + "天", p.productId * 0.15f, 240, 300), "image/png");
     }
 }

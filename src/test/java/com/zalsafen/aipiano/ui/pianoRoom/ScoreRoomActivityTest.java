@@ -70,14 +70,14 @@ public class ScoreRoomActivityTest {
         // A first practice shows the score's gist first.
         Ui.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogGist);
         Dialog gist = ShadowDialog.getLatestDialog();
-        assertEquals("右手保持圆形手型，每个音弹清楚；左手长音要按满四拍。", ((TextView) gist.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("右手五个音、左手长音，注意两手同时落键", ((TextView) gist.findViewById(R.id.tv_content)).getText().toString());
         Screens.picture(lobby, "lobby-gist");
         tap(gist.findViewById(R.id.ivClose));
         Screens.picture(lobby, "lobby");
 
         tap(lobby.findViewById(R.id.iv_video));
         PlayVideoActivity video = next(lobby, PlayVideoActivity.class);
-        assertEquals(backend.server.baseUrl() + "/files/score/1.mp3",
+        assertEquals(backend.server.baseUrl() + "/files/video/twinkle.mp4",
                 ((cn.jzvd.JzvdStd) video.findViewById(R.id.videoplayer)).jzDataSource.getCurrentUrl().toString());
         tap(lobby.findViewById(R.id.iv_diff));
         Intent diff = shadowOf(lobby).getNextStartedActivity();
