@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalsafen.aipiano.Ui;
+import com.zalsafen.aipiano.module.ShadowPdfRenderer;
 import com.zalsafen.aipiano.module.custom_score.CustomScoreDetailActivity;
 import com.zalsafen.aipiano.module.custom_score.CustomScoreGalleryActivity;
 import com.zalsafen.aipiano.module.custom_score.CustomScoreUploadActivity;
@@ -54,7 +56,7 @@ import backend.BackendRule;
 /** My scores, as the mine tab opens it: collected scores, my uploads, and a score made from pictures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.Page.class})
 public class CollectionPracticeActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
@@ -193,5 +195,17 @@ public class CollectionPracticeActivityTest {
         assertEquals(1, mineUploads.getItemCount());
         assertEquals(0, new JSONObject((String) NetUtilTest.call(true, "https://api.service.example/app/score/user/list",
                 Map.of("pageNum", "1", "pageSize", "20"))).getJSONArray("records").length());
+
+        // From a PDF: its pages, rendered to pictures, open the gallery.
+        uploads.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((DialogUploadMenuSelect) ShadowDialog.getLatestDialog()).findViewById(R.id.llPDFImport).performClick();
+        MyScoreActivityTest.pickFile(mine, MyScoreActivityTest.pdf(java.awt.Color.RED, java.awt.Color.BLUE));
+        awaitNext(mine);
+        CustomScoreGalleryActivity fromPdf = next(mine, CustomScoreGalleryActivity.class);
+        assertEquals("1/2", fromPdf.getBinding().tvCount.getText().toString());
+        Bitmap first = BitmapFactory.decodeFile(fromPdf.getAdapter().getItemData(0).getLocalPath());
+        Bitmap second = BitmapFactory.decodeFile(fromPdf.getAdapter().getItemData(1).getLocalPath());
+        assertEquals(Color.RED, first.getPixel(first.getWidth() / 2, first.getHeight() / 2));
+        assertEquals(Color.BLUE, second.getPixel(second.getWidth() / 2, second.getHeight() / 2));
     }
 }
