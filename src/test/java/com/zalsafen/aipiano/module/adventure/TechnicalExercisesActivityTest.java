@@ -2,20 +2,29 @@ package com.zalsafen.aipiano.module.adventure;
 
 import static com.zalsafen.aipiano.module.room.RecognitionModeActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lanvavel.aliyun.bean.CustomItemBean;
 import com.lanvavel.common.CoachCache;
 import com.lanvavel.net.NetUtilTest;
+import com.zalsafen.aipiano.Ui;
 import com.zalsafen.aipiano.bus.LiveDataBus;
 import com.zalsafen.aipiano.module.Portrait;
 import com.zalsafen.aipiano.module.dialog.DialogSpecialChallengePlayResult;
 import com.zalsafen.aipiano.module.dialog.DialogTechnicalExercisesBResult;
+import com.zalsafen.aipiano.module.dialog.DialogTechnicalExercisesPauseA;
+import com.zalsafen.aipiano.module.dialog.DialogTechnicalExercisesPauseB;
+import com.zalsafen.aipiano.module.dialog.DialogTechnicalExercisesSpeed;
 import com.zalsafen.aipiano.module.helper.AIDownloadHelper;
 import com.zalsafen.aipiano.pxl.R;
 
@@ -135,7 +144,7 @@ public class TechnicalExercisesActivityTest {
     }
 
     @Test
-    public void theNotesPlayedWhenTheStaffReachesThemPassTheChallengeAndNextPostsTheNextChallenge() throws Exception {
+    public void aSpeedChosenRestartsTheChallengeAtItTheNotesPlayedPassItAndNextPostsTheNextChallenge() throws Exception {
         NetUtilTest.logIn(backend.server, "13800009191");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The first notes of the first level's score (五指练习: C D E), as the challenge exports them.
@@ -149,12 +158,23 @@ public class TechnicalExercisesActivityTest {
         room = Robolectric.buildActivity(TechnicalExercisesActivity.class, intent).setup();
         LiveDataBus.INSTANCE.width("NextChallenge").observeForever(next::add);
         next.clear();
+        // The speed choice opens on the speed played (80% of 75, a challenge); 75 restarts the practice at it.
+        idleUntil(this::ready);
+        room.get().findViewById(R.id.ll_speed).performClick();
+        DialogTechnicalExercisesSpeed speed = (DialogTechnicalExercisesSpeed) ShadowDialog.getLatestDialog();
+        String challenge = "/" + room.get().getString(R.string.technical_page_challenge);
+        assertEquals("60" + challenge, ((TextView) speed.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView menus = speed.findViewById(R.id.rv_menus);
+        idleUntil(() -> menus.getChildCount() == 4);
+        menus.getChildAt(3).performClick();
+        assertFalse(speed.isShowing());
+        assertEquals("75" + challenge, ((TextView) room.get().findViewById(R.id.tv_speed)).getText().toString());
         play(60, 62, 64);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogSpecialChallengePlayResult);
         DialogSpecialChallengePlayResult result = (DialogSpecialChallengePlayResult) ShadowDialog.getLatestDialog();
         Portrait.snap(result.getWindow().getDecorView(), "technical-result");
-        // Played at the second speed (80% of 75) with full health: one star for the level.
-        assertEquals(View.VISIBLE, result.findViewById(R.id.ivSuccStar1).getVisibility());
+        // Played at the full speed with full health: three stars for the level.
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ivSuccStar3).getVisibility());
         // The practice was created and finished on the server: the score is among the user's practised ones.
         String practised = (String) NetUtilTest.call(true, "https://api.piano.example/app/practice/scores", Map.of("pageNum", 1, "pageSize", 20));
         assertTrue(practised, practised.contains("\"name\":\"五指练习\""));
@@ -164,7 +184,7 @@ public class TechnicalExercisesActivityTest {
     }
 
     @Test
-    public void thePlanHandsItsExtrasToStepBWhoseStepsPlayedGiveItsResultAndNextPostsTheNextChallenge() throws Exception {
+    public void thePlanPausesAndPlaysOnHandsItsExtrasToStepBWhoseSpeedChosenInItsPauseAndStepsPlayedGiveItsResult() throws Exception {
         NetUtilTest.logIn(backend.server, "13800009292");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The spoken intro and result: short sounds that end.
@@ -178,6 +198,15 @@ public class TechnicalExercisesActivityTest {
                 .putExtra("storeyId", 101).putExtra("mode", 2).putExtra("type", "special");
         listen();
         room = Robolectric.buildActivity(TechnicalExercisesPlanActivity.class, intent).setup();
+        // Paused, its menu shows; playing on brings the pause button back.
+        View pause = room.get().findViewById(R.id.ivPause);
+        pause.performClick();
+        DialogTechnicalExercisesPauseA menu = (DialogTechnicalExercisesPauseA) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, pause.getVisibility());
+        Ui.idle(800);
+        menu.findViewById(R.id.llPlay).performClick();
+        idleUntil(() -> !menu.isShowing());
+        assertEquals(View.VISIBLE, pause.getVisibility());
         room.get().findViewById(R.id.tvToB).performClick();
         Intent toB = org.robolectric.Shadows.shadowOf(room.get()).getNextStartedActivity();
         assertEquals(TechnicalExercisesPlanBActivity.class.getName(), toB.getComponent().getClassName());
@@ -188,6 +217,19 @@ public class TechnicalExercisesActivityTest {
         room = Robolectric.buildActivity(TechnicalExercisesPlanBActivity.class, toB).setup();
         LiveDataBus.INSTANCE.width("NextChallenge").observeForever(next::add);
         next.clear();
+        // Paused at the first step: the menu opens on the speed played (60%); 100% is chosen and play goes on at it.
+        idleUntil(this::ready);
+        room.get().findViewById(R.id.ivPause).performClick();
+        DialogTechnicalExercisesPauseB menuB = (DialogTechnicalExercisesPauseB) ShadowDialog.getLatestDialog();
+        assertEquals(Color.BLACK, ((TextView) menuB.findViewById(R.id.tvSpeed1)).getCurrentTextColor());
+        Ui.idle(800);
+        menuB.findViewById(R.id.tvSpeed3).performClick();
+        menuB.findViewById(R.id.llPlay).performClick();
+        idleUntil(() -> !menuB.isShowing());
+        // The field is bound to tv_speed (its generated binding).
+        TextView shown = room.get().findViewById(R.id.tv_speed);
+        assertEquals("100%", shown.getText().toString());
+        assertEquals(View.VISIBLE, shown.getVisibility());
         play(60, 62, 64);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogTechnicalExercisesBResult);
         DialogTechnicalExercisesBResult result = (DialogTechnicalExercisesBResult) ShadowDialog.getLatestDialog();
