@@ -27,6 +27,11 @@ public class BackendRule extends ExternalResource {
             oss.setAccessible(true);
             oss.set(null, null);
         }
+        // FileProvider keeps each authority's roots in a static map, which would still hold the
+        // app files of the test before (each test's app has its own folders).
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Override

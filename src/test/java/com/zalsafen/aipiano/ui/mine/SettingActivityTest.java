@@ -57,11 +57,6 @@ public class SettingActivityTest {
     @Before
     public void device() throws Exception {
         Ui.device();
-        // FileProvider keeps each authority's roots in a static map, which would still hold the
-        // app files of the test before (each test's app has its own folders).
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
