@@ -16,7 +16,7 @@
  * once). Task progress comes from the user's practice: the practice time of today and in all, the
  * practice count, the best score (User) and the practice records of ScoreLibrary (different
  * scores practised, evaluations passed).
- * Pictures: /files/shop/<name>.png, a card of a piece (its colour and name) that the lists name.
+ * Pictures: /files/shop/<name>.png, a card of a piece (its colour and number) that the lists name.
  */
 package backend;
 
@@ -363,15 +363,15 @@ public final class DeerShop {
         throw new Fail(400, "任务不存在");
     }
 
-    /** GET /files/shop/o<id>[-n].png: a card of the piece, in a colour of its id, with its name. */
+    /** GET /files/shop/o<id>[-n].png: a card of the piece, in a colour of its id, with its number (the app shows the name). */
     private void picture(HttpExchange ex) throws IOException {
         Matcher m = Pattern.compile("o(\\d+)(-\\d+)?\\.png").matcher(ex.getRequestURI().getPath().substring("/files/shop/".length()));
         Ornament o = m.matches() ? ornaments.get(Integer.parseInt(m.group(1))) : null;
-        String label = o == null ? null : o.name + (m.group(2) == null ? "" : " " + m.group(2).substring(1));
+        String label = o == null ? null : "No." + o.id + (m.group(2) == null ? "" : m.group(2));
         s.send(ex, o == null ? null : card(label, o.id * 47 % 360 / 360f, o.pictures > 0 ? 344 : 160, o.pictures > 0 ? 208 : 160), "image/png");
     }
 
-    /** A PNG card: a plain colour of this hue with the label in its middle. */
+    /** A PNG card: a plain colour of this hue with the label in its middle (digits and Latin: the default font has no CJK). */
     static byte[] card(String label, float hue, int width, int height) throws IOException {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();

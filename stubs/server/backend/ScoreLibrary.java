@@ -238,7 +238,7 @@ final class ScoreLibrary {
         o.addProperty("aiFilePath", files + "score/" + sc.id + ".ai");
         o.addProperty("aiStatus", 1);
         o.addProperty("audio", files + "score/" + sc.id + ".mp3");
-        o.addProperty("period", sc.period);
+        o.addProperty("period", tagName("score_period", sc.period));
         o.addProperty("grade", sc.level);
         o.addProperty("classification", sc.genre);
         o.addProperty("musicalStyle", tagName("score_type", sc.genre));

@@ -132,10 +132,10 @@ public final class VipStore {
         }
     }
 
-    /** GET /files/shop/p<id>.png: the product's card, its title and price. */
+    /** GET /files/shop/p<id>.png: the product's card, its number, price and days (the app shows the title). */
     private void picture(HttpExchange ex) throws IOException {
         String id = ex.getRequestURI().getPath().replaceAll("^/files/shop/p(\\d+)\\.png$", "$1");
         Product p = id.matches("\\d+") ? products.get(Integer.parseInt(id)) : null;
-        s.send(ex, p == null ? null : DeerShop.card(p.title + "\n¥" + p.curPrice / 100 + "\n" + p.days + "天", p.productId * 0.15f, 240, 300), "image/png");
+        s.send(ex, p == null ? null : DeerShop.card("No." + p.productId + "\n¥" + p.curPrice / 100 + "\n" + p.days + " days", p.productId * 0.15f, 240, 300), "image/png");
     }
 }

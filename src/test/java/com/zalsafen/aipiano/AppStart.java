@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +39,7 @@ import backend.BackendServer;
 /**
  * The start: runs the program as Android does, under Robolectric. PianoApplication, then the
  * manifest's launcher activity, then each activity that a screen starts. It saves a picture of each
- * screen (target/screens, numbered in order) and prints its visible texts. -Dpress=id1,id2 clicks
+ * screen (target/screens, numbered in order) and prints its visible texts and toast. -Dpress=id1,id2 clicks
  * those views in order; an entry id=text types the text into that field instead (the text @sms
  * stands for the last SMS code the stand-in logged). Not a test: surefire runs it only when asked
  * by name (README).
@@ -65,7 +67,7 @@ public class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
-        int shot = 0;
+        int shot = 0, toasts = 0;
         try {
             for (int screen = 1; intent != null && screen <= 12; screen++) {
                 Class<? extends Activity> type;
@@ -89,6 +91,12 @@ public class AppStart {
                     StringBuilder texts = new StringBuilder();
                     for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), texts);
                     System.out.println("screen " + name + ":" + texts);
+                    // A toast shown since the last screen (the latest, as a device shows it over the screen).
+                    if (ShadowToast.shownToastCount() > toasts) {
+                        toasts = ShadowToast.shownToastCount();
+                        Toast toast = ShadowToast.getLatestToast();
+                        System.out.println("  toast: " + (toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText() : ShadowToast.getTextOfLatestToast()));
+                    }
                     if (presses.isEmpty()) break;
                     String id = presses.poll(), text = id.contains("=") ? id.substring(id.indexOf('=') + 1) : null;
                     if (text != null) id = id.substring(0, id.indexOf('='));

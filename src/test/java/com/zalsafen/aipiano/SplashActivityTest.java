@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -36,7 +37,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void acceptingOnTheFirstRunStoresConsentAndOpensHome() {
+    public void acceptingOnTheFirstRunStoresConsentAndOpensHome() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         privacyDialog().findViewById(R.id.tv_positive).performClick();
 
@@ -44,6 +45,10 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LandHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // The consent starts the libraries; UMeng's would toast from a thread of its own if its
+        // companion library were missing.
+        Thread.sleep(500);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

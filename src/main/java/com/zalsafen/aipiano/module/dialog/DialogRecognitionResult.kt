@@ -247,6 +247,12 @@ class DialogRecognitionResult(
         return set
     }
 
+    // However the dialog goes (a button, the back key, its room closing), its countdown goes too.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        countDownJob.cancel()
+    }
+
     private fun enterAnimation() {
         ObjectAnimator.ofFloat(binding.viewBg, "alpha", 0f, 1f)
             .setDuration(1000L).start()

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.zalsafen.aipiano.Ui;
 import com.zalsafen.aipiano.landscape.dialog.DialogVipProduct;
 import com.zalsafen.aipiano.landscape.dialog.login.DialogLoginStart;
 import com.zalsafen.aipiano.landscape.home.LandHomeActivity;
@@ -94,7 +95,9 @@ public class LandPKSearchActivityTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogLoginStart);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogLoginStart);
         assertTrue(search.isFinishing());
-        idleUntil(() -> backend.server.log().stream().anyMatch(l -> l.contains("special/practice/sys/create -> 200 {\"code\":40001")));
+        // and goes no further: no practice section is made for a guest.
+        Ui.idle();
+        assertEquals(0, Ui.requests(backend.server, "special/practice/sys/create"));
         assertNull(shadowOf(search).peekNextStartedActivity());
 
         PkPreviewFragment vip = pkSearch(backend.server, home(backend.server, "13800007052"), "小蜜蜂");

@@ -4,6 +4,7 @@ import static com.zalsafen.aipiano.module.Portrait.next;
 import static com.zalsafen.aipiano.module.Portrait.snap;
 import static com.zalsafen.aipiano.module.Portrait.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,12 @@ public class HomeActivityTest {
         mine.getBinding().clVersion.performClick();
         Ui.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        // Log out: the session ends (the engine stays set up) and the home opens anew for a guest.
+        withText(mine.getView(), home.getString(R.string.label_logout)).performClick();
+        assertTrue((started(home, HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertFalse(AuthPreferences.isLogin());
+        assertEquals("100", Prefs.getString("DOWNLAD_SUCCESS", ""));
     }
 
     @Test

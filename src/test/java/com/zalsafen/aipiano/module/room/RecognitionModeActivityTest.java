@@ -1,6 +1,7 @@
 package com.zalsafen.aipiano.module.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,11 +149,11 @@ public class RecognitionModeActivityTest {
         }
     }
 
-    @Test
-    public void aStepWithAWrongKeyBeforeItIsReadWrongAndAChordStepRight() throws Exception {
-        // Step 1 is G5, step 2 the chord C5 + E5.
-        File ai = score(new int[]{79, 0, 1, 1}, new int[]{72, 1, 2, 1}, new int[]{76, 1, 2, 1});
-        // As the pre-select page and AIDownloadHelper open the room for a score never practised.
+    /**
+     * The room on this score file, opened as the pre-select page and AIDownloadHelper do for a
+     * score never practised, read through: its result.
+     */
+    private DialogRecognitionResult readThrough(File ai) throws Exception {
         RecognitionModeActivity.fruitNumBean = new FruitNumBean(new HashMap<>(Map.of("1", 3)), 0, 0, 0, 0f);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AIDownloadHelper.LocalScoreBean files = AIDownloadHelper.INSTANCE.downloadOnlyPianoFiles(ai.getPath(), 42);
@@ -161,17 +162,34 @@ public class RecognitionModeActivityTest {
                 .putExtra("svgLandPath", files.getSvgLandPath()).putExtra("midPath", files.getMidPath())
                 .putExtra("handType", 2).putExtra("currentPhrase", 0)
                 .putExtra("practice", new Gson().fromJson("{\"score\":{\"id\":42,\"name\":\"Scale\"}}", PracticeRecentBean.class));
-        // A wrong key (C6) before G5, then the chord.
-        play(new int[]{84}, new int[]{79}, new int[]{72, 76});
         room = Robolectric.buildActivity(RecognitionModeActivity.class, intent).setup();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogRecognitionResult);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogRecognitionResult);
+        return (DialogRecognitionResult) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aStepWithAWrongKeyBeforeItIsReadWrongAndAChordStepRight() throws Exception {
+        // A wrong key (C6) before G5, then the chord.
+        play(new int[]{84}, new int[]{79}, new int[]{72, 76});
+        // Step 1 is G5, step 2 the chord C5 + E5.
+        DialogRecognitionResult result = readThrough(score(new int[]{79, 0, 1, 1}, new int[]{72, 1, 2, 1}, new int[]{76, 1, 2, 1}));
 
         // No one is logged in, so practice/finish is refused and the result shows no fruit won.
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogRecognitionResult);
-        DialogRecognitionResult result = (DialogRecognitionResult) ShadowDialog.getLatestDialog();
         assertEquals(1, result.getRightNoteCount());
         assertEquals(1, result.getWrongNoteCount());
         assertEquals(2, result.getTotal());
+    }
+
+    @Test
+    public void aResultLeftByTheBackKeyStopsItsCountdownToTheNextPhrase() throws Exception {
+        play(new int[]{79});
+        DialogRecognitionResult result = readThrough(score(new int[]{79, 0, 1, 1}));
+        result.onBackPressed();
+        // Its 20-second countdown would have gone on to "next": the whole piece read, the room closed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertFalse(result.isShowing());
+        assertFalse(room.get().isFinishing());
     }
 
     @Test

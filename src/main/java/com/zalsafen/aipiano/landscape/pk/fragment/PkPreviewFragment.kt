@@ -178,6 +178,7 @@ class PkPreviewFragment : BaseFragment<FragmentPkPreviewBinding>() {
         binding.btnStart.click {
             if (!AuthPreferences.isLogin()) {
                 LiveDataBus.width("NotifyNeedLogin").setValue(1)
+                return@click
             }
             if (!AuthPreferences.isVip()
                 && record?.free == 0

@@ -14,10 +14,13 @@ import com.zalsafen.aipiano.bean.UserInfo
 import com.zalsafen.aipiano.dialog.UpdateDialog
 import com.zalsafen.aipiano.module.RankingActivity
 import com.zalsafen.aipiano.module.dialog.DialogActiveCode
+import com.zalsafen.aipiano.module.home.HomeActivity
 import com.zalsafen.aipiano.module.login.LoginTelActivity
 import com.zalsafen.aipiano.module.practice.CollectionPracticeActivity
 import com.zalsafen.aipiano.module.setting.AccountSettingActivity
 import com.zalsafen.aipiano.module.setting.EditInfoActivity
+import com.zalsafen.aipiano.module.utils.ActivityUtil
+import com.zalsafen.aipiano.module.utils.AppUtils
 import com.zalsafen.aipiano.module.utils.TxtUtil
 import com.zalsafen.aipiano.pxl.R
 import com.zalsafen.aipiano.ui.mine.SettingActivity
@@ -26,6 +29,7 @@ import com.lanvavel.common.BaseViewModel
 import com.lanvavel.common.CoachCache
 import com.lanvavel.common.config.AuthPreferences
 import com.lanvavel.net.NetCallback
+import com.lanvavel.net.socket.SocketClient
 import com.lanvavel.util.ScreenUtil
 import com.lanvavel.util.image.KplImageLoader
 import com.lanvavel.util.log.LogUtil
@@ -195,7 +199,18 @@ class MineViewModel : BaseViewModel() {
     }
 
     fun logout(view: View) {
-
+        // As the account settings' change-account: the engine flags outlive the logout, then the
+        // home again as a guest.
+        AppUtils.clearWebViewCache(view.context)
+        val aimdel = Prefs.getBoolean("DOWNLAD_AIMDEL", false)
+        val downLad = Prefs.getString("DOWNLAD_SUCCESS", "-1").toInt()
+        AuthPreferences.logout()
+        SocketClient.close()
+        if (downLad == 100) {
+            Prefs.putBoolean("DOWNLAD_AIMDEL", aimdel)
+            Prefs.putString("DOWNLAD_SUCCESS", "100")
+        }
+        ActivityUtil.startClearTopActivity(view.context, HomeActivity::class.java)
     }
 
     fun toActiveCode(view: View) {
