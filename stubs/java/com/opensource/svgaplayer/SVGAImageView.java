@@ -2,7 +2,7 @@
 // SVGADrawable and times its playback from the entity's frames and fps. Each loop end reports
 // onRepeat, and after the last of a finite number of loops (loops > 0) it stops and reports
 // onFinished; loops = 0 repeats until stopped. An entity with no frames (a placeholder) lasts
-// one second. No frames are rendered.
+// one second. No frames are rendered: its SVGADrawable shows a placeholder's picture while it plays.
 package com.opensource.svgaplayer;
 
 import android.content.Context;

@@ -28,7 +28,7 @@ public class SVGAParser {
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    // Requested decode size for frame images; kept for the caller, as no images are decoded here.
+    // Requested decode size for frame images; kept for the caller, as a placeholder's picture is decoded whole.
     private int frameWidth;
     private int frameHeight;
 

@@ -1,8 +1,12 @@
 // Stand-in for SVGAPlayer's SVGAVideoEntity: a small stand-in for a parsed animation. It keeps
-// only the movie header (view box size, fps, frame count) read from the zlib-packed file, which
-// gives the play time; sprites are not decoded. Bytes that hold no readable header give an
-// entity of 0 x 0 with no frames, so it plays for no time.
+// the movie header (view box size, fps, frame count) read from the zlib-packed file, which
+// gives the play time, and the plain picture that a placeholder asset is (sprites are not
+// decoded). Bytes that hold no readable header give an entity with no frames, the size of its
+// picture (0 x 0 without one).
 package com.opensource.svgaplayer;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -15,13 +19,17 @@ public class SVGAVideoEntity {
     private SVGARect videoSize = new SVGARect(0, 0);
     private int fps = 15;
     private int frames = 0;
+    /** The placeholder's picture, painted while the animation plays; null for a real movie file. */
+    Bitmap picture;
 
     static SVGAVideoEntity fromBytes(byte[] bytes) {
         SVGAVideoEntity entity = new SVGAVideoEntity();
         try {
             entity.readMovie(ByteBuffer.wrap(inflate(bytes)));
         } catch (DataFormatException | RuntimeException e) {
-            return new SVGAVideoEntity();
+            entity = new SVGAVideoEntity();
+            entity.picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (entity.picture != null) entity.videoSize = new SVGARect(entity.picture.getWidth(), entity.picture.getHeight());
         }
         return entity;
     }

@@ -274,7 +274,8 @@ public class SoundDetectionActivity extends BaseActivity implements RecordStream
             @Override
             public void onSuccess(String json, long responseDelay) {
                 KplLoadingDialog.hideLoadingDialog();
-                gotoReadActivity();
+                // Opened without extras (the older score lobby, for result 1123), it answers 1133.
+                if (mCache == null) setResult(1133); else gotoReadActivity();
                 // Finishing means back from the next screen does not return here.
                 finish();
             }

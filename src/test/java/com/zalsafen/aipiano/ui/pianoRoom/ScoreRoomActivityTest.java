@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -21,6 +20,7 @@ import com.lanvavel.util.storage.Prefs;
 import com.zalsafen.aipiano.Ui;
 import com.zalsafen.aipiano.dialog.DialogGist;
 import com.zalsafen.aipiano.dialog.DialogTip;
+import com.zalsafen.aipiano.module.room.RecognitionModeActivityTest;
 import com.zalsafen.aipiano.pxl.R;
 import com.zalsafen.aipiano.ui.InteractionClassActivity;
 import com.zalsafen.aipiano.ui.PlayVideoActivity;
@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -58,6 +59,7 @@ public class ScoreRoomActivityTest {
     @After
     public void close() {
         Screens.closeAll();
+        ShadowAudioRecord.clearSource();
     }
 
     @Test
@@ -109,14 +111,16 @@ public class ScoreRoomActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         tap(lobby.findViewById(R.id.view_room_step_read));
-        // A first practice: the tone calibration is due, so its screen comes first.
-        Intent calibration = shadowOf(lobby).getNextStartedActivity();
-        assertEquals(SoundDetectionActivity.class.getName(), calibration.getComponent().getClassName());
-        // Calibrated (the record SoundDetectionActivity sends); back in the lobby the recent record is fetched again.
-        NetUtilTest.call(true, "https://api.piano-app.example/app/practice/calibration/record/1", java.util.Map.of());
-        shadowOf(lobby).receiveResult(calibration, Activity.RESULT_CANCELED, null);
+        // A first practice: the tone calibration is due, so its screen comes first; it hears middle C three times.
+        RecognitionModeActivityTest.play(new int[]{60}, new int[]{60}, new int[]{60});
+        Intent calibration = shadowOf(lobby).peekNextStartedActivity();
+        SoundDetectionActivity detection = next(lobby, SoundDetectionActivity.class);
+        Screens.picture(detection, "calibration");
+        Ui.idleUntil(detection::isFinishing);
+        assertEquals(1, Ui.requests(backend.server, "/practice/calibration/record/1 -> 200"));
+        // Calibrated: back in the lobby, the step goes on into the reading room.
+        shadowOf(lobby).receiveResult(calibration, shadowOf(detection).getResultCode(), null);
         Ui.idle(1000);
-        tap(lobby.findViewById(R.id.view_room_step_read));
         Intent read = shadowOf(lobby).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(1, read.getIntExtra("scoreId", 0));
