@@ -38,7 +38,7 @@ done
 stamp=$( (cd "$ROOT" && find src/main/res src/main/assets src/main/AndroidManifest.xml -type f 2>/dev/null | sort | xargs md5sum; ls "$B/aar") | md5sum | cut -d' ' -f1)
 if [ "$(cat "$B/res.stamp" 2>/dev/null)" != "$stamp" ]; then
   resargs=(-S "$ROOT/src/main/res")
-  pkgs="com.zalnerio.common:com.zalnerio.base:com.lib.adapter.extension:com.sobot.chat:androidx.camera.view"
+  pkgs="com.zalnerio.common:com.zalnerio.base:com.lib.adapter.extension:com.sobot.chat:androidx.camera.view:com.opensource.svgaplayer"
   for d in $(ls -d "$B"/aar/*/ | sort); do
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       resargs+=(-S "$d/res")

@@ -1,11 +1,13 @@
 // Stand-in for SVGAPlayer's SVGAImageView: a small stand-in ImageView that shows an
 // SVGADrawable and times its playback from the entity's frames and fps. Each loop end reports
 // onRepeat, and after the last of a finite number of loops (loops > 0) it stops and reports
-// onFinished; loops = 0 repeats until stopped. An entity with no frames (a placeholder) lasts
-// one second. No frames are rendered: its SVGADrawable shows a placeholder's picture while it plays.
+// onFinished; loops = 0 repeats until stopped. The layout's loopCount attribute (values_libs.xml)
+// sets loops, default 0. An entity with no frames (a placeholder) lasts one second. No frames
+// are rendered: its SVGADrawable shows a placeholder's picture while it plays.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,11 +44,14 @@ public class SVGAImageView extends ImageView {
     }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SVGAImageView, defStyleAttr, 0);
+        loops = a.getInt(R.styleable.SVGAImageView_loopCount, 0);
+        a.recycle();
     }
 
     public int getLoops() {

@@ -413,6 +413,7 @@ public class ScoreRoomActivity extends BaseActivity
             finish();
             return;
         }
+        bundle.putSerializable("practice", bean);
         if (bean.getScore().getScoreEmphasisDifficultyVo() != null && !TextUtils.isEmpty(bean.getScore().getScoreEmphasisDifficultyVo().getGist())) {
             bundle.putString("gist", bean.getScore().getScoreEmphasisDifficultyVo().getGist());
         }

@@ -221,6 +221,12 @@ public class ChallengeGameActivityTest {
         idleUntil(() -> stagesShown(map) && map.getGameMapInfo().getLevelCount() == 3);
         assertEquals("1*0 2lock 3lock", stages(map));
         assertEquals("0/9", text(map.getBinding().tvLevelTotal));
+        // Once the switch animation has played, back to map 1.
+        idleUntil(() -> map.getBinding().svgaSwitchLevel.getVisibility() == View.GONE);
+        map.getBinding().rvMapLevel.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleUntil(() -> stagesShown(map) && map.getGameMapInfo().getLevelCount() == 4);
+        assertEquals("1*3 2*0 3lock 4lock", stages(map));
+        assertEquals("3/12", text(map.getBinding().tvLevelTotal));
         // Map 3 is not open yet.
         map.getBinding().rvMapLevel.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("未开放", text(ShadowToast.getLatestToast().getView()));

@@ -128,6 +128,12 @@ public class ScoreRoomActivityTest {
         assertTrue(new File(read.getStringExtra("svgPath")).length() > 0);
         assertTrue(new File(read.getStringExtra("jsonPath")).length() > 0);
         assertEquals(View.VISIBLE, lobby.findViewById(R.id.iv_gist).getVisibility());
+        // The reading room opens on the score (its one phrase is the whole piece).
+        ReadActivity room = open(ReadActivity.class, read);
+        TextView hands = room.findViewById(R.id.tv_hands);
+        Ui.idleUntil(() -> hands.getText().length() > 0);
+        assertTrue(hands.getText().toString().startsWith(room.getString(R.string.read_page_whole_piece)));
+        Screens.picture(room, "reading-room");
 
         // The reading room's test step opens the test room with the same extras: its own again
         // button is the room's again, which before playing only tells how it works.
