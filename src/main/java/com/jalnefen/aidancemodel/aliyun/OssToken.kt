@@ -57,7 +57,7 @@ class OssToken {
             KplInterceptor.addCommonHeader(builder)
 
             val request: Request = builder.build()
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             if (response.isSuccessful()) {
                 val body = response.body()!!
                 val value = body.string()
@@ -85,6 +85,7 @@ class OssToken {
                     }
                     return OSSFederationToken(ak, sk, token, expr)
                 }
+            }
             }
         } catch (e: Exception) {
             Log.d("OssToken", "e=" + e.message)
