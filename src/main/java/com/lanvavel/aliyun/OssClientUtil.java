@@ -27,6 +27,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,19 +39,26 @@ import java.io.InputStream;
  */
 public class OssClientUtil {
 
-    private static OSS oss;
+    private static volatile OSS oss;
     private static OssTaskExecutor executor;
 
     /**
-     * Unlike the upload and download paths, this does not call init first, so oss must already be
-     * set.
+     * Like the upload and download paths, this calls init when oss is null, and returns without
+     * deleting if it is still null.
      */
     public static void deleteFile(String objectKey){
 
+        if(oss == null){
+            init(CoachCache.getContext());
+        }
+        OSS client = oss;
+        if(client == null){
+            return;
+        }
         DeleteObjectRequest delete = new DeleteObjectRequest(Config.bucket, objectKey);
         // waitUntilFinished blocks the calling thread until the delete callback has run, so this
         // call is synchronous despite the async request.
-        oss.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
+        client.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
 
             @Override
             public void onFailure(DeleteObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
@@ -114,7 +122,7 @@ public class OssClientUtil {
      * Does nothing before login, so oss stays null and callers that re-init will give up. Any
      * exception is only logged, leaving oss as it was.
      */
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         try{
             boolean isLogin = Prefs.getBoolean("IS_LOGIN", false);
             if (!isLogin){
@@ -154,19 +162,20 @@ public class OssClientUtil {
             if(oss == null){
                 init(CoachCache.getContext());
             }
-            if(oss == null){
+            OSS client = oss;
+            if(client == null){
                 return null;
             }
             GetObjectRequest get = new GetObjectRequest(Config.bucket, objectKey);
             try{
-                return oss.getObject(get).getObjectContent();
+                return client.getObject(get).getObjectContent();
             }catch (ClientException e){
                 e.printStackTrace();
             }catch (ServiceException serviceException){
 
                 // 403 is the only service status that leads to another attempt.
                 if(serviceException.getStatusCode() == 403){
-                    oss = null;
+                    clearClient(client);
                     System.gc();
                 }else{
                     return null;
@@ -194,46 +203,53 @@ public class OssClientUtil {
             if(oss == null){
                 init(CoachCache.getContext());
             }
-            if (oss==null){
+            OSS client = oss;
+            if (client==null){
                 return null;
             }
 
             try {
-                InputStream inputStream = oss.getObject(request).getObjectContent();
+                InputStream inputStream = client.getObject(request).getObjectContent();
                 FileOutputStream fou = null;
                 if (inputStream!=null){
-                    // Resolves to the same path as file, so an existing file is deleted before it
-                    // is overwritten.
-                    String fileNameSave= StorageUtil.getWritePath(fileName,StorageType.TYPE_IMAGE);
-                    File fileSave=new File(fileNameSave);
-                    if (fileSave!=null&&fileSave.exists()){
-                        if (fileSave.isFile()){
-                            file.delete();
+                    try {
+                        // Resolves to the same path as file, so an existing file is deleted before it
+                        // is overwritten.
+                        String fileNameSave= StorageUtil.getWritePath(fileName,StorageType.TYPE_IMAGE);
+                        File fileSave=new File(fileNameSave);
+                        if (fileSave!=null&&fileSave.exists()){
+                            if (fileSave.isFile()){
+                                file.delete();
+                            }
                         }
-                    }
-                    fou = new FileOutputStream(file);
-                    // Copies in 4096-byte chunks until read returns -1.
-                    byte[] buffer = new byte[4096];
-                    int read;
-                    while ((read = inputStream.read(buffer)) != -1) {
-                        fou.write(buffer, 0, read);
-                    }
-                    fou.flush();
-                    fou.close();
+                        fou = new FileOutputStream(file);
+                        // Copies in 4096-byte chunks until read returns -1.
+                        byte[] buffer = new byte[4096];
+                        int read;
+                        while ((read = inputStream.read(buffer)) != -1) {
+                            fou.write(buffer, 0, read);
+                        }
+                        fou.flush();
+                        fou.close();
 
-                    return file;
+                        return file;
+                    } finally {
+                        closeQuietly(fou);
+                        closeQuietly(inputStream);
+                    }
                 }
             } catch (ClientException e) {
                 e.printStackTrace();
             }catch (ServiceException serviceException){
                 if(serviceException.getStatusCode() == 403){
-                    oss = null;
+                    clearClient(client);
                     System.gc();
                     LogUtil.e(serviceException.getRawMessage());
                 }else{
                     return null;
                 }
             }catch (IOException e){
+                file.delete();
                 return null;
             }
         }
@@ -250,11 +266,12 @@ public class OssClientUtil {
             if(oss == null){
                 init(CoachCache.getContext());
             }
-            if(oss == null){
+            OSS client = oss;
+            if(client == null){
                 return false;
             }
             try {
-                PutObjectResult putResult = oss.putObject(put);
+                PutObjectResult putResult = client.putObject(put);
                 LogUtil.e("PutObject", "UploadSuccess");
                 LogUtil.e("ETag", putResult.getETag());
                 LogUtil.e("RequestId", putResult.getRequestId());
@@ -264,7 +281,7 @@ public class OssClientUtil {
                 return false;
             }catch (ServiceException serviceException){
                 if(serviceException.getStatusCode() == 403){
-                    oss = null;
+                    clearClient(client);
                     System.gc();
                     LogUtil.e("RequestId", serviceException.getRequestId());
                     LogUtil.e("ErrorCode", serviceException.getErrorCode());
@@ -277,6 +294,21 @@ public class OssClientUtil {
             }
         }
         return false;
+    }
+
+    private static synchronized void clearClient(OSS client){
+        if (oss == client){
+            oss = null;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable){
+        if (closeable != null){
+            try {
+                closeable.close();
+            } catch (IOException ignored){
+            }
+        }
     }
 
     public static boolean uploadFile(PutObjectRequest put){
