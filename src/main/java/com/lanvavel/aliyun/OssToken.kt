@@ -21,7 +21,7 @@ import okhttp3.Request
 import org.json.JSONObject
 
 class OssToken {
-    private val url = "http://api.example/api/v2/get_oss?mobile="
+    private val url = "https://api.example/api/v2/get_oss?mobile="
     /**
      * 使用AES-CBC解密
      */
@@ -93,6 +93,8 @@ class OssToken {
                     Log.d("OssToken","expiration="+sdf.parse(time))
                     return OSSFederationToken(AccessKeyId, AccessKeySecret, SecurityToken, Expiration)
                 }
+            } else {
+                response.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
