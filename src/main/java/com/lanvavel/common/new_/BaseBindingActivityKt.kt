@@ -98,9 +98,9 @@ open class BaseBindingActivityKt<T : ViewDataBinding> : AppCompatActivity() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (hasFocus) {
-            // Runs on every focus gain, e.g. after a dialog closes. It replaces the whole
-            // systemUiVisibility value, dropping flags set in setStatusBarColor.
+        if (hasFocus && isFullScreen()) {
+            // Runs on every focus gain in full screen, e.g. after a dialog closes. It replaces the
+            // whole systemUiVisibility value, dropping flags set in setStatusBarColor.
             hideSystemUI()
         }
     }
@@ -304,7 +304,7 @@ open class BaseBindingActivityKt<T : ViewDataBinding> : AppCompatActivity() {
             viewGroup.layoutParams = layoutParams
         } else if (group is CoordinatorLayout) {
             val layoutParams =
-                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             layoutParams.topMargin = getStatusBarHeight()
             viewGroup.layoutParams = layoutParams
         }
