@@ -15,7 +15,7 @@ public class DownloadAppThread extends Thread {
     private String versionCode;
     private AppDownloadListener listener;
 
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     public DownloadAppThread(String url, String versionCode) {
         this.url = url;
