@@ -165,7 +165,7 @@ public class NetConstants {
 
 
 	//声音校准记录
-	public static final String Sound_Detection = APP_API_BASE_URL + "/practice/calibration/record/";
+	public static final String Sound_Detection = APP_API_BASE_URL + "practice/calibration/record/";
 	public static final String Deer_Game = APP_API_BASE_URL + "app/deer";
 	public static final String Deer_Home = APP_API_BASE_URL + "app/deer/home";
 	/**
