@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class NetUtil {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static NetUtil httpManager;
+    private static volatile NetUtil httpManager;
     private final OkHttpClient okHttpClient;
     private Gson gson;
     /**
@@ -110,10 +110,12 @@ public class NetUtil {
 
                     Response response = call.execute();
                     if (call.isCanceled()) {
+                        response.close();
                         return;
                     }
 
                     if (!response.isSuccessful()) {
+                        response.close();
                         emitter.onError(new LogicException());
                         return;
                     }
@@ -130,6 +132,7 @@ public class NetUtil {
                     int code = jsonObject.getInt("code");
                     if (code == 40002) {
                         EventBus.getDefault().post(new KitOutMessage());
+                        emitter.onError(new ToastException(""));
                         return;
                     }
                     if (version.equals("v2")) {
@@ -307,6 +310,9 @@ public class NetUtil {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // contentLength is -1 when the server sends no length. In that case the size
                     // check below never matches an existing file.
                     long total = response.body().contentLength();
@@ -352,7 +358,7 @@ public class NetUtil {
                         // Progress is a percentage of bytes received. For example, 1024 of 4096
                         // bytes gives 25.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        if (downloadListener != null) {
+                        if (downloadListener != null && total > 0) {
                             downloadListener.onDownloading(progress);
                         }
                     }
