@@ -13,6 +13,7 @@ import okhttp3.WebSocketListener
 import okhttp3.logging.HttpLoggingInterceptor
 import okio.ByteString
 import org.json.JSONException
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 object WebSocketManager : SocketListener.MessageObservable {
@@ -41,6 +42,9 @@ object WebSocketManager : SocketListener.MessageObservable {
 
     private var lastConnectTime = 0L
 
+    @Volatile
+    private var isClosed = false
+
     private lateinit var mPing : HandlerThread
 
     private lateinit var request: Request
@@ -55,7 +59,7 @@ object WebSocketManager : SocketListener.MessageObservable {
             .build()
     }
 
-    private val observers = ArrayList<SocketListener.MessageObserver>()
+    private val observers = CopyOnWriteArrayList<SocketListener.MessageObserver>()
 
     // Runs heartbeats and reconnects on the ping thread's looper
     private val mHandler: Handler by lazy {
@@ -83,20 +87,29 @@ object WebSocketManager : SocketListener.MessageObservable {
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             LogUtil.e(TAG, "WebSocket onClosed code=$code  reason=$reason")
+            // A close frame from the server arrives here; onClosed follows only after our own close.
+            if (mWebSocket === webSocket) {
+                mWebSocket = null
+                isConnect = false
+            }
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             LogUtil.e(TAG, "WebSocket 连接失败 Throwable:${t.message}  $response")
             // Clearing the flag lets the connect() guard pass on retry.
             isConnect = false
-            reConnect()
+            if (!isClosed) reConnect()
         }
 
         @Throws(JSONException::class)
         override fun onMessage(webSocket: WebSocket, text: String) {
             LogUtil.e(TAG, "收到新消息   $text ")
             observers.forEach {
-                it.onNewMessage(text)
+                try {
+                    it.onNewMessage(text)
+                } catch (e: Exception) {
+                    LogUtil.e(TAG, "onNewMessage Exception ${e.message}")
+                }
             }
         }
 
@@ -118,6 +131,7 @@ object WebSocketManager : SocketListener.MessageObservable {
         // This does nothing while connected or logged out.
         if (isConnect() || !AuthPreferences.isLogin()) return
         LogUtil.e(TAG, "start socket connect")
+        isClosed = false
         // This stores the earliest time a reconnect may fire, not the time of the attempt.
         lastConnectTime = System.currentTimeMillis() + MILLIS
         client.newWebSocket(request, listener)
@@ -143,6 +157,7 @@ object WebSocketManager : SocketListener.MessageObservable {
 
     fun close() {
         try {
+            isClosed = true
             mWebSocket?.let {
                 it.cancel()
                 it.close(1001, "客户端主动关闭连接")
@@ -163,12 +178,14 @@ object WebSocketManager : SocketListener.MessageObservable {
         this.userId = userId
         this.deviceId = deviceId
         request = Request.Builder().url(host).build()
-        connect()
         // mHandler is created lazily on this thread's looper, so mPing must be started before
         // anything is posted to mHandler.
-        mPing = HandlerThread("WebSocketManager Ping")
-        mPing.start()
+        if (!this::mPing.isInitialized) {
+            mPing = HandlerThread("WebSocketManager Ping")
+            mPing.start()
+        }
         mHandler.sendEmptyMessageDelayed(HEART_BEAT_WHAT, HEART_BEAT_DELAY)
+        connect()
     }
 
     override fun register(obs: SocketListener.MessageObserver) {
