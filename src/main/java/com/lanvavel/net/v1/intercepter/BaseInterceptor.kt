@@ -12,7 +12,7 @@ import okhttp3.Interceptor
 abstract class BaseInterceptor(context: Context) : Interceptor {
     private var context: Context? = null
     /**
-     * Shared across requests; fillPublicParams overwrites entries but never removes them.
+     * Shared across requests; fillPublicParams overwrites entries and removes only Authorization.
      */
     private val publicParamList: HashMap<String, String>
 
@@ -67,6 +67,8 @@ abstract class BaseInterceptor(context: Context) : Interceptor {
         if (Prefs.getString("TOKEN", "").length > 10) {
             publicParamList["Authorization"] =
                 "Bearer " + Prefs.getString("TOKEN", "")
+        } else {
+            publicParamList.remove("Authorization")
         }
         publicParamList["Connection"] = "Keep-Alive"
         publicParamList["appVersion"] = InstallUtil.getVersionName(context)
