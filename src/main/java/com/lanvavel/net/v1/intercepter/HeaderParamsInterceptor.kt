@@ -27,8 +27,11 @@ open class HeaderParamsInterceptor(context: Context) : BaseInterceptor(context) 
 
     override fun intercept(chain: Interceptor.Chain?): Response? {
         // Refilled per request so token, language and time zone follow current settings.
-        fillPublicParams()
         val request = chain!!.request()
-        return chain.proceed(addHeaders(request))
+        val newRequest = synchronized(this) {
+            fillPublicParams()
+            addHeaders(request)
+        }
+        return chain.proceed(newRequest)
     }
 }
