@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.lang.reflect.Field;
 
@@ -16,6 +17,8 @@ public class BottomNavigationViewHelper {
         // Assumes child 0 is the menu view. Any other layout throws ClassCastException, which is
         // not caught here.
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
+        view.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED);
+        view.setItemHorizontalTranslationEnabled(false);
         try {
             //通过反射，获取BottomNavigationMenuView里的私有变量mShiftingMode
             Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
