@@ -77,11 +77,11 @@ internal class StickyHeaderTouchHelper(
             val y = e.y.toInt()
             val localRect = Rect()
             view.getHitRect(localRect)
-            // && evaluates left to right, so any visible view receives dispatchTouchEvent before
-            // the point is tested against its hit rect.
-            if (view.visibility == View.VISIBLE && view.dispatchTouchEvent(e) && localRect.left < localRect.right &&
+            // The point is tested against the hit rect before the view receives dispatchTouchEvent.
+            if (view.visibility == View.VISIBLE && localRect.left < localRect.right &&
                     localRect.top < localRect.bottom && x >= localRect.left && x < localRect.right && y >= localRect.top &&
                     y < localRect.bottom){
+                view.dispatchTouchEvent(e)
                 view.performClick()
                 return view
             }
