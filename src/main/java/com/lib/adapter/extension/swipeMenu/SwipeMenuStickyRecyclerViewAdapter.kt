@@ -20,6 +20,16 @@ class SwipeMenuStickyRecyclerViewAdapter<T : StickyBean> : StickyRecyclerViewAda
      */
     private val mItemManger = SwipeItemRecyclerMangerImpl(this)
 
+    // One shared listener, so rebinding a recycled row never registers it twice
+    private val mSwipeListener = object : SwipeLayout.SwipeListener {
+        override fun onStartOpen(layout: SwipeLayout) = Unit
+        override fun onStartClose(layout: SwipeLayout) = Unit
+        override fun onOpen(layout: SwipeLayout) = closeAllExcept(layout)
+        override fun onClose(layout: SwipeLayout?) = Unit
+        override fun onUpdate(layout: SwipeLayout, leftOffset: Int, topOffset: Int) = Unit
+        override fun onHandRelease(layout: SwipeLayout, xvel: Float, yvel: Float) = Unit
+    }
+
     constructor(context: Context) : this(context, null)
     constructor(context: Context, items: List<T>?) : super(context, items)
 
@@ -44,14 +54,8 @@ class SwipeMenuStickyRecyclerViewAdapter<T : StickyBean> : StickyRecyclerViewAda
         // Ties this recycled view to the new position so the manager restores that position's open
         // or closed state.
         mItemManger.bindView(holder.itemView, position)
-        swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
-            override fun onStartOpen(layout: SwipeLayout) = Unit
-            override fun onStartClose(layout: SwipeLayout) = Unit
-            override fun onOpen(layout: SwipeLayout) = closeAllExcept(layout)
-            override fun onClose(layout: SwipeLayout?) = Unit
-            override fun onUpdate(layout: SwipeLayout, leftOffset: Int, topOffset: Int) = Unit
-            override fun onHandRelease(layout: SwipeLayout, xvel: Float, yvel: Float) = Unit
-        })
+        swipeLayout.removeSwipeListener(mSwipeListener)
+        swipeLayout.addSwipeListener(mSwipeListener)
     }
 
     override fun closeAllExcept(layout: SwipeLayout) = mItemManger.closeAllExcept(layout)
