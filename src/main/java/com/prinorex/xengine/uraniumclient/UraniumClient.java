@@ -30,9 +30,9 @@ public class UraniumClient {
 
   public String saveFile(byte[] data, String score_name,int score_id) {
     File file;
-    String root = PianoApplication.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
-    String dir = root + "/score/"+score_id;
     try {
+      String root = PianoApplication.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+      String dir = root + "/score/"+score_id;
       // The score name is used as both the stem and the extension, e.g. name "a" with id 7 gives
       // "/a_7.a" under root/score/7.
       String path = "/" + score_name + "_"+score_id+"."+score_name;
@@ -48,8 +48,11 @@ public class UraniumClient {
           file.delete();
         }
         FileOutputStream outputStream = new FileOutputStream(dir + path);
-        outputStream.write(data);
-        outputStream.close();
+        try {
+          outputStream.write(data);
+        } finally {
+          outputStream.close();
+        }
       }
       return dir + path;
     } catch (Exception e) {
