@@ -27,15 +27,14 @@ object UseCaseFlyweightFactory {
 
     @Synchronized
     internal fun cleanUseCase(holderId: String) {
-        var entry: MutableMap.MutableEntry<String, UseCaseRef>? = null
+        val entries = arrayListOf<MutableMap.MutableEntry<String, UseCaseRef>>()
         // A holder id that no entry lists matches nothing, and the call then does nothing.
         for (item in buffer) {
             if (item.value.refList.contains(holderId)) {
-                entry = item
+                entries.add(item)
             }
-            if (entry != null) break
         }
-        entry?.apply {
+        for (entry in entries) entry.apply {
             value.refList.remove(holderId)
             value.useCase!!.clean(holderId)
             // When the last holder is gone, the use case is closed and its entry dropped, so the
