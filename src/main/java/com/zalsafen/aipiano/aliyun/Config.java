@@ -13,8 +13,8 @@ public class Config {
      * Both host values are read through the accessors below. OssClientUtil passes endPoint() to
      * the client and bucket() to every upload request.
      */
-    public static String endPoint = "prd-public-pxl";
-    public static String bucket = "oss-cn-beijing.aliyuncs.com";
+    public static String endPoint = "oss-cn-beijing.aliyuncs.com";
+    public static String bucket = "prd-public-pxl";
 
     public static String bucket() {
         return bucket;
