@@ -29,7 +29,7 @@ class CustomStickLiveData<T> : MutableLiveData<T>() {
 
         val methodGet = classObservers.getDeclaredMethod("get", Any::class.java)
         methodGet.isAccessible = true
-        val objWrapperEntry = methodGet.invoke(objectObservers, observer)
+        val objWrapperEntry = methodGet.invoke(objectObservers, observer) ?: return
         val objWrapper = (objWrapperEntry as Map.Entry<Any, Any>).value
         // mLastVersion is declared on the wrapper's superclass, not on the lifecycle-bound
         // subclass.
