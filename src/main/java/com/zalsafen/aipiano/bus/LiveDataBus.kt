@@ -10,7 +10,7 @@ object LiveDataBus {
      */
     fun <T> width(key: String): CustomStickLiveData<T> {
         if (!bus.containsKey(key)){
-            bus[key] = CustomStickLiveData()
+            bus.putIfAbsent(key, CustomStickLiveData())
         }
         // Unchecked cast, so every caller of one key must use the same T.
         return bus[key] as CustomStickLiveData<T>
