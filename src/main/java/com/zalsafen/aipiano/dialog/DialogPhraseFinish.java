@@ -189,7 +189,10 @@ public class DialogPhraseFinish extends Dialog implements View.OnClickListener {
             // 30px gives 5.8px, so 50% moves the icon 290px.
             float progressScale = (update_progress.getWidth() - ScreenUtil.dip2px(10f)) / 100f;
             update_progress.setProgressListener(progress -> {
-                gifImg.setTranslationX(progress * progressScale);
+                // Once showProgress() has set withLayout, setUpdateProgress() positions the icon by margin.
+                if (withLayout == 0f) {
+                    gifImg.setTranslationX(progress * progressScale);
+                }
             });
         });
         // After 200 ms, ll_time grows from 0.8 to 1.2 over 600 ms and stays at 1.2. The SVGA
