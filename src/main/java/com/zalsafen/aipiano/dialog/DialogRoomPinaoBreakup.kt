@@ -90,6 +90,9 @@ class DialogRoomPinaoBreakup : Dialog {
         tv_left_hand.setTextColor(Color.parseColor("#666666"))
         tv_right_hand.setTextColor(Color.parseColor("#666666"))
         tv_both_hands.setTextColor(Color.parseColor("#666666"))
+        tv_left_hand.setTypeface(Typeface.DEFAULT)
+        tv_right_hand.setTypeface(Typeface.DEFAULT)
+        tv_both_hands.setTypeface(Typeface.DEFAULT)
 
         when (pos) {
             1 -> {
