@@ -27,6 +27,8 @@ class DialogScoreRoomGuide(context: Context, handPosition: Int, entranceType: En
 
     private var isPlayed: Boolean = false
 
+    private var guidePlayer: AudioPlayer? = null
+
     /**
      * content is the hint text shown beside the highlighted step. radioId is the raw audio
      * resource played for it.
@@ -150,8 +152,15 @@ class DialogScoreRoomGuide(context: Context, handPosition: Int, entranceType: En
                 dismiss()
             }
         })
+        guidePlayer = audioPlayer
         // STREAM_MUSIC ties the clip to the media volume.
         audioPlayer.start(AudioManager.STREAM_MUSIC)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        guidePlayer?.stop()
+        guidePlayer = null
     }
 
 
