@@ -80,6 +80,14 @@ public class DialogSpecialFinish extends Dialog {
 
 
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (tipAudioPlayer!=null){
+            tipAudioPlayer.stop();
+        }
+    }
+
     private void startPlay(){
         // All playback callbacks are empty, so completion and errors go unhandled.
         this.tipAudioPlayer =   new AudioPlayer(context, R.raw.dialog_speed_finish, new OnPlayListener() {
