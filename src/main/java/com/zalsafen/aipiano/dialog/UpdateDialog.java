@@ -176,7 +176,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     if (updataBean.isForceUpdate()) {
                         Toast.makeText(context, "更新完成后才能隐藏吆~", Toast.LENGTH_LONG).show();
                     } else {
-                        dismiss();
+                        super.dismiss();
                     }
                 } else {//显示进度条，显示更新按钮
                     setStatus(PROGRESS);
