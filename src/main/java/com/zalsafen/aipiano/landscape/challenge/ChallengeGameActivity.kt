@@ -241,7 +241,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
             LogUtil.e(TAG, "setLevelsPosition stagesInfoSize=$stagesInfoSize currLevel=$currLevel")
             if (stagesInfo.size > 0) {
                 // 获取当前的关卡间比例位置
-                var selectLevelIndex = if (currLevel >= stagesInfo.size) 0
+                var selectLevelIndex = if (currLevel > stagesInfo.size) 0
                 else currLevel - 1
                 // 跳转到当前关卡位置
                 selectLevelIndex = stagesInfo[selectLevelIndex].position.left - ScreenUtil.screenWidth / 2
@@ -338,6 +338,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
 
     override fun bindLiveDataListener() {
         LiveDataBus.width<AdventureMapBean>("AdventureMaps").observe(this) {
+            if (it.size <= 0) return@observe
             // 获取当前处于开放的地图
             selectIndex = 0
             for ((i, item) in it.withIndex()) {
