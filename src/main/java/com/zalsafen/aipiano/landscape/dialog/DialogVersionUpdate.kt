@@ -27,7 +27,9 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
 
     private var lastTime = 0L
 
-    private val downloader by lazy {
+    // A thread runs once, so each try (the first and a retry after state 3) gets a new one.
+    private lateinit var downloader: DownloadAppThread
+    private fun newDownloader() = run {
         DownloadAppThread(
             updateBean.update.url,
             mBinding.tvVersion.text.toString()
@@ -41,6 +43,9 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
                     state = 3
                     LogUtil.d(tag2, "下载失败: ${e?.message}")
                     KplToast.postError("下载失败：${e?.message}")
+                    MainScope().launch(Dispatchers.Main) {
+                        mBinding.btnUpdate.visibility = View.VISIBLE
+                    }
                 }
 
                 override fun onProgress(size: Int, rate: Int) {
@@ -82,6 +87,7 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
     private var apkFile: File? = null
     private fun actionDownload() {
         state = 1
+        downloader = newDownloader()
         downloader.start()
     }
 
