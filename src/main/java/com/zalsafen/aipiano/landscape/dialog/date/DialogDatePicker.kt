@@ -211,7 +211,16 @@ class DialogDatePicker(context: Context,
     }
 
     fun setDay(day: Int): DialogDatePicker {
-        // Clamped to the day list as it is at call time, e.g. 31 in a 30-day list picks 30.
+        // The day list is first widened to the longest month, so a day such as 31 is kept until
+        // run() fits the list to the picked year and month.
+        val longest = Calendar.getInstance(Locale.CHINA).getMaximum(Calendar.DAY_OF_MONTH)
+        if (day > dayAdapter.getItemCount() && dayAdapter.getItemCount() < longest) {
+            val dayData: MutableList<String> = ArrayList(longest)
+            for (d in 1  .. longest) {
+                dayData.add("$d ${getString(R.string.day)}")
+            }
+            dayAdapter.resetData(dayData)
+        }
         var item = day - 1
         if (item < 0) {
             item = 0
