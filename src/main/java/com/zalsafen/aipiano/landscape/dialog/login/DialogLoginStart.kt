@@ -87,6 +87,7 @@ class DialogLoginStart(
     private var agreementChecked = false
     private var pwdShow = false
     private var currentTick: Long = 0
+    private var listenersAdded = false
 
     /**
      * Runs 60 s in 1 s ticks. Example: 59000 ms left shows "59". While currentTick > 0, resending
@@ -196,6 +197,10 @@ class DialogLoginStart(
                 }
             }
         }
+
+        // The listeners below are registered only once, even when initView runs again.
+        if (listenersAdded) return
+        listenersAdded = true
 
         binding.etInputTel.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -504,8 +509,8 @@ class DialogLoginStart(
         netUtil.post(
             "https://api.piano.example/app/login/cipher",
             object : NetCallback<String>() {
-                // Retries with no limit or delay. A response without "secret" also retries, but a
-                // JSONException stops the retries.
+                // Retries with no limit or delay. A response without "secret" also retries, and so
+                // does a JSONException.
                 override fun onFailure(call: Call, e: Exception) {
                     getCipher()
                 }
@@ -529,6 +534,7 @@ class DialogLoginStart(
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        getCipher()
                     }
                 }
             })
