@@ -298,9 +298,9 @@ class TaskCenterDialog(
             override fun onSuccess(t: String?, time: Long) {
                 // A TypeToken is needed because the generic list type is erased at runtime.
                 val type: Type = object : TypeToken<ArrayList<Reward>>() {}.type
-                val rewards: ArrayList<Reward> = gson.fromJson(t, type)
+                val rewards: ArrayList<Reward>? = gson.fromJson(t, type)
                 // With no rewards, no dialog is shown and the task list is not reloaded.
-                if (rewards.isEmpty()) {
+                if (rewards.isNullOrEmpty()) {
                     LogUtil.e(tag2, "领取奖励为空。。。taskId=$taskId")
                     return
                 }
