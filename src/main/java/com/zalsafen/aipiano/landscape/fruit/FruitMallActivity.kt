@@ -72,6 +72,18 @@ class FruitMallActivity : BaseActivityKt<ActivityFruitMallBinding>() {
         }
     }
     
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // Pages restored by the fragment manager are new instances, so they get the shared view
+        // model here as well.
+        when (fragment) {
+            is PressUpFragment -> fragment.vm = viewModel
+            is PropFragment -> fragment.vm = viewModel
+            is SkinFragment -> fragment.vm = viewModel
+            is MineFragment -> fragment.vm = viewModel
+        }
+    }
+    
     override fun initView() {
         binding.incPressUp.root.click {
             switchMasterMenu(0)
