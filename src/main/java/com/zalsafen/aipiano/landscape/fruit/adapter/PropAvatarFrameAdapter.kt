@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 
 import com.zalsafen.aipiano.landscape.dialog.DialogDecorateLockTip
 import com.zalsafen.aipiano.landscape.fruit.bean.DecorateBean
@@ -89,6 +90,7 @@ class PropAvatarFrameAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) :
 
         holder.itemView.click {
             // Looked up again at click time so the click acts on the item now at this position.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@click
             val item1 = datas2[holder.adapterPosition]
             if (item1.permission == "1") {
                 KplToast.postError(getString(R.string.fruitmall_t8)!!)
