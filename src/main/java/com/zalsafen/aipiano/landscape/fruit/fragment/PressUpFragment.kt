@@ -163,7 +163,7 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
     }
 
     private fun bindLiveDataListener(){
-        LiveDataBus.width<DecorateBean>("RefreshPressUpData").observe(this){
+        LiveDataBus.width<DecorateBean>("RefreshPressUpData").observe(viewLifecycleOwner){
             LogUtil.e(TAG,"RefreshPressUpData")
             val findDecorateCartModeByType = findDecorateCartModeByType(mSubMenuType)
             // The highlight is set before the new data is bound, so the rebound list shows the
@@ -242,12 +242,14 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
     private fun setDeerClickListener(){
         click(binding.incDeer.ivHat){
             binding.incDeer.ivHat.setUnSelect(R.mipmap.fruit_mall_hat_normal)
-            // The slot icon is always reset. Only a filled slot also clears the adapter highlight,
-            // redraws the stored row and recalculates the total.
+            // The slot icon is always reset. Only a filled slot also recalculates the total, and
+            // clears the adapter highlight and redraws the stored row when its tab is showing.
             val hat = cart.hat
             if(hat != null){
-                mAdapter.mSelectIndex = -1
-                mAdapter.notifyItemChanged(hat.index)
+                if(mSubMenuType == 0){
+                    mAdapter.mSelectIndex = -1
+                    mAdapter.notifyItemChanged(hat.index)
+                }
                 cart.hat = null
                 resetTotalPrice()
             }
@@ -256,8 +258,10 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
             binding.incDeer.ivNecklace.setUnSelect(R.mipmap.fruit_mall_necklace_normal)
             val necklace = cart.necklace
             if(necklace != null){
-                mAdapter.mSelectIndex = -1
-                mAdapter.notifyItemChanged(necklace.index)
+                if(mSubMenuType == 1){
+                    mAdapter.mSelectIndex = -1
+                    mAdapter.notifyItemChanged(necklace.index)
+                }
                 cart.necklace = null
                 resetTotalPrice()
             }
@@ -266,8 +270,10 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
             binding.incDeer.ivTops.setUnSelect(R.mipmap.fruit_mall_tops_normal)
             val tops = cart.tops
             if(tops != null){
-                mAdapter.mSelectIndex = -1
-                mAdapter.notifyItemChanged(tops.index)
+                if(mSubMenuType == 2){
+                    mAdapter.mSelectIndex = -1
+                    mAdapter.notifyItemChanged(tops.index)
+                }
                 cart.tops = null
                 resetTotalPrice()
             }
@@ -277,8 +283,10 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
 
             val trousers = cart.trousers
             if(trousers != null){
-                mAdapter.mSelectIndex = -1
-                mAdapter.notifyItemChanged(trousers.index)
+                if(mSubMenuType == 3){
+                    mAdapter.mSelectIndex = -1
+                    mAdapter.notifyItemChanged(trousers.index)
+                }
                 cart.trousers = null
                 resetTotalPrice()
             }
@@ -287,8 +295,10 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
             binding.incDeer.ivShoes.setUnSelect(R.mipmap.fruit_mall_shoes_normal)
             val shoes = cart.shoes
             if(shoes != null){
-                mAdapter.mSelectIndex = -1
-                mAdapter.notifyItemChanged(shoes.index)
+                if(mSubMenuType == 4){
+                    mAdapter.mSelectIndex = -1
+                    mAdapter.notifyItemChanged(shoes.index)
+                }
                 cart.shoes = null
                 resetTotalPrice()
             }
@@ -297,8 +307,10 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
             binding.incDeer.ivWing.setUnSelect(R.mipmap.fruit_mall_wing_normal)
             val wing = cart.wing
             if(wing != null){
-                mAdapter.mSelectIndex = -1
-                mAdapter.notifyItemChanged(wing.index)
+                if(mSubMenuType == 5){
+                    mAdapter.mSelectIndex = -1
+                    mAdapter.notifyItemChanged(wing.index)
+                }
                 cart.wing = null
                 resetTotalPrice()
             }
