@@ -180,7 +180,7 @@ class PropFragment : BaseFragment<FragmentFruitmallPropBinding>() {
         // This key must match the one passed to getPressUpListByType in switchSubMenu, or the list
         // never arrives.
         LiveDataBus.width<DecorateBean>("RefreshPropFragmentData")
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 // Each reply goes to the adapter for the tab active when it arrives. Static and
                 // dynamic wallpapers share one adapter and one RecyclerView.
                 if (mSubMenuType == DressUpType.Wallpaper.ordinal) {
@@ -346,15 +346,19 @@ class PropFragment : BaseFragment<FragmentFruitmallPropBinding>() {
                 }
             }
 
-            // Requires the selected item's extInfo to hold at least two entries.
+            // Does nothing unless the selected item's extInfo holds at least two entries.
             incWallpaper.llPreview2.click {
-                if (mSubMenuType == DressUpType.Wallpaper.ordinal && cart.wallpaper != null) {
+                if (mSubMenuType == DressUpType.Wallpaper.ordinal && cart.wallpaper != null &&
+                    (cart.wallpaper?.item?.extInfo?.size ?: 0) > 1
+                ) {
                     DialogPreviewWallpaper(
                         requireActivity(),
                         cart.wallpaper?.item!!.name,
                         cart.wallpaper?.item!!.extInfo[1].value
                     ).show()
-                } else if (mSubMenuType == DressUpType.DynamicWallpaper.ordinal && cart.dynamicWallpaper != null) {
+                } else if (mSubMenuType == DressUpType.DynamicWallpaper.ordinal && cart.dynamicWallpaper != null &&
+                    (cart.dynamicWallpaper?.item?.extInfo?.size ?: 0) > 1
+                ) {
                     DialogPreviewWallpaper(
                         requireActivity(),
                         cart.dynamicWallpaper?.item!!.name,
