@@ -46,7 +46,7 @@ class SkinFragment : BaseFragment<FragmentFruitmallSkinBinding>() {
     private fun bindLiveDataListener() {
         //刷新背景数据
         LiveDataBus.width<DecorateBean>("RefreshSkinFragmentData")
-            .observe(this) { data ->
+            .observe(viewLifecycleOwner) { data ->
                 mSkinAdapter.resetData(data.list)
                 binding.llEmpty.isVisible = data.list.isEmpty()
                 // Previews are swapped for the no-data image only when the list is empty. A
@@ -74,10 +74,11 @@ class SkinFragment : BaseFragment<FragmentFruitmallSkinBinding>() {
      * 执行墙纸预览加载流程
      */
     private fun previewWallPaper() {
-        // Only the first two extInfo entries are shown. With a single entry, ivPreview2 keeps its
-        // previous image.
+        // Only the first two extInfo entries are shown. With a single entry, ivPreview2 shows the
+        // default image.
         cart.skin?.item?.let {
             val size = it.extInfo.size
+            if (size < 2) binding.incSkin.ivPreview2.setImageResource(R.mipmap.fruitmall_wallpaper_default_bg)
             for (i in 0 until size) {
                 if (i == 0) {
                     KplImageLoader.getInstance().load(it.extInfo[i].value).into(binding.incSkin.ivPreview1)
@@ -164,7 +165,7 @@ class SkinFragment : BaseFragment<FragmentFruitmallSkinBinding>() {
             }
         }
         binding.incSkin.llPreview2.click {
-            if (cart.skin != null) {
+            if ((cart.skin?.item?.extInfo?.size ?: 0) > 1) {
                 DialogPreviewWallpaper(
                     requireActivity(),
                     cart.skin?.item!!.name,
