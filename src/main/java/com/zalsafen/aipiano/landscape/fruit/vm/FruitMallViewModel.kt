@@ -60,6 +60,16 @@ class FruitMallViewModel : BaseViewModel() {
         netUtil.post(
                 "https://api.sample-host.example/sample/deer/ornament/list",
                 object : NetCallback<String>() {
+                    override fun onFailure(call: Call?, e: Exception?) {
+                        types.removeAt(0)
+                        if (types.isEmpty()) {
+                            LiveDataBus.width("RefreshMyPressUpData")
+                                    .postValue(result)
+                        } else {
+                            getMyPressUpListByType(types,result)
+                        }
+                    }
+
                     override fun onSuccess(t: String, ts: Long) {
                         val bean = gson.fromJson(t, DecorateBean::class.java)
                         // Stored before removeAt(0), because types[0] is still the type this
@@ -91,13 +101,17 @@ class FruitMallViewModel : BaseViewModel() {
         netUtil.post(
                 "https://api.sample-host.example/sample/deer/ornament/shop/list",
                 object : NetCallback<String>() {
+                    override fun onFailure(call: Call?, e: Exception?) {
+                        KplLoadingDialog.hideLoadingDialog()
+                    }
+
                     override fun onSuccess(t: String, ts: Long) {
+                        KplLoadingDialog.hideLoadingDialog()
                         val bean: DecorateBean
                         bean = gson.fromJson(t, DecorateBean::class.java)
                         // The bus key is the caller's action, so each caller picks where the list
                         // arrives.
                         LiveDataBus.width(action).postValue(bean)
-                        KplLoadingDialog.hideLoadingDialog()
                     }
                 })
     }
