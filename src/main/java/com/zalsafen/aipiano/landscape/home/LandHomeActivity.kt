@@ -384,7 +384,7 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
      */
     private fun animCloud(startX: Float, time: Long, imageViewCloud1: View) {
         val translationX1 = ObjectAnimator.ofFloat(
-            imageViewCloud1, "translationX", startX, ScreenUtil.getScreenHeight().toFloat()
+            imageViewCloud1, "translationX", startX, resources.displayMetrics.widthPixels.toFloat()
         )
         // Keeps the current animator of each cloud so onPause, onResume and onDestroy reach the
         // running loop, not the first one.
@@ -446,8 +446,8 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
             }
         })
         // cancel() in onDestroy also fires onAnimationEnd, which calls animCloud again. This check
-        // keeps that new animator from starting once the activity is finishing.
-        if (!isFinishing) {
+        // keeps that new animator from starting once the activity is finishing or being recreated.
+        if (!isFinishing && !isChangingConfigurations) {
             translationX1.start()
         }
     }
