@@ -102,9 +102,10 @@ class HomeViewModel : BaseViewModel() {
                         LogUtil.i("init_AI_SDK", "start!  1111 ")
                         // The AI engine is set up only once
                         if (!Prefs.getBoolean("DOWNLAD_AIMDEL", false)) {
-                            // The flag is written before setup starts, so a failed or interrupted
-                            // setup is never retried on a later call; only DOWNLAD_SUCCESS tells
-                            // failure ("-1") apart from success ("100").
+                            // The flag is written before setup starts, so a second call cannot
+                            // start it again while it runs; a failed setup clears it, so a later
+                            // call retries. DOWNLAD_SUCCESS tells failure ("-1") apart from
+                            // success ("100").
                             Prefs.putBoolean("DOWNLAD_AIMDEL", true)
                             LogUtil.i("init_AI_SDK", "start!  2222 ")
                             // Setup runs on the IO dispatcher, off the network callback's thread.
@@ -119,8 +120,9 @@ class HomeViewModel : BaseViewModel() {
 
                                             override fun error(errorMessage: String) {
                                                 LogUtil.i("init_AI_SDK", "SDK 初始化失败$errorMessage")
-                                                // "-1" records the failure. DOWNLAD_AIMDEL stays
-                                                // true, so no later call starts setup again.
+                                                // "-1" records the failure. DOWNLAD_AIMDEL is
+                                                // cleared, so a later call starts setup again.
+                                                Prefs.putBoolean("DOWNLAD_AIMDEL", false)
                                                 Prefs.putString("DOWNLAD_SUCCESS", "-1")
                                                 LogUtil.e("init_AI_SDK", "putString       " + Prefs.getString("DOWNLAD_SUCCESS", "-12"))
                                             }
