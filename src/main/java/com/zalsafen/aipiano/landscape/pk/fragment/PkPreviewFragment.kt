@@ -143,6 +143,7 @@ class PkPreviewFragment : BaseFragment<FragmentPkPreviewBinding>() {
                 override fun onDownloadFailed() {
                     KplLoadingDialog.hideLoadingDialog()
                     KplToast.postError("加载失败，请检查文件是否合法")
+                    stopPlayState()
                 }
 
                 override fun onDownloading(progress: Int) {
