@@ -44,6 +44,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Call
 import java.io.File
 import java.util.HashMap
+import java.util.Locale
 
 /**
  * 横屏设置页面
@@ -131,7 +132,7 @@ class LandSettingActivity : BaseActivityKt<ActivityLandSettingBinding>() {
         // 换算为MB
         val sizeInMB = total / (1024.0 * 1024.0)
         // Example: 1572864 bytes is 1572864 / 1048576 = 1.5, shown as "1.50MB".
-        return String.format("%.2f", sizeInMB) + "MB"
+        return String.format(Locale.US, "%.2f", sizeInMB) + "MB"
     }
 
     /**
