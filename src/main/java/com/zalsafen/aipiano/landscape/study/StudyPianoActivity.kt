@@ -23,9 +23,13 @@ import com.lanvavel.common.new_.BaseActivityKt
 
 class StudyPianoActivity : BaseActivityKt<ActivityStudyPianoBinding>() {
 
-    private val mContentFragment by lazy { StudyListContentFragment() }
+    private val mContentFragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.flListContent) as? StudyListContentFragment
+            ?: StudyListContentFragment()
+    }
     private val mPreviewFragment: StudyPreviewFragment by lazy {
-        StudyPreviewFragment().apply {
+        (supportFragmentManager.findFragmentById(R.id.flPreviewContent) as? StudyPreviewFragment
+            ?: StudyPreviewFragment()).apply {
             mPreviewKey = "RefreshStudyPreview"
         }
     }
@@ -298,13 +302,18 @@ class StudyPianoActivity : BaseActivityKt<ActivityStudyPianoBinding>() {
         // fragments are added.
         vm.context = this
         mContentFragment.vm = vm
+        // A preview fragment restored by the fragment manager needs its key before its view is
+        // created, as a new one gets it in the lazy block.
+        mPreviewFragment.mPreviewKey = "RefreshStudyPreview"
         setBindingContentView(R.layout.activity_study_piano)
 
-        // commitNow attaches both fragments synchronously, so they exist as soon as onCreate
-        // returns.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.flListContent, mContentFragment)
-            .add(R.id.flPreviewContent, mPreviewFragment)
-            .commitNow()
+        // On a fresh start commitNow attaches both fragments synchronously, so they exist as soon
+        // as onCreate returns; on a restore the fragment manager has already brought them back.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.flListContent, mContentFragment)
+                .add(R.id.flPreviewContent, mPreviewFragment)
+                .commitNow()
+        }
     }
 }
