@@ -76,9 +76,9 @@ class StudyListContentFragment : BaseFragment<FragmentStudyListBinding>() {
 
     private fun bindLiveDataListener() {
         // Results from StudyPianoViewModel.getSearchResult arrive here. They are tied to this
-        // fragment's lifecycle.
+        // fragment's view lifecycle.
         LiveDataBus.width<CollectionBean>("RefreshHomeFilterResult")
-            .observe(this, Observer<CollectionBean> {
+            .observe(viewLifecycleOwner, Observer<CollectionBean> {
                 binding.refreshView.finishLoadMore()
                 // First page: select index 0 and preview that item, but only if the result had any
                 // records.
