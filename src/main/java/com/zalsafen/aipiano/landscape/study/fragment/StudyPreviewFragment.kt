@@ -111,7 +111,7 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // mPreviewKey must be assigned before the view is created, or this lateinit access throws.
-        LiveDataBus.width<Record>(mPreviewKey).observe(this, Observer<Record> {
+        LiveDataBus.width<Record>(mPreviewKey).observe(viewLifecycleOwner, Observer<Record> {
             bindRecord(it)
         })
 
@@ -281,6 +281,7 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
                     override fun onDownloadFailed() {
                         KplLoadingDialog.hideLoadingDialog()
                         KplToast.postError("加载失败，请检查文件是否合法")
+                        view.post { stopPlayState() }
                     }
                 })
         }
