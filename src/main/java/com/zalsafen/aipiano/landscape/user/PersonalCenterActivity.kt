@@ -269,6 +269,7 @@ class PersonalCenterActivity : BaseActivityKt<ActivityPersonalCenterBinding>() {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     // Single-selection mode with cropping on, so the first item's cutPath is the
                     // cropped file.
+                    if (result.isEmpty()) return
                     path = result[0].cutPath
                     LogUtil.e(TAG, "onResult: ${path}")
                     KplImageLoader.getInstance().load(Uri.fromFile(File(path)))
