@@ -329,7 +329,7 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
 
             settings.pluginState = WebSettings.PluginState.ON
             settings.setMediaPlaybackRequiresUserGesture(false)
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             //允许在js中打开新窗口
             settings.javaScriptCanOpenWindowsAutomatically = true
             settings.cacheMode = WebSettings.LOAD_DEFAULT
@@ -709,6 +709,7 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
                         }
 
                         override fun onError(error: String) {
+                            KplLoadingDialog.hideLoadingDialog()
                             KplToast.postError(error)
                         }
                     })
@@ -832,6 +833,10 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
         instance.get("https://api.piano.example/app/practice/recent",object : NetCallback<String>() {
             override fun onSuccess(body: String, timestamp: Long) {
                 callback(Gson().fromJson(body, PracticeRecentBean::class.java))
+            }
+
+            override fun onFailure(call: Call?, e: Exception?) {
+                KplLoadingDialog.hideLoadingDialog()
             }
         })
     }
