@@ -19,9 +19,11 @@ class AdventureGameActivity : BaseActivityKt<ActivityAdventureGameBinding>() {
             // means no enter animation.
             overridePendingTransition(0, R.anim.close_finish)
         }
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_Content, AdventureFragment::class.java, null)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_Content, AdventureFragment::class.java, null)
+                .commit()
+        }
     }
 
 }
