@@ -250,6 +250,7 @@ public class ChallengeTestActivity extends BasePianoActivity<ViewDataBinding> {
             KplToast.INSTANCE.postError(getString(R.string.test_page_tip6));
             rectSelect.clear();
             rectSelectThin.clear();
+            rectSelectElse.clear();
 
             // Fallback used when the x-jump mapping throws. Each note is matched by y against
             // every line band padded by 100 px, and one set of boxes is added per matching note
