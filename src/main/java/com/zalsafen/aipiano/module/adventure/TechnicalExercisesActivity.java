@@ -344,6 +344,14 @@ public class TechnicalExercisesActivity extends BaseActivity implements RecordSt
             changeHand(handType);
         } catch (Exception e) {
             LogUtil.e(TAG, "Exception4  " + e.toString());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    LogUtil.e(TAG, e.toString());
+                }
+            }
         }
     }
 
@@ -1213,6 +1221,9 @@ public class TechnicalExercisesActivity extends BaseActivity implements RecordSt
         if (null != audioRecorder) {
             audioRecorder.release(true);
         }
+        if (fixedThreadPool != null) {
+            fixedThreadPool.shutdown();
+        }
 
         isFinish = 2;
         try {
@@ -1829,7 +1840,7 @@ public class TechnicalExercisesActivity extends BaseActivity implements RecordSt
             // The recorder is started lazily on the first armed group. If it cannot start, the
             // activity closes, since no judging is possible without audio.
             if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
-                String simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                String simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 FileUtil.setRootPath(PianoApplication.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/kplRecords");
                 audioRecorder.createDefaultAudio(simpleDateFormat, 4);
                 boolean audioRecorderTest = audioRecorder.startRecord(TechnicalExercisesActivity.this);
@@ -1965,7 +1976,7 @@ public class TechnicalExercisesActivity extends BaseActivity implements RecordSt
                 ImageView close4 = new ImageView(this);
                 close4.setBackgroundResource(R.mipmap.low_3);
                 fl_note.addView(close4);
-                showDiaohaoSecend(label, thirdline, close4, 3.8f);
+                showDiaohaoSecend(label, thirdline, close4, 2.8f);
                 break;
             case -2:
                 ImageView close5 = new ImageView(this);
