@@ -610,11 +610,13 @@ public class TechnicalExercisesPlanActivity extends BaseActivity implements Reco
         treeMapAll = new TreeMap<>();
         try {
 
-            InputStream bis = new FileInputStream(new File(jsonPath));
-            int length = bis.available();
-            byte[] buffer = new byte[length];
-            bis.read(buffer);
-            String json = new String(buffer);
+            String json;
+            try (InputStream bis = new FileInputStream(new File(jsonPath))) {
+                int length = bis.available();
+                byte[] buffer = new byte[length];
+                bis.read(buffer);
+                json = new String(buffer);
+            }
             json.replaceAll(" ", "");
             scoreBean = gson.fromJson(json, ScoreBean.class);
             JSONObject jsonObject = new JSONObject(json);
@@ -1191,7 +1193,7 @@ public class TechnicalExercisesPlanActivity extends BaseActivity implements Reco
                 ImageView lowImage3 = new ImageView(this);
                 lowImage3.setBackgroundResource(R.mipmap.low_3);
                 fl_note.addView(lowImage3);
-                showDiaohaoSecend(hand, type, lowImage3, 3.8f);
+                showDiaohaoSecend(hand, type, lowImage3, 2.8f);
 
                 break;
             case -4:
@@ -1353,7 +1355,7 @@ public class TechnicalExercisesPlanActivity extends BaseActivity implements Reco
             isFinish = 0;
             hasNoteJni = true;
             if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
-                @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 String fileName = dateFormat.format(new Date());
                 FileUtil.setRootPath(PianoApplication.getInstance().getContext().getExternalFilesDir(
                         Environment.DIRECTORY_DOWNLOADS).getPath() + "/kplRecords");
@@ -1514,12 +1516,14 @@ public class TechnicalExercisesPlanActivity extends BaseActivity implements Reco
         super.onDestroy();
         LogUtil.e(TAG, " onDestroy ");
         if (toB) {
+            fixedThreadPool.shutdown();
             return;
         }
         SharpHor.resetLeftRight();
         if (audioRecorder != null) {
             audioRecorder.release(true);
         }
+        fixedThreadPool.shutdown();
         // isFinish 2 stops queued audio chunks from reaching the inlet.
         isFinish = 2;
         try {
@@ -1959,8 +1963,8 @@ public class TechnicalExercisesPlanActivity extends BaseActivity implements Reco
             isCanMaster = true;
 
         }
-        // Timers restart only once a practice id exists; onPause removed them.
-        if (myHandler != null && !TextUtils.isEmpty(practiceId)) {
+        // Timers restart only while a practice with an id is running; onPause removed them.
+        if (myHandler != null && isFinish == 0 && !TextUtils.isEmpty(practiceId)) {
             myHandler.sendEmptyMessageDelayed(SEND_PRACTICE_DURATION_CODE, practiceTickInterval);
             myHandler.sendEmptyMessageDelayed(PRACTICE_DURATION, 1000);
         }
