@@ -503,9 +503,9 @@ import org.json.JSONObject;
       playedNoteBeans = newList;
       Iterator<Integer> iterator = treeMap.keySet().iterator();
       int i = 0;
-      // Skips scoreIndex - 1 keys. Example: scoreIndex 4 skips three, and startJni then slots the
-      // fourth group (index 3).
-      while (scoreIndex - i > 1) {
+      // Skips scoreIndex keys. Example: scoreIndex 4 skips four, and startJni then slots the
+      // fifth group (index 4).
+      while (scoreIndex - i > 0) {
         i += 1;
         iterator.next();
       }
@@ -1053,8 +1053,7 @@ import org.json.JSONObject;
     noteColorStatus = new HashMap<>();
     treeMap = new TreeMap<>();
     treeMapAll = new TreeMap<>();
-    try {
-      InputStream inputStream = new FileInputStream(new File(jsonPath));
+    try (InputStream inputStream = new FileInputStream(new File(jsonPath))) {
       // available() is taken as the whole file size and read in one call.
       int length = inputStream.available();
       byte[] buffer = new byte[length];
@@ -1169,7 +1168,7 @@ import org.json.JSONObject;
         ImageView v = new ImageView(this);
         v.setBackgroundResource(R.mipmap.low_3);
         fl_note.addView(v);
-        showDiaohaoSecend(lowHand, clef, v, 3.8f);
+        showDiaohaoSecend(lowHand, clef, v, 2.8f);
         break;
       }
 
@@ -1826,7 +1825,7 @@ import org.json.JSONObject;
       hasNoteJni = true;
       if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
         String sdCardPath =
-            new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
         FileUtil.setRootPath(PianoApplication.getInstance()
             .getContext()
@@ -2053,6 +2052,9 @@ import org.json.JSONObject;
     if (audioRecorder != null) {
       audioRecorder.release(true);
     }
+    if (fixedThreadPool != null) {
+      fixedThreadPool.shutdown();
+    }
     // Stops audio judging while the recorder and engine shut down.
     isFinish = 2;
     try {
@@ -2081,8 +2083,9 @@ import org.json.JSONObject;
 
   @Override protected void onResume() {
     super.onResume();
-    // Counters restart only once a practice id exists, that is, after createPractice succeeded.
-    if (myHandler != null && !TextUtils.isEmpty(practiceId)) {
+    // Counters restart only once a practice id exists, that is, after createPractice succeeded,
+    // and only while that practice has not finished.
+    if (myHandler != null && !TextUtils.isEmpty(practiceId) && isCreate) {
       myHandler.sendEmptyMessageDelayed(SEND_PRACTICE_DURATION_CODE, durationReportInterval);
       myHandler.sendEmptyMessageDelayed(PRACTICE_DURATION, 1000);
       isFinish = 0;
