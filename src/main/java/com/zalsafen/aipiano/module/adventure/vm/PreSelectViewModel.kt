@@ -68,11 +68,12 @@ class PreSelectViewModel : BaseViewModel() {
 
 
     /**
-     * Same hand and range checks as clickWarmUp, but only flags the mode as unavailable. In this
-     * class the flag only ever moves from true to false.
+     * Same hand and range checks as clickWarmUp, but only flags the mode as unavailable. The flag
+     * is set back to true at the start of each check.
      */
     private fun canWarmupMode() {
         val scoreBean = mScoreJsonBean ?: return
+        warmupModeAvailable = true
         // 至少有一个左手和右手音符才开启热手
         val hasLeftHand = scoreBean.notes.any { it.hand == 1 }
         val hasRightHand = scoreBean.notes.any { it.hand == 0 }
@@ -119,8 +120,9 @@ class PreSelectViewModel : BaseViewModel() {
     }
 
     fun clickReading(view: View) {
-        // Precondition: the fruit response has arrived, because fruitNumBean is lateinit and is
-        // set only in getFruitByMode.
+        // fruitNumBean is lateinit and is set only in getFruitByMode, so taps before the fruit
+        // response has arrived are ignored.
+        if (!this::fruitNumBean.isInitialized) return
         RecognitionModeActivity.fruitNumBean = fruitNumBean
         AIDownloadHelper.downloadPianoFiles(
             getContext() as FragmentActivity,
@@ -136,6 +138,7 @@ class PreSelectViewModel : BaseViewModel() {
 
 
     fun clickEvaluation(view: View) {
+        if (!this::fruitNumBean.isInitialized) return
         EvaluationActivity.fruitNumBean = fruitNumBean
         AIDownloadHelper.downloadPianoFiles(
             getContext() as FragmentActivity,
@@ -323,19 +326,15 @@ class PreSelectViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             pianoFileBean = AIDownloadHelper.downloadOnlyPianoFiles(path, id)
             LogUtil.e(getTAG(), "downloadOnlyPianoFiles-->$pianoFileBean")
-            // The whole JSON file is read in one pass and spaces are stripped, and this stripped
-            // text feeds both the Gson bean and the JSONObject read below.
+            // The whole JSON file is read in one pass, and this text feeds both the Gson bean and
+            // the JSONObject read below.
             val input = FileInputStream(pianoFileBean!!.jsonPath)
             val length = input.available()
             val bytes = ByteArray(length)
             input.read(bytes)
             input.close()
-            val text = String(bytes).replace(" ", "")
+            val text = String(bytes)
             mScoreJsonBean = gson.fromJson(text, ScoreBean::class.java)
-            // noteNum sent to the server is the segment count, not the note count. This request
-            // fires before canWarmupMode() runs, so its response reads warmupModeAvailable as it
-            // stands when the reply arrives.
-            getFruitByMode(mScoreJsonBean!!.segmentList.size, id)
 
             // measureList is a JSON object keyed by measure index. Each key must parse as Int, or
             // toInt() throws inside this coroutine.
@@ -357,6 +356,10 @@ class PreSelectViewModel : BaseViewModel() {
             }
             // Runs after mScoreJsonBean is set, since the check returns early while it is null.
             canWarmupMode()
+            // noteNum sent to the server is the segment count, not the note count. This request
+            // fires after canWarmupMode() runs, so its response reads the settled
+            // warmupModeAvailable.
+            getFruitByMode(mScoreJsonBean!!.segmentList.size, id)
             // The loading dialog shown by switchScore is hidden here, on the main thread, once
             // parsing ends.
             withContext(Dispatchers.Main) {
@@ -381,6 +384,10 @@ class PreSelectViewModel : BaseViewModel() {
                     score.setToneCalibration(0)
                     displayMenuShow()
                     justScoreSegments(score.score.aiFilePath, score.score.id)
+                }
+
+                override fun onFailure(call: Call?, e: Exception?) {
+                    KplLoadingDialog.hideLoadingDialog()
                 }
 
             })
