@@ -65,7 +65,9 @@ class CustomScoreGalleryActivity : BaseActivityKt<ActivityCustomScoreGalleryBind
         val list = intent.getSerializableExtra("paths") as ArrayList<ScoreImage>
         LogUtil.e(getTAG(), list.toString())
         if (list.isEmpty()) {
-            binding.cardEmpty.visibility = View.GONE
+            binding.cardEmpty.visibility = View.VISIBLE
+            binding.llGalleryContainer.visibility = View.GONE
+            binding.btnNext.isEnabled = false
         } else {
             binding.cardEmpty.visibility = View.GONE
         }
