@@ -44,8 +44,10 @@ class CustomScoreGalleryAdapter : BaseRecyclerAdapter<ScoreImage> {
         }
         holder.itemView.layoutParams = params
         holder.containerView.findViewById<ImageView>(R.id.ivDel).click {
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@click
             if (datas2 is ArrayList) {
-                (datas2 as ArrayList).removeAt(holder.adapterPosition)
+                (datas2 as ArrayList).removeAt(pos)
             }
             // A full refresh re-applies margins to whichever items are now first and last.
             notifyDataSetChanged()
