@@ -16,6 +16,7 @@ import com.lanvavel.util.DoubleTouch
 import com.lanvavel.util.storage.Prefs
 import com.lanvavel.widget.KplToast
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,6 +29,8 @@ class DialogBuyVip(
     var closeListener: View.OnClickListener? = null,
 ) :
     FullScreenDialog(context, R.style.room_guide_dialog) {
+    private var startJob: Job? = null
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_buy_vip
     }
@@ -36,6 +39,7 @@ class DialogBuyVip(
      * Releasing all Jzvd videos here stops playback on every path that closes the dialog.
      */
     override fun dismiss() {
+        startJob?.cancel()
         Jzvd.releaseAllVideos()
         super.dismiss()
     }
@@ -94,7 +98,8 @@ class DialogBuyVip(
     override fun show() {
         super.show()
         // Playback starts 300 ms after show, on the main thread.
-        MainScope().launch(Dispatchers.Main) {
+        startJob?.cancel()
+        startJob = MainScope().launch(Dispatchers.Main) {
             delay(300)
             findViewById<JzvdStdShowTextureViewAfterAutoComplete>(R.id.jz_video).startVideo()
         }
