@@ -62,6 +62,9 @@ class DialogEvaluationResult(
 
     private val languageType:Int = Prefs.getInt("LANGUAGE_SYSTEM", 0)
 
+    // 已落下的飞果实数
+    private var landedFruits = 0
+
     // 带抛物线动画的拂果实动画
     private fun createMoveFruitWithCurve(): AnimatorSet {
         val ivFruit = ImageView(context)
@@ -133,10 +136,10 @@ class DialogEvaluationResult(
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    // The text is always a whole number set in onCreate, so toInt does not throw.
-                    // Each of the ten flights adds one, so the count ends at the starting value
-                    // plus 10, whatever fruitNum is.
-                    val fruitNumStr = binding.tvFruitCount.text.toString().toInt() + 1
+                    // Each of the ten flights adds a tenth of fruitNum, so the count ends at
+                    // userFruitNum.
+                    landedFruits++
+                    val fruitNumStr = vo.userFruitNum - vo.fruitNum + vo.fruitNum * landedFruits / 10
                     binding.tvFruitCount.setText(fruitNumStr.toString())
                     // Removing the flying view brings the child count back down, which lets
                     // exitAnimation accept clicks again once every flight has ended.
@@ -343,6 +346,7 @@ class DialogEvaluationResult(
         if (vo.fruitNum > 0 && (vo.skillStatus == 2)) {
             MainScope().launch(Dispatchers.Main) {
                 delay(50)
+                if (!isShowing) return@launch
                 //播放亮光动画
                 getContext().let {
                     KPLAnimateUtil.playAnim(
@@ -353,6 +357,7 @@ class DialogEvaluationResult(
                 // Ten fruits leave 200 ms apart and each flies for 3 s, so the last one lands
                 // about 5 s after the dialog opens.
                 for (i in 1..10) {
+                    if (!isShowing) break
                     createMoveFruitWithCurve()
                     delay(200)
                 }
