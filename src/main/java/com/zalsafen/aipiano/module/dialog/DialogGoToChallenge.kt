@@ -70,6 +70,7 @@ class DialogGoToChallenge(context: Context, private val storey: StoreyBeanItem, 
         }
 
         viewBigAgain.setOnClickListener {
+            if (checkOpen && storey.unLocked==0) return@setOnClickListener
             RankingActivity.start(context,storey.url,null,0)
             it.postDelayed({
                 dismiss()
