@@ -30,6 +30,7 @@ import com.lanvavel.util.ScreenUtil
 import com.lanvavel.util.log.LogUtil
 import com.lanvavel.util.storage.Prefs
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -52,6 +53,12 @@ class DialogHaNonPluckResult(
     val callback: (type: Int) -> Unit,  // 1-重试 2-下一个练习 3-返回
 ) : FullScreenBindingDialog<DialogHanonPluckResultBinding>(context) {
     private val languageType = Prefs.getInt("LANGUAGE_SYSTEM", 0)
+    private var rewardJob: Job? = null
+
+    override fun onStop() {
+        super.onStop()
+        rewardJob?.cancel()
+    }
 
     /**
      * 创建飞水果的曲线动画
@@ -307,7 +314,7 @@ class DialogHaNonPluckResult(
 
         if (vo.skillStatus == 2) {
             // 播放奖励光效动画
-            MainScope().launch(Dispatchers.Main) {
+            rewardJob = MainScope().launch(Dispatchers.Main) {
                 delay(50)
                 KPLAnimateUtil.playAnim(
                     context,
@@ -316,8 +323,8 @@ class DialogHaNonPluckResult(
                 )
                 delay(200)
 
-                // 再执行10次飞水果动画
-                for (i in 1..10) {
+                // 再为每个果实执行一次飞水果动画
+                for (i in 1..vo.fruitNum) {
                     createMoveFruitWithCurve()
                     delay(200)
                 }
