@@ -45,9 +45,9 @@ class DialogHomeWebView(context: Context, val url: String) : FullScreenDialog(co
             pluginState = WebSettings.PluginState.ON
 
             mediaPlaybackRequiresUserGesture = false
-            //                  5.0以上开启混合模式加载
+            //                  5.0以上混合内容只加载兼容的（不加载 http 脚本）
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
 
             javaScriptCanOpenWindowsAutomatically = true
