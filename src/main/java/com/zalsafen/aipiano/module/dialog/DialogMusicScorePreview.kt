@@ -205,8 +205,9 @@ class DialogMusicScorePreview(context: Context, val eventKey:String, var score: 
         }
         // This relies on getRecent having already filled bean. The subscriber reads localJumpType
         // (1 for standard, 2 for PK) from the posted bean.
-        bean!!.localJumpType = jumpType
-        LiveDataBus.width(eventKey+"DialogMusicScoreInto").postValue(bean)
+        val recent = bean ?: return
+        recent.localJumpType = jumpType
+        LiveDataBus.width(eventKey+"DialogMusicScoreInto").postValue(recent)
     }
 
     private fun setData() {
@@ -276,7 +277,7 @@ class DialogMusicScorePreview(context: Context, val eventKey:String, var score: 
 
         findViewById<TextView>(R.id.tvGist).click {
             if (!AuthPreferences.isNoLogin(context)) {
-                val list = bean!!.score.scoreEmphasisDifficultyVo?.gist
+                val list = bean?.score?.scoreEmphasisDifficultyVo?.gist
                 if (list != null) {
                     DialogScoreOutline(context, list).show()
                 } else {
@@ -288,8 +289,9 @@ class DialogMusicScorePreview(context: Context, val eventKey:String, var score: 
     }
 
     fun refreshScore(newScore: ScoreListBean.RecordBean) {
-        // Until the new response arrives, bean still holds the previous score's data.
+        // Until the new response arrives, bean is empty.
         score = newScore
+        bean = null
         getRecent(score.id)
         KplImageLoader.getInstance().load(score.aiImage).into(findViewById(R.id.ivScore))
     }
