@@ -151,6 +151,7 @@ class DialogPracticeMenuSelect(context: Context,
                                 0
                             )
                         }else{
+                            findViewById<TextView>(R.id.tvScoreStyleTitle)?.visibility = View.VISIBLE
                             styleAdapter?.resetData(
                                 scorePeriod[position].son,
                                 -1
