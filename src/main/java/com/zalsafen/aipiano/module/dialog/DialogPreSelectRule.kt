@@ -70,7 +70,7 @@ class DialogPreSelectRule(context: Context, val ruleList: List<HaNonChapterBean.
                 0-> binding.llReadingScore
                 1 -> binding.llEvaluation
                 else -> {index = 1
-                    binding.llReadingScore}
+                    binding.llEvaluation}
             }
         ,index)
         // A non-zero language setting swaps in the alternate title image.
