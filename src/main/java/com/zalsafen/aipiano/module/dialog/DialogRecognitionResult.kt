@@ -84,7 +84,7 @@ class DialogRecognitionResult(
             binding.tvFruitTip.text = getString(R.string.dialog_eva_t12)
             binding.tvFruitCount.text = vo.userFruitNum.toString()
         }else{
-            // Each of the ten flying fruits adds 1 to this count when it lands, so the count
+            // Each flying fruit, at most ten, adds 1 to this count when it lands, so the count
             // starts at most 10 below userFruitNum. For example, userFruitNum 35 and fruitNum 15
             // start at 25 and end at 35.
             if (vo.fruitNum > 10){
@@ -136,9 +136,10 @@ class DialogRecognitionResult(
                 delay(50L)
                 KPLAnimateUtil.playAnim(context, "home_reward_light.svga", binding.svgaRewardLight)
                 delay(200L)
-                // Ten fruits, launched 200ms apart, each with its own ImageView that is removed
-                // when its animation ends.
-                for (i in 1..10) {
+                // One fruit per earned fruit, at most ten, launched 200ms apart, each with its own
+                // ImageView that is removed when its animation ends.
+                for (i in 1..minOf(vo.fruitNum, 10)) {
+                    if (!isShowing) break
                     createMoveFruitWithCurve()
                     delay(200L)
                 }
