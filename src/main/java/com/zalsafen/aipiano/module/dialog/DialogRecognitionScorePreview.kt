@@ -63,6 +63,7 @@ class DialogRecognitionScorePreview(
      * stays showing.
      */
     private fun exitAnim() {
+        if (closing) return
         val animSet = AnimatorSet()
         closing = true
         animSet.addListener(object : Animator.AnimatorListener {
