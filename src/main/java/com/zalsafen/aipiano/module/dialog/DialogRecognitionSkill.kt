@@ -178,8 +178,10 @@ class DialogRecognitionSkill(context: Context, private val tagList: List<Practic
                     binding.refreshView.finishLoadMore()
                     val result: CollectionBean = Gson().fromJson(data, CollectionBean::class.java)
                     recentlyData = recentlyData + result.records
-                    adapter.addData(result.records)
-                    showEmptyView(recentlyData)
+                    if (mType == 2) {
+                        adapter.addData(result.records)
+                        showEmptyView(recentlyData)
+                    }
                 }
             }
         )
@@ -206,8 +208,10 @@ class DialogRecognitionSkill(context: Context, private val tagList: List<Practic
                     binding.refreshView.finishLoadMore()
                     val result: CollectionBean = Gson().fromJson(data, CollectionBean::class.java)
                     skillData = skillData + result.records
-                    adapter.addData(result.records)
-                    showEmptyView(skillData)
+                    if (mType == 1) {
+                        adapter.addData(result.records)
+                        showEmptyView(skillData)
+                    }
                 }
             }
         )
@@ -403,6 +407,7 @@ class DialogRecognitionSkill(context: Context, private val tagList: List<Practic
                     skillData = mutableListOf()
                     skillPageNum = 1
                     skillSelectIndex = -1
+                    binding.flSwitch.visibility = View.GONE
                     adapter.resetData(skillData, skillSelectIndex)
                     getSearchResult(tagList[index].code, skillPageNum)
                     LiveDataBus.width("RefreshSkillTabItem").postValue(
