@@ -57,6 +57,7 @@ class DialogStageGift(context: Context,  var datas: StageGiftBean) : FullScreenD
 
     fun refreshData(newdata: StageGiftBean){
         datas = newdata
+        findViewById<RelativeLayout>(R.id.rlDialogRoot).setOnClickListener(null)
         // Replays the animation for the new data. The prize is hidden again only when the new list
         // is non-empty.
         findViewById<SVGAImageView>(R.id.svgaPrize).visibility = View.VISIBLE
