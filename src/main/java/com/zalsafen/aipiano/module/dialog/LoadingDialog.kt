@@ -61,11 +61,13 @@ class LoadingDialog(context: Context, msg: String?) : Dialog(context, R.style.ro
         }
 
         fun show(context: Context, msg: String) {
+            loadingDialog?.dismiss()
             loadingDialog = LoadingDialog(context, msg)
             loadingDialog!!.show()
         }
 
         fun show(context: Context) {
+            loadingDialog?.dismiss()
             loadingDialog = LoadingDialog(context, null)
             loadingDialog!!.show()
         }
