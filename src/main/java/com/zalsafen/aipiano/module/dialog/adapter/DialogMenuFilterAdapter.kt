@@ -55,6 +55,7 @@ open class DialogMenuFilterAdapter(value: List<ScoreLevelBeanItem>) :
             }
         } else {
             bindMoreView(holder, position)
+            holder.itemView.setBackgroundResource(R.drawable.dialog_filter_menu_bg_white)
             selectPos.forEach {
                 if (it == position) {
                     holder.itemView.setBackgroundResource(R.drawable.dialog_filter_menu_select_bg)
