@@ -29,6 +29,7 @@ class DialogMenuSingleFilterAdapter(value: List<ScoreLevelBeanItem>) :
             }
         } else {
             bindMoreView(holder, position)
+            holder.itemView.setBackgroundResource(R.drawable.practice2_menu_bg_white)
             selectPos.forEach {
                 if (it == position) {
                     holder.itemView.setBackgroundResource(R.drawable.practice2_menu_select_bg)
