@@ -57,6 +57,7 @@ class DialogPracticeMenuAdapter(
             }
         } else {
             bindMoreView(holder, position)
+            holder.itemView.setBackgroundResource(R.drawable.practice2_menu_bg_white)
             selectPos.forEach {
                 if (it == position) {
                     holder.itemView.setBackgroundResource(R.drawable.practice2_menu_select_bg)
