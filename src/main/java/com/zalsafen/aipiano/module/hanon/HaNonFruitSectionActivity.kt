@@ -151,7 +151,7 @@ class HaNonFruitSectionActivity : BaseActivityKt<ActivityHanonFruitSectionBindin
                 Array<HaNonChapterBean.Child>::class.java
             )
 
-            if (children.isNotEmpty()) {
+            if (!children.isNullOrEmpty()) {
                 binding.llLevelTabs.visibility = View.VISIBLE
 
                 // 设置一级tab

@@ -43,7 +43,7 @@ class HaNonSectionViewModel : BaseViewModel() {
             // otherwise.
             if (hasChild && !v.isNullOrEmpty()) {
                 val array = gson.fromJson(v, Array<HaNonChapterBean.Child>::class.java)
-                childList = array.toList()
+                childList = array?.toList()
             }
             val code: Int
             // With children, the first load uses the child at selectedChildIndex (0), not the
