@@ -682,7 +682,7 @@ class HaNonPluckActivity : BaseActivityKt<ActivityHanonPluckBinding>(), RecordSt
     private fun practiceSituation(judged: Array<JudgedNote>): String {
         val notes = jsonTools.mScoreJsonBean?.notes ?: return "[]"
         return Gson().toJson(judged.map { note ->
-            val ref = notes.firstOrNull { it.id == note.spid() } ?: notes.firstOrNull()
+            val ref = notes.firstOrNull { it.id == note.spid() }
             mapOf(
                 "tp_note_index" to "${note.index()}", "tp_note_start_time" to "${note.onset()}",
                 "tp_note_end_time" to "${note.offset()}", "tp_note_pitch" to "${note.pitch()}",
