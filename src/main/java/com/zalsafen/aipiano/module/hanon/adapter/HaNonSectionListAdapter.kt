@@ -123,6 +123,7 @@ class HaNonSectionListAdapter(value: HaNonChapterSectionBean) :
             playingId = item.id
         } catch (e: Exception) {
             LogUtil.e(TAG, "play section audio failed: ${e.message}")
+            playingId = item.id
             stop()
         }
         notifyDataSetChanged()
