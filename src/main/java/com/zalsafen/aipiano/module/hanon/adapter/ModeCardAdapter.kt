@@ -31,6 +31,18 @@ class ModeCardAdapter(
         private var scrollAnimator: ValueAnimator? = null
         private var bindGeneration: Int = 0
 
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    scrollAnimator?.resume()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    scrollAnimator?.pause()
+                }
+            })
+        }
+
         fun bind(modeCard: ModeCardBean) {
             tvModeTitle.text = modeCard.topBarBean.title
             tvModeDesc.text = modeCard.topBarBean.desc
