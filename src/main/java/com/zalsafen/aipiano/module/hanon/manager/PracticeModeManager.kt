@@ -20,6 +20,12 @@ class PracticeModeManager(
     // 动画持续时间
     private val animationDuration = 300L
     
+    // 当前的娱乐模式隐藏动画
+    private var funModeHideAnimator: Animator? = null
+    
+    // 当前的专业模式隐藏动画
+    private var professionalHideAnimator: Animator? = null
+    
     /**
      * 获取当前是否为娱乐模式
      */
@@ -81,17 +87,19 @@ class PracticeModeManager(
             playTogether(animators)
             duration = animationDuration
             addListener(object : Animator.AnimatorListener {
+                private var canceled = false
                 override fun onAnimationStart(animation: Animator) {}
                 // Views become GONE only when the fade ends, so they keep their layout space
                 // during it.
                 override fun onAnimationEnd(animation: Animator) {
-                    professionalViews.forEach { it.visibility = View.GONE }
+                    if (!canceled) professionalViews.forEach { it.visibility = View.GONE }
                 }
-                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) { canceled = true }
                 override fun onAnimationRepeat(animation: Animator) {}
             })
         }
         
+        professionalHideAnimator = animatorSet
         animatorSet.start()
     }
     
@@ -101,6 +109,7 @@ class PracticeModeManager(
     private fun showProfessionalViews() {
         // Views must be VISIBLE before the fade; it always starts from alpha 0, whatever the
         // current alpha is.
+        professionalHideAnimator?.cancel()
         professionalViews.forEach { 
             it.visibility = View.VISIBLE
         }
@@ -124,15 +133,17 @@ class PracticeModeManager(
         val animator = ObjectAnimator.ofFloat(funModeView, "alpha", 1f, 0f).apply {
             duration = animationDuration
             addListener(object : Animator.AnimatorListener {
+                private var canceled = false
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    funModeView.visibility = View.GONE
+                    if (!canceled) funModeView.visibility = View.GONE
                 }
-                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) { canceled = true }
                 override fun onAnimationRepeat(animation: Animator) {}
             })
         }
         
+        funModeHideAnimator = animator
         animator.start()
     }
     
@@ -142,6 +153,7 @@ class PracticeModeManager(
     private fun showFunModeView() {
         // Alpha is zeroed before the view becomes visible, so it never appears at full opacity
         // before the fade starts.
+        funModeHideAnimator?.cancel()
         funModeView.alpha = 0f
         funModeView.visibility = View.VISIBLE
         
