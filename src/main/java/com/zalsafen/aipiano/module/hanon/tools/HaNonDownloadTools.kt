@@ -87,8 +87,7 @@ object HaNonDownloadTools {
                     File(path.toString() + url).delete()
                 }
                 output = FileOutputStream(path.toString() + url)
-                output.write(bytes)
-                output.close()
+                output.use { it.write(bytes) }
             }
             // The path is returned even when storage is not mounted and nothing was written.
             return path+ url
