@@ -239,9 +239,8 @@ class JsonTools {
         val buffer = ByteArray(input.available())
         input.read(buffer)
         input.close()
-        // Every space is stripped, including spaces inside JSON string values; both Gson and
-        // initJson parse this stripped text.
-        val strResult: String = String(buffer).replace(" ", "")
+        // Both Gson and initJson parse this text.
+        val strResult: String = String(buffer)
         val gSon = Gson()
         val mScoreBean: ScoreBean = gSon.fromJson(strResult, ScoreBean::class.java)
         mScoreJsonBean = initJson(strResult, mScoreBean)
