@@ -156,8 +156,8 @@ class SvgTools : ViewModel(), OnSvgElementListener{
                 }
             }
             if ("Clef" == name && isListEmpty) {
-                if ((mClefLineTops.size < 1 || left != mClefLineTops[mClefLineTops.size - 1].y)) {
-                    if (mClefLineTops.size >= 1 && mClefLineTops[mClefLineTops.size - 1].y == left) {
+                if ((mClefLineTops.size < 1 || bottom != mClefLineTops[mClefLineTops.size - 1].y)) {
+                    if (mClefLineTops.size >= 1 && mClefLineTops[mClefLineTops.size - 1].y == bottom) {
                         mClefLineHeights.add((elementBounds?.height() ?: 0f) * transList[3])
                         mClefLineTops.add(PositionBean(svgRealWith + 0f, bottom + 0f, 0f))
                     } else {
@@ -228,15 +228,15 @@ class SvgTools : ViewModel(), OnSvgElementListener{
                         paint!!.color = ContextCompat.getColor(getApplicationContext(),
                                 R.color.app_note_green_color)
                         paint.setShadowLayer(5f,
-                                elementBounds.left - 5,
-                                elementBounds.top + 2,
+                                -5f,
+                                2f,
                                 Color.RED)
                     }
                     1 -> {
                         paint!!.color = ContextCompat.getColor(getApplicationContext(), R.color.app_note_green_color)
                         paint.setShadowLayer(5f,
-                                elementBounds.left + 5,
-                                elementBounds.bottom - 2,
+                                5f,
+                                -2f,
                                 Color.RED)
                     }
                     else -> {
@@ -320,6 +320,11 @@ class SvgTools : ViewModel(), OnSvgElementListener{
         mBarLineHeights = ArrayList(initSize)
         mClefLineHeights = ArrayList(initSize)
         mStaffLines = ArrayList()
+        minLineX = 1000000f
+        maxLineX = 0f
+        maxPosX = 0f
+        maxPosLeftX = 0f
+        isListEmpty = true
     }
 
     override fun onSvgEnd(canvas: Canvas, bounds: RectF?) {
