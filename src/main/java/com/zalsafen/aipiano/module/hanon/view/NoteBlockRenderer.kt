@@ -98,6 +98,8 @@ class NoteBlockRenderer(
         canvas.drawRoundRect(noteRect, cornerRadius, cornerRadius, fillPaint)
 
         // 最后绘制指法
-        drawFingering(canvas, noteRect, fingering)
+        if (fingering != 0) {
+            drawFingering(canvas, noteRect, fingering)
+        }
     }
 }
