@@ -75,6 +75,7 @@ class NoteFallView @JvmOverloads constructor(
     // 位图
     private var backgroundBitmap: Bitmap? = null
     private var bottomLightBitmap: Bitmap? = null
+    private var bitmapsReleased = false
     
     // 画布状态
     private var centerLineY = 0f
@@ -333,6 +334,23 @@ class NoteFallView @JvmOverloads constructor(
     }
     
     /**
+     * 生命周期 - 重新附加时重新加载已回收的位图
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (bitmapsReleased) {
+            bitmapsReleased = false
+            if (backgroundBitmap == null && defaultBackgroundResId != 0) {
+                backgroundBitmap = BitmapFactory.decodeResource(resources, defaultBackgroundResId)
+            }
+            if (bottomLightBitmap == null) {
+                bottomLightBitmap = BitmapFactory.decodeResource(resources, R.mipmap.background_note_fall_low)
+            }
+            invalidate()
+        }
+    }
+    
+    /**
      * 生命周期 - 释放资源
      */
     override fun onDetachedFromWindow() {
@@ -350,6 +368,7 @@ class NoteFallView @JvmOverloads constructor(
         backgroundBitmap = null
         bottomLightBitmap?.recycle()
         bottomLightBitmap = null
+        bitmapsReleased = true
     }
     
     /**
