@@ -142,6 +142,7 @@ class PianoKeyboardView @JvmOverloads constructor(
         keyBitmaps.clear()
 
         // Cancelling pending resets keeps them from running after detach.
+        resetJobs.forEach { (index, job) -> if (job.isActive) resetKeyState(index) }
         resetJobs.values.forEach { it.cancel() }
         resetJobs.clear()
     }
@@ -197,8 +198,8 @@ class PianoKeyboardView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Rectangles and bitmaps are rebuilt only when the bounds change.
-        if (changed) {
+        // Rectangles and bitmaps are rebuilt when the bounds change or the bitmaps were cleared.
+        if (changed || keyBitmaps.isEmpty()) {
             calculateKeyDimensions()
             loadBitmaps()
         }
@@ -239,7 +240,7 @@ class PianoKeyboardView @JvmOverloads constructor(
                     }
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // The release carries no key, so the listener cannot tell which key was let go.
                 keyTouchListener?.onKeyReleased(-1, -1)  // 传递无效值
                 return true
