@@ -79,6 +79,7 @@ class HaNonViewModel : BaseViewModel() {
         getNetUtil().post("https://api.piano-practice.example/piano/practice/create", object : NetCallback<String>() {
             override fun onSuccess(t: String?, ts: Long) {
                 practiceId = t
+                if (t == null) return
                 // The reporter starts only once the server has returned a practiceId, because
                 // sendPracticeDuration dereferences it with !!.
                 job = viewModelScope.launch(Dispatchers.IO) {
