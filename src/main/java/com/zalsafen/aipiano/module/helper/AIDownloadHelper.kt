@@ -211,8 +211,11 @@ object AIDownloadHelper {
                             putExtra("type", storeyScoreBean.type)
                         }
                         // ChallengeEvaluationActivity is started only after the skin request
-                        // succeeds.
-                        loadSkin(context,intent)
+                        // completes.
+                        withContext(Dispatchers.Main){
+                            KplLoadingDialog.hideLoadingDialog()
+                            loadSkin(context,intent)
+                        }
                     }
                 }
 
@@ -305,7 +308,7 @@ object AIDownloadHelper {
     }
 
     /**
-     * The activity is started only from onSuccess of the skin request. A null context starts
+     * The activity is started once the skin request completes, whether or not it succeeds. A null context starts
      * nothing, while a null intent throws once a context is present.
      */
     fun loadSkin(context: FragmentActivity?, intent: Intent?){
@@ -318,11 +321,16 @@ object AIDownloadHelper {
                     // A body of the literal text "null" is treated like an empty one, and the
                     // intent then goes out without a skin extra.
                     if (!TextUtils.isEmpty(t)&& "null"!=t){
-                        val jsObj=JSONObject(t)
-                        // optString gives "" when extInfo is missing. Gson maps "" to null, so
-                        // roomSkin and the extra can be null.
-                        val extInfo=jsObj.optString("extInfo")
-                        roomSkin=Gson().fromJson(extInfo,KlassRoomSkin::class.java)
+                        try {
+                            val jsObj=JSONObject(t)
+                            // optString gives "" when extInfo is missing. Gson maps "" to null, so
+                            // roomSkin and the extra can be null.
+                            val extInfo=jsObj.optString("extInfo")
+                            roomSkin=Gson().fromJson(extInfo,KlassRoomSkin::class.java)
+                        } catch (e: Exception) {
+                            startTarget(context, intent)
+                            return
+                        }
                         context?.apply {
                             intent!!.putExtra("KlassRoomSkin", roomSkin)
                             ActivityCompat.startActivityForResult(
@@ -344,9 +352,19 @@ object AIDownloadHelper {
                         }
                     }
                 }
+
+                override fun onFailure(call: Call, e: Exception) {
+                    startTarget(context, intent)
+                }
             }
         )
 
+    }
+
+    private fun startTarget(context: FragmentActivity?, intent: Intent?) {
+        context?.apply {
+            ActivityCompat.startActivityForResult(this@apply, intent!!, 1001, null)
+        }
     }
 
     /**
@@ -396,9 +414,9 @@ object AIDownloadHelper {
                 if (file.exists()) {
                     file.delete() //存在则删除文件，覆盖
                 }
-                val stream = FileOutputStream(savePath + filename)
-                stream.write(bytes)
-                stream.close()
+                FileOutputStream(savePath + filename).use { stream ->
+                    stream.write(bytes)
+                }
             }
             // The path is returned even when storage is not mounted and nothing was written. Only
             // an exception inside the try leaves it null.
