@@ -84,6 +84,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
                         mapAdapter!!.refreshData(value)
                         mapAdapter!!.setSelection(selectIndex)
                     }
+                    if (value.isEmpty()) return
                     selectObj = value[selectIndex]
                     vm.getLevelsByMap(selectObj!!.id)
                     // 获取奖励
@@ -222,9 +223,8 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
             return
         }
         // Converts the 1-based current level into a stage index. With 10 stages, level 3 gives
-        // index 2. Level 10 or higher falls back to index 0, so the last level centers on the
-        // first stage.
-        val position = if (gameMapInfo!!.currLevel >= gameMapInfo!!.stagesInfo.size) 0 else gameMapInfo!!.currLevel - 1
+        // index 2 and level 10 index 9. A level above 10 falls back to index 0.
+        val position = if (gameMapInfo!!.currLevel > gameMapInfo!!.stagesInfo.size) 0 else gameMapInfo!!.currLevel - 1
         val bottom = gameMapInfo!!.stagesInfo[position].position.bottom
         // Centers horizontally and puts the current stage's bottom edge at the view center.
         binding.touchView.setScaleAndCenter(
@@ -290,9 +290,9 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
                 // center. The vertical scroll position is kept.
                 if (event.action == MotionEvent.ACTION_UP){
                     LogUtil.e(TAG,"滑动后抬起，action=${event.action} handler=$result")
-                    val center = binding.touchView.center
+                    val center = binding.touchView.center ?: return result
                     // Read before the delay, so the snap keeps the y the finger released at.
-                    val currY = center!!.y
+                    val currY = center.y
                     lifecycleScope.launch(Dispatchers.Main){
                         //回弹耗时
                         delay(30)
