@@ -189,6 +189,7 @@ class HomeActivity : BaseActivityKt<ActivityHomeBinding>(),
                                                 "init_AI_SDK",
                                                 "SDK 初始化失败" + errorMessage
                                             )
+                                            Prefs.putBoolean("DOWNLAD_AIMDEL", false)
                                             Prefs.putString("DOWNLAD_SUCCESS", "-1")
                                             LogUtil.e(
                                                 "init_AI_SDK",
@@ -319,7 +320,9 @@ class HomeActivity : BaseActivityKt<ActivityHomeBinding>(),
                             )
                         }
                     }
-                    SocketClient.registerObserver(this@HomeActivity)
+                    if (!this@HomeActivity.isDestroyed) {
+                        SocketClient.registerObserver(this@HomeActivity)
+                    }
                 }
             }]
     }
@@ -424,9 +427,11 @@ class HomeActivity : BaseActivityKt<ActivityHomeBinding>(),
             PianoApplication.setAppSdk()
             var url = data.getQueryParameter("url")
             LogUtil.e(TAG, "外部要跳转的连接=${url}")
-            url = URLDecoder.decode(url)
-            LogUtil.e(TAG, "外部要跳转的连接decode=${url}")
-            RankingActivity.start(this, url!!, null)
+            if (url != null) {
+                url = URLDecoder.decode(url)
+                LogUtil.e(TAG, "外部要跳转的连接decode=${url}")
+                RankingActivity.start(this, url!!, null)
+            }
         }
 
         if (!AuthPreferences.isLogin()) {
