@@ -250,7 +250,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // with a short list. For example, a viewport of 1000 with barTopMargin 300 and content
         // 1100 gives a blank of 200. Taller content gives 0.
         val height = binding.nsScrollRoot.height + barTopMargin
-        val childMeasureHeight = binding.nsScrollRoot.getChildAt(0).measuredHeight
+        val childMeasureHeight = binding.nsScrollRoot.getChildAt(0).measuredHeight -
+            binding.blankView.measuredHeight
         val finalHeight = if (height > childMeasureHeight) {
             height - childMeasureHeight
         } else {
@@ -509,6 +510,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             val periodIndex = dialogTag.periodIndex
             val period =
                 if (periodIndex > -1) vm.filterMenus[0].sonClassification[periodIndex].code else ""
+            val periodName =
+                if (periodIndex > -1) vm.filterMenus[0].sonClassification[periodIndex].name else ""
 
             // Level is multi-select. Codes go to the request and names go to the label, joined
             // with "/", so two levels read "A/B".
@@ -522,15 +525,19 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             val genreIndex = dialogTag.genreIndex
             val genre =
                 if (genreIndex > -1) vm.filterMenus[2].sonClassification[genreIndex].code else ""
+            val genreName =
+                if (genreIndex > -1) vm.filterMenus[2].sonClassification[genreIndex].name else ""
 
             val specialIndex = dialogTag.specialIndex
             val specialExercises =
                 if (specialIndex > -1) vm.filterMenus[3].sonClassification[specialIndex].code else ""
+            val specialName =
+                if (specialIndex > -1) vm.filterMenus[3].sonClassification[specialIndex].name else ""
             setMenuText(
-                period,
+                periodName,
                 if (codes.isEmpty()) "" else levelNames.joinToString("/"),
-                genre,
-                specialExercises
+                genreName,
+                specialName
             )
             vm.getSearchResult(codes, genre, period, specialExercises, pageNum, 20)
         } else {
