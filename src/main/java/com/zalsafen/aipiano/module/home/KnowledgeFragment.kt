@@ -45,9 +45,10 @@ class KnowledgeFragment : BaseFragment<FragmentKnowledgeBinding>() {
             addParam("scoreId", "1308069")
             get("https://api.piano-app.example/piano/practice/recent",object :NetCallback<String>(){
                 override fun onSuccess(msg: String, bgTime: Long) {
+                    val act = activity ?: return
                     val parse = Gson().fromJson(msg, PracticeRecentBean::class.java)
                     AIDownloadHelper.downloadPianoFiles(
-                        requireActivity(),
+                        act,
                         parse.score.aiFilePath,
                         parse.score.id,
                         parse,
