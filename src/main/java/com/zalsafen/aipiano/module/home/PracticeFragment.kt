@@ -109,7 +109,7 @@ class PracticeFragment : BaseFragment<FragmentPracticeBinding>() {
         binding.rvMaterialList.layoutManager = GridLayoutManager(requireContext(),3)
         binding.rvMaterialList.adapter = PracticeMaterialAdapter(ArrayList())
 
-        LiveDataBus.width("PracticeMaterialData").observe(this) { bean: BookListBean ->
+        LiveDataBus.width("PracticeMaterialData").observe(viewLifecycleOwner) { bean: BookListBean ->
             if(binding.rvMaterialList.itemDecorationCount<1){
                 val coverWidth=AppUtils.getDimenScaleSize(R.dimen.qb_px_106)
                 val column=3
@@ -127,7 +127,7 @@ class PracticeFragment : BaseFragment<FragmentPracticeBinding>() {
 
         // Counts toward the three callbacks checked in onHiddenChanged. Any callback counts, not
         // one per stream.
-        LiveDataBus.width("PracticeMaterialTypeData").observe(this) { it: ArrayList<StringList> ->
+        LiveDataBus.width("PracticeMaterialTypeData").observe(viewLifecycleOwner) { it: ArrayList<StringList> ->
             whetherRequest++
             val totalWidth=binding.flTypeContainer.width
             val coverWidth=AppUtils.getDimenScaleSize(R.dimen.qb_px_66)
@@ -142,17 +142,17 @@ class PracticeFragment : BaseFragment<FragmentPracticeBinding>() {
             if(state == 1){
                 levelTypeAdapter.setWidth(itemWidth)
                 levelTypeAdapter.refreshData(it)
-                // Loads the materials of the selected type. The list must hold an entry at the
-                // selected index, so an empty list throws here.
-                vm.getLevelPracticeData(it[levelTypeAdapter.selectIndex].id)
+                // Loads the materials of the selected type. Nothing is loaded when the list holds
+                // no entry at the selected index.
+                it.getOrNull(levelTypeAdapter.selectIndex)?.let { type -> vm.getLevelPracticeData(type.id) }
             }else{
                 noLevelTypeAdapter.setWidth(itemWidth)
                 noLevelTypeAdapter.refreshData(it)
-                vm.getNoLevelPracticeData(it[noLevelTypeAdapter.selectIndex].id)
+                it.getOrNull(noLevelTypeAdapter.selectIndex)?.let { type -> vm.getNoLevelPracticeData(type.id) }
             }
         }
 
-        LiveDataBus.width("PracticeHistoryData").observe(this){it: RecentScoreBean ->
+        LiveDataBus.width("PracticeHistoryData").observe(viewLifecycleOwner){it: RecentScoreBean ->
             whetherRequest++
             if(it.total>0){
                 binding.tvLatelyTitle.visibility=View.VISIBLE
@@ -164,12 +164,12 @@ class PracticeFragment : BaseFragment<FragmentPracticeBinding>() {
             }
         }
 
-        LiveDataBus.width("Logout").observe(this){ // 退出登录后隐藏最近练习
+        LiveDataBus.width("Logout").observe(viewLifecycleOwner){ // 退出登录后隐藏最近练习
             binding.tvLatelyTitle.visibility=View.GONE
             binding.rvLatelyPractice.visibility=View.GONE
         }
 
-        LiveDataBus.width("RefreshHistory").observe(this){
+        LiveDataBus.width("RefreshHistory").observe(viewLifecycleOwner){
             // 发生修改就重新刷新
             LogUtil.e(TAG," 进入过弹琴页面 需要刷新弹奏历史 ")
             vm.getHistoryData()
