@@ -172,7 +172,7 @@ public class GameMapInfo(
     public fun  refreshStages(newStorey: StoreyBean): Boolean {
         var changed = false
 
-        for (i in 0..newStorey.size - 1) {
+        for (i in 0..minOf(newStorey.size, stagesInfo.size) - 1) {
             var stageInfo = newStorey[i]
             var stageBean = this.levelsBean[i]
             if (stageInfo.unLocked != stageBean.unLocked) {//开启解锁
