@@ -128,7 +128,7 @@ class HomeViewModel : BaseViewModel() {
         netUtil.addParams(params)
         netUtil.post("https://api.piano-app.example/piano/practice/scores", object : NetCallback<String>() {
             override fun onError(error: String?) {
-                KplToast.postError(error!!)
+                error?.let { KplToast.postError(it) }
             }
 
             override fun onFailure(call: Call?, e: Exception) {
