@@ -289,8 +289,8 @@ class MineViewModel : BaseViewModel() {
             apptype = "4"
         }
         params["appType"] = apptype
-        // This is a fixed string, independent of the installed version shown in the version field.
-        params["appVersion"] = "2.3.0"
+        // This is the installed version, the same one shown in the version field.
+        params["appVersion"] = InstallUtil.getVersionName(CoachCache.getContext())
         params["deviceName"] = SysInfoUtil.getPhoneName()
         getNetUtil().addParams(params)
         getNetUtil().post(
