@@ -102,6 +102,8 @@ class PracticeViewModel : BaseViewModel() {
                     override fun onSuccess(req: String?, ts: Long) {
                         try {
                             val jsonArray = JSONArray(req)
+                            levelList.clear()
+                            noLevelList.clear()
                             // Each array element is parsed on its own. An element with a list adds
                             // all its sub-entries to levelList and overwrites seriesId, so the
                             // last such element wins. An element without a list adds one entry of
