@@ -140,10 +140,13 @@ class LoginTelViewModel : BaseViewModel() {
                             "-1未注册 1已设置密码 0无密码, 账号状态: $t"
                         )
                         val context = context
-                        if (context != null) {
+                        val key = cipherKey
+                        if (key == null) {
+                            getCipher()
+                        } else if (context != null) {
                             // The reply body is parsed as an int account status, so a non-numeric
                             // body throws here.
-                            LoginPwdActivity.start(context, cipherKey!!, t.toInt())
+                            LoginPwdActivity.start(context, key, t.toInt())
                         }
                     }
                 })
@@ -245,6 +248,7 @@ class LoginTelViewModel : BaseViewModel() {
     fun updateI18NCode(code: String) {
         // The plus sign is added here because verifyTel compares against "+86".
         i18Code.set("+$code")
+        checkCommit()
     }
 
 }
