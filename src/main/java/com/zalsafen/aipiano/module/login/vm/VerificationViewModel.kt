@@ -50,6 +50,11 @@ class VerificationViewModel: BaseViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        smsCount.cancel()
+    }
+
     /**
      * Opening this screen fetches the cipher key, and a successful fetch sends the first SMS code
      * by itself.
