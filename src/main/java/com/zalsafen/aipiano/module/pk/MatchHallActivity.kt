@@ -82,7 +82,7 @@ class MatchHallActivity : BaseActivityKt<ActivityMatchHallBinding>(),
         val intent = Intent(this, PkRoomActivity::class.java)
         val bundle = Bundle()
         // Carries the caller's extras, such as scoreId, on to the PK room.
-        bundle.putAll(getIntent().extras)
+        getIntent().extras?.let { bundle.putAll(it) }
         // An opponent whose type is 0 is passed on as AI.
         bundle.putBoolean("isAI", bean.type == 0)
         bundle.putSerializable("opponentInfo", bean)
