@@ -414,8 +414,7 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
         noteColorStatus = new HashMap<>();
         treeMap = new TreeMap<>();
         treeMapAll = new TreeMap<>();
-        try {
-            InputStream fileall = new FileInputStream(new File(jsonPath));
+        try (InputStream fileall = new FileInputStream(new File(jsonPath))) {
             int length = fileall.available();
             byte[] buffer = new byte[length];
             fileall.read(buffer);
@@ -1284,7 +1283,9 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
                 }
             }
         };
-        fixedThreadPool.execute(task);
+        if (!fixedThreadPool.isShutdown()) {
+            fixedThreadPool.execute(task);
+        }
     }
 
     private void startJni() {
@@ -1296,7 +1297,7 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
             hasNoteJni = true;
             // Recording starts with the first slot only. If it fails to start, the room closes.
             if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date curDate = new Date(System.currentTimeMillis());
                 String date = formatter.format(curDate);
                 FileUtil.setRootPath(PianoApplication.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/kplRecords");
@@ -1702,7 +1703,7 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
                 imageView = new ImageView(this);
                 imageView.setBackgroundResource(R.mipmap.low_3);
                 fl_note.addView(imageView);
-                showDiaohaoSecend(hand, puhao, imageView, 3.8f);
+                showDiaohaoSecend(hand, puhao, imageView, 2.8f);
                 break;
             case -4:
                 imageView = new ImageView(this);
@@ -1806,6 +1807,7 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
         if (audioRecorder != null) {
             audioRecorder.release(true);
         }
+        fixedThreadPool.shutdown();
         isFinish = true;
         try {
             if (engine != null) engine.forceLanding();
@@ -1831,7 +1833,7 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
             opponentPlaySuccessCount = slotMsgBean.getData().getPlayNum() - opponentPlayFailCount;
             myHandler.sendEmptyMessage(SYNC_OPPONENT_UI);
             // An opponent's gameEnd, sent when they run out of health or quit, counts as my win.
-            if ("gameEnd".equals(slotMsgBean.getFunName())) {
+            if ("gameEnd".equals(slotMsgBean.getFunName()) && isCreate) {
                 earlyEnd = true;
                 resultType = 1;
                 isCreate = false;
@@ -1851,8 +1853,8 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
         super.onResume();
         canSoundPlay = true;
         if (myHandler != null) {
-            // The report loop restarts only once a practice exists.
-            if (!TextUtils.isEmpty(practiceId)) {
+            // The report loop restarts only while a created practice is still running.
+            if (!TextUtils.isEmpty(practiceId) && isCreate) {
                 myHandler.sendEmptyMessageDelayed(SEND_PRACTICE_DURATION_CODE, practiceDurationMs);
             }
         }
@@ -1977,9 +1979,9 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
         params.put("otherType", isAI ? 0 : 1);
         params.put("otherUserId", matchSuccessBean.getMatchUserInfoVO().getUserId());
         params.put("practiceId", practiceId);
-        // This result comes from local counts only. 0 means equal hits, -1 means fewer hits than
-        // the opponent, and 1 means more.
-        params.put("result", playSuccessCount == opponentPlaySuccessCount ? 0 : (playSuccessCount < opponentPlaySuccessCount ? -1 : 1));
+        // After an early end this sends resultType. Otherwise it comes from local counts: 0 means
+        // equal hits, -1 means fewer hits than the opponent, and 1 means more.
+        params.put("result", earlyEnd ? resultType : (playSuccessCount == opponentPlaySuccessCount ? 0 : (playSuccessCount < opponentPlaySuccessCount ? -1 : 1)));
         params.put("scoreId", scoreId);
         netUtil.addParams(params);
         netUtil.post("https://api.piano.example/piano/pk/finish", new NetCallback<String>() {
