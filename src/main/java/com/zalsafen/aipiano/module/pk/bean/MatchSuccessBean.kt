@@ -10,9 +10,9 @@ class MatchSuccessBean(
 ) :
     Serializable {
     /**
-     * Inner class: each instance holds its enclosing MatchSuccessBean, which is also Serializable.
+     * Nested class: instances hold no reference to an enclosing MatchSuccessBean.
      */
-    open inner class MatchUserInfoVO(
+    open class MatchUserInfoVO(
         var avatar: String,
         var avatarFrame: String,
         var name: String,
