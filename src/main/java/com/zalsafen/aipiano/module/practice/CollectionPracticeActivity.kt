@@ -369,12 +369,17 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
                 //从文件路径构造PDFfile
                 var pdfFile = File(path)
                 //从文件描述符构造PdfRenderer
-                var mPdfRenderer: PdfRenderer = PdfRenderer(
-                    ParcelFileDescriptor.open(
-                        pdfFile,
-                        ParcelFileDescriptor.MODE_READ_ONLY
-                    )
+                val pdfDescriptor = ParcelFileDescriptor.open(
+                    pdfFile,
+                    ParcelFileDescriptor.MODE_READ_ONLY
                 )
+                var mPdfRenderer: PdfRenderer = try {
+                    PdfRenderer(pdfDescriptor)
+                } catch (e: Exception) {
+                    pdfDescriptor.close()
+                    throw e
+                }
+                try {
                 var pageNum = mPdfRenderer.pageCount
                 LogUtil.e(logTag, "PDF文件总共 ${pageNum} 个页面")
                 // The loop bound includes pageNum, but the break stops at pageNum, so pages 0 to
@@ -402,16 +407,19 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
                     fileList.add(bitmap)
                     LogUtil.e(logTag, "解析到PDF的第 ${i} 个页面")
                 }
+                } finally {
+                    mPdfRenderer.close()
+                }
                 var imageList = ArrayList<ScoreImage>()
                 var rootPath = StorageUtil.getWritePath("", StorageType.TYPE_IMAGE)
                 var fileName = File(path).name
-                // The .pdf filter guarantees a dot; for example "song.pdf" gives "song", saved as
-                // "song_0.png", "song_1.png" and so on.
-                fileName = fileName.substring(0, fileName.lastIndexOf("."))
+                // The .pdf filter guarantees a dot; for example "song.pdf" gives "song" plus an
+                // import timestamp, saved as "song_<time>_0.png", "song_<time>_1.png" and so on.
+                fileName = fileName.substring(0, fileName.lastIndexOf(".")) + "_" + System.currentTimeMillis()
                 fileList.forEachIndexed { index, bitmap ->
                     var outFile = File(rootPath, "${fileName}_${index}.png")
-                    // An existing file with the same name is reused as it is, so re-importing a
-                    // PDF with the same name points to the earlier images.
+                    // An existing file with the same name is reused as it is; the import timestamp
+                    // keeps each import's images separate.
                     if (!outFile.exists()){
                         //将图片通过文件流输出保存在本机磁盘路径下
                         val out = FileOutputStream(outFile)
