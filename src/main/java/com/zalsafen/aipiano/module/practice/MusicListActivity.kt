@@ -13,6 +13,7 @@ import com.zalsafen.aipiano.module.practice.bean.H5Record
 import com.zalsafen.aipiano.module.practice.bean.Record
 import com.zalsafen.aipiano.pxl.R
 import com.zalsafen.aipiano.pxl.databinding.ActivityTeachingMaterialBinding
+import com.zalsafen.aipiano.ui.score.activity.ScoreListActivity
 import com.zalsafen.aipiano.utils.KplLoadingDialog
 import com.lanvavel.common.new_.BaseActivityKt
 import com.lanvavel.net.NetCallback
@@ -82,6 +83,8 @@ class MusicListActivity : BaseActivityKt<ActivityTeachingMaterialBinding>() {
                 override fun onError(error: String?) {
                     super.onError(error)
                     KplLoadingDialog.hideLoadingDialog()
+                    binding.refresh.finishLoadMore()
+                    if (pageNum > 1) pageNum--
                 }
 
                 // Transport failures go through onError so the loading dialog is hidden on either
@@ -168,10 +171,11 @@ class MusicListActivity : BaseActivityKt<ActivityTeachingMaterialBinding>() {
         }
 
         fun start(context: Context, bookId: Int, name: String, ivUrl: String? = null) {
-            val intent = Intent(context, MusicListActivity::class.java)
+            val intent = Intent(context, ScoreListActivity::class.java)
             intent.putExtra("bookid", bookId)
             intent.putExtra("name", name)
             intent.putExtra("ivurl", ivUrl)
+            context.startActivity(intent)
         }
     }
 }
