@@ -70,7 +70,7 @@ class MyScoreActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 // lifecycleScope runs on the main thread, so setting the bitmap here is allowed.
                 // The slideshow stops when the activity is destroyed.
-                bitmaps.forEachIndexed { _, bitmap ->
+                bitmaps.toList().forEachIndexed { _, bitmap ->
                     ivPDFView.setImageBitmap(bitmap)
                     delay(1000) // 延迟 1 秒切换下一帧
                 }
@@ -93,8 +93,10 @@ class MyScoreActivity : AppCompatActivity() {
      */
     fun parsePDF() {
         KplLoadingDialog.showVNormal(this@MyScoreActivity)//显示 loading 页面
+        bitmaps.clear()
         lifecycleScope.launch(Dispatchers.IO) {
-            renderer = PdfRenderer(fd)
+            val pdfRenderer = PdfRenderer(fd)
+            renderer = pdfRenderer
             mPageCount = renderer.pageCount
             LogUtil.e(TAG, "总共${mPageCount} 个页面")
             for (i in 0..mPageCount) {
@@ -113,9 +115,12 @@ class MyScoreActivity : AppCompatActivity() {
                 canvas.drawBitmap(bitmap, 0F, 0F, null);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 page.close()
-                bitmaps.add(bitmap)
+                launch(Dispatchers.Main) {
+                    bitmaps.add(bitmap)
+                }
                 LogUtil.e(TAG, "当前页面：$i")
             }
+            pdfRenderer.close()
             // The dialog is a UI call, so hide it on the main thread once every page is rendered.
             launch(Dispatchers.Main) {
                 KplLoadingDialog.hideLoadingDialog()
@@ -125,9 +130,10 @@ class MyScoreActivity : AppCompatActivity() {
 
     fun savePicture() {
         KplLoadingDialog.showVNormal(this@MyScoreActivity)//显示 loading 页面
+        val pictures = bitmaps.toList()
         lifecycleScope.launch(Dispatchers.IO) {
             val filePath = StorageUtil.getWritePath("", StorageType.TYPE_IMAGE)
-            bitmaps.forEachIndexed { index, bitmap ->
+            pictures.forEachIndexed { index, bitmap ->
                 var fout = FileOutputStream(
                     File(
                         filePath,
