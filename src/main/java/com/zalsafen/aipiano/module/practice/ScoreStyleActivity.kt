@@ -81,9 +81,11 @@ class ScoreStyleActivity : BaseActivityKt<ActivityScoreStyleBinding>() {
         NetUtil.getInstance().apply {
             addParams(params)
             post("https://api.scoreapp.example/scoreapp/score/style/recommend" ,object: NetCallback<String>(){
-                // On failure only the dialog is hidden, and pageNum keeps its increment.
+                // On failure the spinner and dialog are hidden, and a load-more page is stepped back.
                 override fun onFailure(call: Call?, e: Exception?) {
+                    binding.refresh.finishLoadMore()
                     KplLoadingDialog.hideLoadingDialog()
+                    if (pageNum > 1) pageNum -= 1
                 }
 
                 override fun onSuccess(ret: String, code: Long) {
