@@ -48,6 +48,10 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
     }
     var playPosition = -1
 
+    // True between stop() or destroy() and the next start() or play tap, so a finished download
+    // does not play.
+    private var paused = false
+
     protected val audioPlayer = AudioPlayer(PianoApplication.getInstance(), "", object: OnPlayListener {
         override fun onPlaying(curPosition: Long) {
         }
@@ -73,6 +77,9 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
         override fun onError(error: String) {
             KplToast.postError("播放失败：$error")
             LogUtil.e(TAG, "播放失败：$error")
+            val position = playPosition
+            playPosition = -1
+            notifyItemChanged(position)
         }
 
     })
@@ -82,6 +89,7 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
      * callbacks no longer touch this adapter.
      */
     fun destroy() {
+        paused = true
         if (audioPlayer.isPlaying) {
             audioPlayer.stop()
             val position = playPosition
@@ -94,6 +102,7 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
 
     // 播放本地mp3
     protected fun playMp3(url: String, view: View) {
+        paused = false
         // Files are cached under the app's external Downloads directory in "/mp3", named from the
         // URL, so a second tap on the same URL plays the local copy without downloading.
         val path = view.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
@@ -116,6 +125,9 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
                     override fun onDownloadFailed() {
                         KplLoadingDialog.hideLoadingDialog()
                         KplToast.postError("加载失败，请检查文件是否合法")
+                        val position = playPosition
+                        playPosition = -1
+                        notifyItemChanged(position)
                     }
 
                     override fun onDownloadSuccess(filePath: String) {
@@ -126,6 +138,9 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
                         )
                         audioPlayer.stop()
                         audioPlayer.setDataSource(filePath)
+                        if (paused) {
+                            return
+                        }
                         audioPlayer.start(AudioManager.STREAM_MUSIC)
 
                     }
@@ -164,6 +179,7 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
      * afterwards, so playback continues from that offset.
      */
     fun start() {
+        paused = false
         if (playPosition != -1) {
             val currentPosition: Int = audioPlayer.currentPosition
             audioPlayer.start()
@@ -177,6 +193,7 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
      * Leaves playPosition set so start() can resume the same row.
      */
     fun stop() {
+        paused = true
         if (audioPlayer.isPlaying) {
             audioPlayer.stop()
         }
