@@ -74,7 +74,9 @@ class MyUploadScoreAdapter(value: MutableList<CustomScoreRecord>) : BaseRecycler
         holder.itemView.setOnLongClickListener {
             if (!del) {
                 del = true
-                selected.add(holder.layoutPosition)
+                if (holder.layoutPosition != 0) {
+                    selected.add(holder.layoutPosition)
+                }
                 // Full refresh because every row's checkbox visibility changes at once.
                 notifyDataSetChanged()
                 LiveDataBus.width("NotifyCustomSelectScore").postValue(selected.size)
