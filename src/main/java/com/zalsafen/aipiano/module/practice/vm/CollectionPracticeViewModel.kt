@@ -33,7 +33,8 @@ class CollectionPracticeViewModel : BaseViewModel() {
                 }
 
                 override fun onFailure(call: Call?, e: Exception?) {
-
+                    // The rows already left the list, so it is reloaded to show them again.
+                    LiveDataBus.width("ReLoadMyUpload").postValue(1)
                 }
             })
     }
