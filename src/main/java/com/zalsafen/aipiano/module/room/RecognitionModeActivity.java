@@ -201,7 +201,7 @@ public class RecognitionModeActivity extends BasePianoActivity<ViewDataBinding>
 
             @Override
             public void onFailed() {
-                PianoApplication.exitApp();
+                finish();
             }
         });
         return false;
