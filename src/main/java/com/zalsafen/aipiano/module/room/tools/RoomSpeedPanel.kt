@@ -72,7 +72,7 @@ class RoomSpeedPanel(
     fun onClick(id: Int): Boolean {
         when (id) {
             R.id.clBeatContainer -> dialogRoot.visibility = if (dialogRoot.isShown) View.GONE else View.VISIBLE
-            R.id.flSpeedReduce -> setBpm(bpm - 1)
+            R.id.flSpeedReduce -> setBpm((bpm - 1).coerceAtLeast(MIN_BPM))
             R.id.flSpeedAdd -> setBpm(bpm + 1)
             R.id.flSpeedStart -> if (startButton.isSelected) stop() else start()
             else -> return false
