@@ -99,11 +99,11 @@ object WarmUpTool {
         // 随机获取一个小节
         val section = scoreBean.measureListNew[Random.nextInt(scoreBean.measureListNew.size)].section
 
-        // Section 1 has no measure before it, so it is paired with the next measure instead.
+        // Section 1 has no measure before it, so it is paired with the next measure instead, or stands alone when none follows.
         if (section == 1){
             val startSegment = getNoteBySection(scoreBean.notes,section)[0].segment
 
-            val endSegment = getNoteBySection(scoreBean.notes,section + 1).last().segment
+            val endSegment = (getNoteBySection(scoreBean.notes,section + 1).lastOrNull() ?: getNoteBySection(scoreBean.notes,section).last()).segment
 
             return startSegment to endSegment
         }
