@@ -24,8 +24,10 @@ class SearchActivity : BaseActivityKt<ActivitySearchBinding>() {
 
         // Both fragments share one container, and the history fragment is added last, so it starts
         // on top.
-        supportFragmentManager.beginTransaction().add(com.zalsafen.aipiano.pxl.R.id.fl_result, searchResultFragment).commit()
-        supportFragmentManager.beginTransaction().add(com.zalsafen.aipiano.pxl.R.id.fl_result, searchFragment).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(com.zalsafen.aipiano.pxl.R.id.fl_result, searchResultFragment, TAG_RESULT).commit()
+            supportFragmentManager.beginTransaction().add(com.zalsafen.aipiano.pxl.R.id.fl_result, searchFragment, TAG_SEARCH).commit()
+        }
 
         // 去掉输入框自带的下划线
         binding.etKeyword.setShowBaseline(false)
@@ -60,8 +62,17 @@ class SearchActivity : BaseActivityKt<ActivitySearchBinding>() {
         })
     }
 
-    private val searchFragment = SearchFragment()
-    private val searchResultFragment = SearchResultFragment()
+    private val searchFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_SEARCH) as? SearchFragment ?: SearchFragment()
+    }
+    private val searchResultFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_RESULT) as? SearchResultFragment ?: SearchResultFragment()
+    }
+
+    private companion object {
+        const val TAG_SEARCH = "search"
+        const val TAG_RESULT = "search_result"
+    }
 
     /**
      * An empty field does nothing. Otherwise this switches to cancel mode, shows the results, and
