@@ -37,6 +37,7 @@ class EditInfoActivity : BaseActivityKt<ActivityEditInfoBinding>() {
         Manifest.permission.CAMERA
     )
     private lateinit var userInfo: UserInfo
+    private var permissionRequested = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setBindingContentView(R.layout.activity_edit_info)
@@ -64,15 +65,12 @@ class EditInfoActivity : BaseActivityKt<ActivityEditInfoBinding>() {
             // later tap, once all are granted.
             val deniedPermissionList = MPermissionUtil.findDeniedPermissions(this, *permissions)
             if (!deniedPermissionList.isEmpty()) { //有权限没有通过，需要申请
-                MPermission.with(this).permissions(*permissions).request()
-            } else {
-                //全部权限通过
                 //检查是否有 永不再问 的权限
                 val neverAskAgainList =
                     MPermissionUtil.findNeverAskAgainPermissions(this, *permissions)
                 // Permissions marked never ask again cannot be requested again here, so the user
                 // is sent to the system settings instead.
-                if (!neverAskAgainList.isEmpty()) {
+                if (permissionRequested && !neverAskAgainList.isEmpty()) {
                     DialogUtils.showOrdinaryDialog(this, object : DialogUtils.OnDialogTwoListener {
                         override fun onConfirmClick() {
                             // Uses the application context, which outlives this screen.
@@ -84,8 +82,12 @@ class EditInfoActivity : BaseActivityKt<ActivityEditInfoBinding>() {
 
                     }, content = "您未开启相册所需的权限，是否现在去开启？", confirm = "去开启")
                 } else {
-                    openPhotoFile()
+                    permissionRequested = true
+                    MPermission.with(this).permissions(*permissions).request()
                 }
+            } else {
+                //全部权限通过
+                openPhotoFile()
             }
         }
     }
@@ -117,7 +119,7 @@ class EditInfoActivity : BaseActivityKt<ActivityEditInfoBinding>() {
                 override fun onResult(result: MutableList<LocalMedia>?) {
                     // Takes only the first item, because selection is single. Uses cutPath, the
                     // cropped file, rather than the original.
-                    path = result!![0].cutPath
+                    path = result?.firstOrNull()?.cutPath ?: return
                     LogUtil.e(TAG, "onResult: $path")
                     // The view model keeps the new path. The preview below is loaded separately
                     // from the same local file.
