@@ -102,7 +102,7 @@ class PeerGameActivity : BaseActivityKt<ViewDataBinding>() {
                 //是否允许手动加载的视频播放
                 settings.mediaPlaybackRequiresUserGesture = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // lower api
-                    settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
 
                 //允许js弹出窗口
@@ -116,7 +116,7 @@ class PeerGameActivity : BaseActivityKt<ViewDataBinding>() {
                             java.lang.Boolean.TYPE
                         )
                         if (method != null) {
-                            method.invoke(settings, true)
+                            method.invoke(settings, false)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
