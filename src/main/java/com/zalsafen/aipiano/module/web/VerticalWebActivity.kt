@@ -254,7 +254,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
             settings.loadWithOverviewMode = true //自适应屏幕
             settings.pluginState = WebSettings.PluginState.ON //支持插件...
             settings.mediaPlaybackRequiresUserGesture = false //播放一些视频的时候需要用到
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //支持https和http一起混合用...
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE //支持https和http一起混合用...
             settings.javaScriptCanOpenWindowsAutomatically = true
             settings.cacheMode = WebSettings.LOAD_DEFAULT
             settings.domStorageEnabled = true //h5的本地缓存
@@ -262,7 +262,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
                 settings.javaClass.getMethod(
                     "setAllowUniversalAccessFromFileURLs",
                     java.lang.Boolean.TYPE
-                ).invoke(settings, true)
+                ).invoke(settings, false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -760,6 +760,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
                     }
 
                     override fun onError(error: String) {
+                        KplLoadingDialog.hideLoadingDialog()
                         KplToast.postError(error)
                     }
                 })
@@ -910,8 +911,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
                 finish()
             }
 
-            override fun onError(error: String) {
-                KplToast.postInfo("反馈失败：$error")
+            override fun onFailure(call: Call?, e: Exception?) {
                 KplLoadingDialog.hideLoadingDialog()
             }
         })
@@ -925,6 +925,10 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
             override fun onSuccess(s: String, l: Long) {
                 val fromJson = Gson().fromJson(s, PracticeRecentBean::class.java)
                 callback(fromJson)
+            }
+
+            override fun onFailure(call: Call?, e: Exception?) {
+                KplLoadingDialog.hideLoadingDialog()
             }
         })
     }
