@@ -155,6 +155,7 @@ public class BounceHorizontalScrollView extends HorizontalScrollView {
                 LogUtil.e(TAG, "isMoved:" + isMoved);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isMoved) {
                     //完成回弹
                     boundBack();
