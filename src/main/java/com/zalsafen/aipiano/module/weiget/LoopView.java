@@ -162,7 +162,8 @@ public class LoopView extends View {
                 scroller.fling(0, (int) offset, 0, -vy, 0, 0, 0, (int) maxOffset());
                 // Snap the fling's end to the nearest item.
                 int target = Math.round(scroller.getFinalY() / itemHeight());
-                scroller.setFinalY((int) (target * itemHeight()));
+                scroller.forceFinished(true);
+                scroller.startScroll(0, (int) offset, 0, (int) (target * itemHeight()) - (int) offset);
                 postInvalidateOnAnimation();
                 if (scroller.isFinished()) settle();
                 return true;
