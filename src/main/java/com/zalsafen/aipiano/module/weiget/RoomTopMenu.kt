@@ -13,6 +13,7 @@ import com.zalsafen.aipiano.pxl.R
 class RoomTopMenu : FrameLayout{
 
     constructor(context: Context) : super(context) {
+        addView(inflate(context, R.layout.room_top_menu, null))
     }
 
     fun setIcon(icon:Drawable){
