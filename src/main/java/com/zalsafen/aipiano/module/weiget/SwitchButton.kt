@@ -110,6 +110,9 @@ class SwitchButton : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (isCheck && !isRunningAnim) {
+            buttonCenterX = measuredWidth - radius
+        }
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
