@@ -108,14 +108,14 @@ public class TouchModeView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // Every event is passed to the gesture detector, which times long presses from DOWN.
+        mGestureDetector.onTouchEvent(event);
         // Masking drops the pointer index, so multi-touch actions match these cases.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                // Only DOWN is passed to the gesture detector, which starts its long-press timing.
-                mGestureDetector.onTouchEvent(event);
                 mTouchMode = PRESS;
-                mStartX = event.getRawX();
-                mStartY = event.getRawY();
+                mStartX = event.getX();
+                mStartY = event.getY();
                 mStartTime = System.currentTimeMillis();
                 // Zero spacing means no pinch baseline exists yet for this gesture.
                 mFingerSpace = 0.0F;
