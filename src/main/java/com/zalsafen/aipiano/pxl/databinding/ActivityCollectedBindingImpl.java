@@ -23,8 +23,8 @@ public class ActivityCollectedBindingImpl extends ActivityCollectedBinding  {
         // index cast in the private constructor, or views get swapped or fail their casts.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.llTopSearch, 1);
-        // A raw id fills slot 2, which the constructor passes on as the ImageView bindings[2].
-        sViewsWithIds.put(2131362378, 2);
+        // The back button's id fills slot 2, which the constructor passes on as the ImageView bindings[2].
+        sViewsWithIds.put(R.id.ivBack, 2);
         sViewsWithIds.put(R.id.ivTypeIcon, 3);
         sViewsWithIds.put(R.id.refreshView, 4);
         sViewsWithIds.put(R.id.rvList, 5);
