@@ -26,7 +26,7 @@ public class DialogDatePickerBindingImpl extends DialogDatePickerBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.containerPicker, 1);
         sViewsWithIds.put(R.id.rlTopBar, 2);
-        sViewsWithIds.put(2131362397, 3);
+        sViewsWithIds.put(R.id.ivClose, 3);
         sViewsWithIds.put(R.id.rv_date_year, 4);
         sViewsWithIds.put(R.id.rv_date_month, 5);
         sViewsWithIds.put(R.id.rv_date_day, 6);
