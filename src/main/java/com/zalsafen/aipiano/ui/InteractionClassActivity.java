@@ -75,6 +75,7 @@ public class InteractionClassActivity extends BaseActivity {
     public AudioRecorder audioRecorder;
     String recordName, recordDir;
     private volatile String ossMp3Path;
+    private volatile boolean mp3Failed;
     private String pcmPath;
     boolean recordUploaded;
 
@@ -157,7 +158,7 @@ public class InteractionClassActivity extends BaseActivity {
             settings.setMediaPlaybackRequiresUserGesture(false);
             // 允许加载混合内容
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -166,7 +167,7 @@ public class InteractionClassActivity extends BaseActivity {
                 try {
                     Method method = settings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                     if (method != null) {
-                        method.invoke(settings, true);
+                        method.invoke(settings, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -226,6 +227,9 @@ public class InteractionClassActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (webView != null) {
+            webView.destroy();
         }
     }
 
@@ -359,7 +363,12 @@ public class InteractionClassActivity extends BaseActivity {
         @TargetApi(21)
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+            Uri origin = request.getOrigin();
+            if (origin != null && TextUtils.equals(origin.getHost(), Uri.parse(url).getHost())) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
         }
 
     }
@@ -370,7 +379,8 @@ public class InteractionClassActivity extends BaseActivity {
         public void startRecord() {
             if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
                 recordUploaded = false;
-                recordName = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()); //开始录音，设置文件名
+                mp3Failed = false;
+                recordName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()); //开始录音，设置文件名
                 recordDir = PianoApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/kplRecords";
                 FileUtil.setRootPath(recordDir);
                 audioRecorder.createDefaultAudio(recordName, 0);
@@ -395,7 +405,10 @@ public class InteractionClassActivity extends BaseActivity {
                 new Handler().postDelayed(() -> {
                     File wavFile1 = new File(wavPath);
                     FFmpeg.executeAsync("-y -i \"" + wavFile1.getPath() + "\" -codec:a libmp3lame -qscale:a 2 \"" + mp3Path + "\"",
-                            (id, code) -> ossMp3Path = code == 0 ? mp3Path : null);
+                            (id, code) -> {
+                                ossMp3Path = code == 0 ? mp3Path : null;
+                                mp3Failed = code != 0;
+                            });
                 }, 200);
             }
         }
@@ -419,7 +432,7 @@ public class InteractionClassActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
-                    if (isFinishing()) return;
+                    if (isFinishing() || mp3Failed) return;
                     if (TextUtils.isEmpty(ossMp3Path)) {
                         handler.sendEmptyMessageDelayed(1001, 1000);
                     } else {
@@ -429,7 +442,7 @@ public class InteractionClassActivity extends BaseActivity {
                     }
                     break;
                 case 1000:
-                    if (recordUploaded) {
+                    if (recordUploaded || TextUtils.isEmpty(pcmPath)) {
                         webView.loadUrl("javascript:if(window.sendRecordUrl){sendRecordUrl('" + msg.obj + "')}");
                         Toast.makeText(InteractionClassActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -464,7 +477,9 @@ public class InteractionClassActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 1000;
                     msg.obj = downloadUrl;
-                    handler.sendMessage(msg);
+                    if (handler != null) {
+                        handler.sendMessage(msg);
+                    }
                 }
 
                 @Override
