@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.camera.view.R;
+import com.zalsafen.aipiano.pxl.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
