@@ -94,6 +94,8 @@ public class InteractionClassActivity extends BaseActivity {
 
     private volatile String ossMp3Path;
 
+    private volatile boolean mp3ConvertFailed;
+
     // 解析Intent
     private void parseIntent() {
         title = getIntent().getStringExtra("WEB_TITLE");
@@ -165,19 +167,19 @@ public class InteractionClassActivity extends BaseActivity {
             webSettings.setPluginState(WebSettings.PluginState.ON);
             webSettings.setMediaPlaybackRequiresUserGesture(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
 
             // 允许加载Javascript弹出窗口
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-            // 允许file协议中的js跨域访问
+            // 禁止file协议中的js跨域访问
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     Method method = webSettings.getClass().getMethod(
                             "setAllowUniversalAccessFromFileURLs", boolean.class);
                     if (method != null) {
-                        method.invoke(webSettings, true);
+                        method.invoke(webSettings, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -254,6 +256,9 @@ public class InteractionClassActivity extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
             this.handler = null;
         }
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
@@ -305,7 +310,7 @@ public class InteractionClassActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1000:
-                    if (pcmUploaded) {
+                    if (pcmUploaded || TextUtils.isEmpty(pcmPath)) {
                         webView.loadUrl("javascript:if(window.sendRecordUrl){"+ "sendRecordUrl('" + msg.obj + "')"+"}");
                         Toast.makeText(InteractionClassActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -319,7 +324,9 @@ public class InteractionClassActivity extends BaseActivity {
                     if (isFinishing()) {
                         return;
                     }
-                    if (TextUtils.isEmpty(ossMp3Path)) {
+                    if (mp3ConvertFailed) {
+                        Toast.makeText(InteractionClassActivity.this, "音频转换失败", Toast.LENGTH_SHORT).show();
+                    } else if (TextUtils.isEmpty(ossMp3Path)) {
                         handler.sendEmptyMessageDelayed(1001, 1000);
                     } else {
                         if(!TextUtils.isEmpty(pcmPath)){
@@ -440,7 +447,8 @@ public class InteractionClassActivity extends BaseActivity {
 
             if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
                 pcmUploaded = false;
-                recordName = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                mp3ConvertFailed = false;
+                recordName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 recordDir = PianoApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/kplRecords";
                 FileUtil.setRootPath(recordDir);
                 audioRecorder.createDefaultAudio(recordName, 0);
@@ -471,7 +479,10 @@ public class InteractionClassActivity extends BaseActivity {
                 new Handler().postDelayed(() -> {
                     new File(wavFilePath);
                     FFmpeg.executeAsync("-y -i \"" + wavFilePath + "\" -codec:a libmp3lame -qscale:a 2 \"" + mp3Path + "\"",
-                            (id, code) -> ossMp3Path = code == 0 ? mp3Path : null);
+                            (id, code) -> {
+                                mp3ConvertFailed = code != 0;
+                                ossMp3Path = code == 0 ? mp3Path : null;
+                            });
                 }, 200);
             }
         }
@@ -615,7 +626,9 @@ public class InteractionClassActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 1000;
                     msg.obj = mp3Path;
-                    handler.sendMessage(msg);
+                    if (handler != null) {
+                        handler.sendMessage(msg);
+                    }
                 }
 
                 @Override
