@@ -93,6 +93,10 @@ public class InteractionProtraitActivity extends BaseActivity {
     //录音
     public AudioRecorder audioRecorder;
     private volatile String ossMp3Path;
+    /**
+     * 录音开始后到mp3转换结束前为true
+     */
+    private volatile boolean mp3Pending;
 
     String recordRootPath;
     String recordName;
@@ -116,8 +120,12 @@ public class InteractionProtraitActivity extends BaseActivity {
                         return;
                     }
                     if (TextUtils.isEmpty(ossMp3Path)) {
-                        //mp3路径还没有就一秒后再尝试
-                        messageHandler.sendEmptyMessageDelayed(1001, 1000);
+                        if (mp3Pending || !TextUtils.isEmpty(ossMp3Path)) {
+                            //mp3路径还没有就一秒后再尝试
+                            messageHandler.sendEmptyMessageDelayed(1001, 1000);
+                        } else {
+                            Toast.makeText(InteractionProtraitActivity.this, "音频处理失败，您可以重弹再试一下", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         if (!TextUtils.isEmpty(pcmPath)) {
                             uploadFilePcm(pcmPath);
@@ -127,7 +135,7 @@ public class InteractionProtraitActivity extends BaseActivity {
                     break;
 
                 case 1000:
-                    if (pcmUploaded) {
+                    if (pcmUploaded || TextUtils.isEmpty(pcmPath)) {
                         webView.loadUrl("javascript:if(window.sendRecordUrl){sendRecordUrl('" + msg.obj + "')}");
                         Toast.makeText(InteractionProtraitActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -249,6 +257,9 @@ public class InteractionProtraitActivity extends BaseActivity {
             messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
+        if (webView != null) {
+            webView.destroy();
+        }
 
     }
 
@@ -294,14 +305,14 @@ public class InteractionProtraitActivity extends BaseActivity {
             mSettings.setPluginState(WebSettings.PluginState.ON);
             mSettings.setMediaPlaybackRequiresUserGesture(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             mSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     Method method = mSettings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", new Class[]{Boolean.TYPE});
                     if (method != null) {
-                        method.invoke(mSettings, new Object[]{true});
+                        method.invoke(mSettings, new Object[]{false});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -378,7 +389,8 @@ public class InteractionProtraitActivity extends BaseActivity {
         public void startRecord() {
             if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
                 pcmUploaded = false;
-                recordName = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                mp3Pending = true;
+                recordName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 recordRootPath = PianoApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/kplRecords";
 
                 FileUtil.setRootPath(recordRootPath);
@@ -409,7 +421,10 @@ public class InteractionProtraitActivity extends BaseActivity {
 
                 String mp3Path = recordRootPath + "/mp3/" + recordName + ".mp3";
                 new Handler().postDelayed(() -> FFmpeg.executeAsync("-y -i \"" + new File(wavPath) + "\" -codec:a libmp3lame -qscale:a 2 \"" + mp3Path + "\"",
-                        (id, code) -> ossMp3Path = code == 0 ? mp3Path : null), 200);
+                        (id, code) -> {
+                            ossMp3Path = code == 0 ? mp3Path : null;
+                            mp3Pending = false;
+                        }), 200);
             }
         }
 
@@ -777,7 +792,13 @@ public class InteractionProtraitActivity extends BaseActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+            Uri origin = request.getOrigin();
+            if (origin != null && url != null && origin.getHost() != null
+                    && origin.getHost().equals(Uri.parse(url).getHost())) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
         }
 
         @Override
@@ -808,7 +829,10 @@ public class InteractionProtraitActivity extends BaseActivity {
                             Message message = new Message();
                             message.what = 1000;
                             message.obj = filePath;
-                            messageHandler.sendMessage(message);
+                            Handler handler = messageHandler;
+                            if (handler != null) {
+                                handler.sendMessage(message);
+                            }
                         }
 
                         @Override
