@@ -43,7 +43,7 @@ public class HomeWorkNoFragment extends BaseMenuFragment {
     RelativeLayout iv_empty;
     private HomeWorkAdapter searchBookListAdapter;
     /**
-     * Set once the server's page count equals the page just loaded. It stops scroll paging until
+     * Set once the page just loaded reaches the server's page count. It stops scroll paging until
      * getHistory clears it.
      */
     private boolean isLastPage;
@@ -74,11 +74,13 @@ public class HomeWorkNoFragment extends BaseMenuFragment {
             public void onError(String s) {
                 KplLoadingDialog.hideLoadingDialog();
                 isLoading = false;
+                pageNum--;
             }
 
             @Override
             public void onFailure(Call call, Exception e) {
                 isLoading = false;
+                pageNum--;
                 KplLoadingDialog.hideLoadingDialog();
             }
 
@@ -87,9 +89,9 @@ public class HomeWorkNoFragment extends BaseMenuFragment {
                 isLoading = false;
                 HomeWorkAllBean homeWorkAllBean = gson.fromJson(s, HomeWorkAllBean.class);
                 int pages = homeWorkAllBean.getUserScoreList().getPages();
-                // The check is exact equality. For example, with 4 pages, loading page 4 ends
-                // paging.
-                if (pages == pageNum) {
+                // Paging ends once the page just loaded reaches the page count. For example, with
+                // 4 pages, loading page 4 ends paging.
+                if (pageNum >= pages) {
                     isLastPage = true;
                 }
                 // The adapter may not exist yet if page 1 has not returned. Otherwise the new
