@@ -59,7 +59,7 @@ public class RecentBookFragment extends BaseMenuFragment {
         isLoading = true;
 
         // pageNum is advanced before the request, so when the response arrives it already names
-        // the page just fetched. The error and failure callbacks leave it advanced.
+        // the page just fetched. The error and failure callbacks step it back again.
         pageNum++;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
@@ -70,11 +70,13 @@ public class RecentBookFragment extends BaseMenuFragment {
                     @Override
                     public void onError(String response) {
                         KplLoadingDialog.hideLoadingDialog();
+                        pageNum--;
                         isLoading = false;
                     }
 
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        pageNum--;
                         isLoading = false;
                         KplLoadingDialog.hideLoadingDialog();
                     }
@@ -87,7 +89,7 @@ public class RecentBookFragment extends BaseMenuFragment {
                         // getPages is compared with the page just fetched. For example, 30 books
                         // at 12 per page give 3 pages, so the response for page 3 stops further
                         // loading.
-                        if (bookListBean.getPages() == pageNum) {
+                        if (pageNum >= bookListBean.getPages()) {
                             isLastPage = true;
                         }
                         // The first response to arrive creates the adapter. Later pages are
