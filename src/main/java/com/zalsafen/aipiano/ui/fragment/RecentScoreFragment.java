@@ -48,7 +48,7 @@ public class RecentScoreFragment extends BaseMenuFragment {
         isLoading = true;
 
         // Advanced before the request so that the response compares against the page it asked for.
-        // A failed request leaves it advanced.
+        // A failed request steps it back so the same page is asked for again.
         pageNum++;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
@@ -59,11 +59,13 @@ public class RecentScoreFragment extends BaseMenuFragment {
                     @Override
                     public void onError(String response) {
                         KplLoadingDialog.hideLoadingDialog();
+                        pageNum--;
                         isLoading = false;
                     }
 
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        pageNum--;
                         isLoading = false;
                         KplLoadingDialog.hideLoadingDialog();
                     }
@@ -128,15 +130,14 @@ public class RecentScoreFragment extends BaseMenuFragment {
                             scoreListAdapter = new RecentScoreListAdapter(getContext(),scoreListBean.getRecords(), false, false);
                             recycle.setAdapter(scoreListAdapter);
                         } else {
-                              // A page count of 0 routes the records to setData. Any other count
-                              // sends the refreshed first page to addData, just as a scrolled page
-                              // would be handled.
+                              // The refreshed first page replaces the existing items through
+                              // setData, whatever the page count.
                               if(scoreListBean.getPages()==0)
                             {
                                 scoreListAdapter.setData(scoreListBean.getRecords());
                             }else
                             {
-                                scoreListAdapter.addData(scoreListBean.getRecords());
+                                scoreListAdapter.setData(scoreListBean.getRecords());
                             }
 
 
