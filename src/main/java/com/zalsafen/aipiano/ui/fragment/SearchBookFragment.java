@@ -47,12 +47,15 @@ public class SearchBookFragment extends BaseMenuFragment {
     private boolean isLastPage;
     //是否正在加载
     private boolean isLoading;
+    // Advanced by every new search so responses to an earlier search's pages are ignored.
+    private int searchId;
 
     /**
      * Loads the next page for searchText and appends it. pageNum advances before the request and
-     * stays advanced on error or failure.
+     * goes back on error or failure.
      */
     private void getBookList() {
+        final int requestId = searchId;
         KplLoadingDialog.showLoadingDialog(getActivity(), "加载中", 1, false);
         // Set before the request so scroll events during it cannot start another load.
         isLoading = true;
@@ -65,23 +68,34 @@ public class SearchBookFragment extends BaseMenuFragment {
         netUtil.post("https://api.piano.example/app/book/searchBook", new NetCallback<String>() {
             @Override
             public void onError(String error) {
+                if (requestId != searchId) {
+                    return;
+                }
                 KplLoadingDialog.hideLoadingDialog();
                 isLoading = false;
+                pageNum--;
             }
 
             @Override
             public void onFailure(Call call, Exception e) {
+                if (requestId != searchId) {
+                    return;
+                }
                 isLoading = false;
+                pageNum--;
                 KplLoadingDialog.hideLoadingDialog();
             }
 
             @Override
             public void onSuccess(String result, long id) {
+                if (requestId != searchId) {
+                    return;
+                }
                 isLoading = false;
                 BookListBean bookListBean = gson.fromJson(result, BookListBean.class);
-                // Paging stops only when the server page count equals pageNum exactly. For
+                // Paging stops once pageNum reaches the server page count. For
                 // example, with pages 3, scrolling stops after page 3 is loaded.
-                if (bookListBean.getPages() == pageNum) {
+                if (pageNum >= bookListBean.getPages()) {
                     isLastPage = true;
                 }
                 // The adapter is created on the first response and reused after that, so later
@@ -102,6 +116,7 @@ public class SearchBookFragment extends BaseMenuFragment {
      */
     public void getHistory(String keyword) {
         searchText = keyword;
+        searchId++;
         isLastPage = false;
         isLoading = true;
         pageNum = 0;
