@@ -2,6 +2,7 @@ package com.zalsafen.aipiano.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,8 @@ public class SearchScoreFragment extends BaseMenuFragment {
         params.put("keyword", searchText);
         params.put("pageNum", pageNum);
         params.put("pageSize", 12);
+        final int requestPage = pageNum;
+        final String requestKeyword = searchText;
 
         netUtil.addParams(params);
         netUtil.post("https://api.piano.example/piano/score/searchScore", new NetCallback<String>() {
@@ -77,16 +80,19 @@ public class SearchScoreFragment extends BaseMenuFragment {
             public void onError(String msg) {
                 KplLoadingDialog.hideLoadingDialog();
                 isLoading = false;
+                if (requestPage == pageNum && TextUtils.equals(requestKeyword, searchText)) pageNum--;
             }
 
             @Override
             public void onFailure(Call call, Exception e) {
                 isLoading = false;
                 KplLoadingDialog.hideLoadingDialog();
+                if (requestPage == pageNum && TextUtils.equals(requestKeyword, searchText)) pageNum--;
             }
 
             @Override
             public void onSuccess(String result, long id) {
+                if (requestPage != pageNum || !TextUtils.equals(requestKeyword, searchText)) return;
                 isLoading = false;
                 ScoreListBean scoreListBean = gson.fromJson(result, ScoreListBean.class);
                 // Paging stops when the page just requested equals the server's page count. For
