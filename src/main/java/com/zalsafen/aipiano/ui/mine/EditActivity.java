@@ -41,10 +41,10 @@ public class EditActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout. activity_edit);
-		// The launching intent must carry extras with a non-null "name"; its length is read below
-		// to place the cursor.
+		// The launching intent may carry a "name" extra; when absent the name is empty. Its length
+		// is read below to place the cursor.
 		Bundle bundle = getIntent().getExtras();
-		final String name = bundle.getString("name");
+		final String name = bundle == null ? "" : bundle.getString("name", "");
 		final EditText editText =   findViewById(R.id.et_name);
 		ImageView ivBack =   findViewById(R.id. ivBack);
 		final ImageView ivClear =   findViewById(R.id. ivClear);
