@@ -368,9 +368,6 @@ public class SettingActivity extends BaseActivity {
                 public void onSuccess(File file) {
                     installFile = file;
                     if (null != SettingActivity.this && !isFinishing()) {
-                        if (updateDialog != null) {
-                            updateDialog.setStatus(2000);
-                        }
                         Message message = Message.obtain();
                         message.what = DOWNLOAD_SUCCESS;
                         message.arg1 = updateBean.isForceUpdate() ? 1 : -1;
