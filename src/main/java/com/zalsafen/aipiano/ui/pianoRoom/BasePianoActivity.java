@@ -612,14 +612,14 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
                      * 记录每一行开始的小节线
                      */
                     if ("BarLine".equals(tag) && isListEmpty) {
-                        if (!(mBarLineTops.size() >= 1 && newX == mBarLineTops.get(mBarLineTops.size() - 1).getY())) {
+                        if (!(mBarLineTops.size() >= 1 && newY == mBarLineTops.get(mBarLineTops.size() - 1).getY())) {
                             if (newX >= 0 && newY >= 0) {
-                                if (mBarLineTops.size() >= 1 && mBarLineTops.get(mBarLineTops.size() - 1).getY() == newX) {
+                                if (mBarLineTops.size() >= 1 && mBarLineTops.get(mBarLineTops.size() - 1).getY() == newY) {
                                     mBarLineHeights.add(rect.height() * list.get(3));
-                                    mBarLineTops.add(new PositionBean(svgRealWith, newX, 0f));
+                                    mBarLineTops.add(new PositionBean(svgRealWith, newY, 0f));
                                 } else {
                                     mBarLineHeights.add(rect.height() * list.get(3));
-                                    mBarLineTops.add(new PositionBean(0f, newX, 0f));
+                                    mBarLineTops.add(new PositionBean(0f, newY, 0f));
 
                                 }
                             }
@@ -629,8 +629,8 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
                      * 记录高音或低音谱号位置
                      */
                     if ("Clef".equals(tag) && isListEmpty) {
-                        if (!(mClefLineTops.size() >= 1 && newX == mClefLineTops.get(mClefLineTops.size() - 1).getY())) {
-                            if (mClefLineTops.size() >= 1 && mClefLineTops.get(mClefLineTops.size() - 1).getY() == newX) {
+                        if (!(mClefLineTops.size() >= 1 && newY == mClefLineTops.get(mClefLineTops.size() - 1).getY())) {
+                            if (mClefLineTops.size() >= 1 && mClefLineTops.get(mClefLineTops.size() - 1).getY() == newY) {
                                 mClefLineHeights.add(rect.height() * list.get(3));
                                 mClefLineTops.add(new PositionBean(svgRealWith, newY, 0f));
                             } else {
@@ -715,11 +715,11 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
                         switch (integer) {
                             case -1:
                                 paint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.app_note_green_color));
-                                paint.setShadowLayer(5, rect.left - 5, rect.top + 2, Color.RED);
+                                paint.setShadowLayer(5, -5, 2, Color.RED);
                                 break;
                             case 1:
                                 paint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.app_note_green_color));
-                                paint.setShadowLayer(5, rect.left + 5, rect.bottom - 2, Color.RED);
+                                paint.setShadowLayer(5, 5, -2, Color.RED);
                                 break;
                             default:
                                 paint.setColor(integer);
@@ -1203,10 +1203,10 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
         }
         count = 0;
         // Counting stops once it passes 4, so the count never exceeds 5; callers only compare it
-        // with 4. Example: from index 3 over onsets 1, 1, 2, 3 the count is 3. When the range
-        // starts at index 0 every note goes through the else branch and is counted separately.
+        // with 4. Example: from index 3 over onsets 1, 1, 2, 3 the count is 3. The first note of
+        // the range goes through the else branch and is counted once.
         for (int i = startIndex; i <= endIndex; i++) {
-            if (startIndex != 0 && startIndex != i) {
+            if (startIndex != i) {
                 if (notes.get(i).getOnset() != notes.get(i - 1).getOnset()) {
                     count++;
                 }
@@ -1265,6 +1265,13 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
         if (handler != null) {
             handler.removeMessages(SEND_PRACTICE_DURATION_CODE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fixedThreadPool.shutdown();
+        fixedThreadPoolJni.shutdown();
     }
 
     private float svgRealWith;
@@ -1462,6 +1469,9 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
         // Conversion happens on the recorder's thread; only the hand-off to the inlet is queued.
         if (fixedThreadPool == null) {
             fixedThreadPool = Executors.newSingleThreadExecutor();
+        }
+        if (fixedThreadPool.isShutdown()) {
+            return;
         }
         fixedThreadPool.execute(new Runnable() {
             @Override
@@ -1798,6 +1808,9 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
         if (null == engine) {
             PianoApplication.exitApp();
         }
+        if (fixedThreadPoolJni.isShutdown()) {
+            return;
+        }
         fixedThreadPoolJni.execute(new Runnable() {
             @Override
             public void run() {
@@ -1863,7 +1876,7 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
                 // the current time under kplRecords in the app's download directory. If recording
                 // cannot start, the activity finishes.
                 if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
                     wavFileName = formatter.format(new Date());
                     FIlePath = PianoApplication.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/kplRecords";
                     FileUtil.setRootPath(FIlePath);
@@ -1927,13 +1940,14 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
             currentPosition = mphrasePos.size() - 1;
         }
         PositionBean positionBean;
-        if (currentPosition < mphrasePos.size()) {
+        if (currentPosition >= 0 && currentPosition < mphrasePos.size()) {
             positionBean = mphrasePos.get(currentPosition);
         } else {
             positionBean = notePosition.get(step);
         }
         int x = (int) (positionBean.getX() * scaleWidth - 15);
-        int y = (int) (getStartPos(positionBean.getY()).getY() * scaleWidth - 140);
+        PositionBean startPos = getStartPos(positionBean.getY());
+        int y = (int) ((startPos == null ? positionBean.getY() : startPos.getY()) * scaleWidth - 140);
         LogUtil.e(TAG, "设置试听按钮位置: currentPhrase=" + currentPhrase + " x=" + x + " y=" + y + " positionBean=" + positionBean);
         onSentenceClick(x, y, -1);
     }
