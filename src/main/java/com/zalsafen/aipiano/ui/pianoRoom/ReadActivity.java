@@ -246,13 +246,13 @@ public class ReadActivity extends BasePianoActivity<ViewDataBinding> implements 
             }
         }
 
-        // The score renders asynchronously. Failure exits the app. On success the ratio is applied
-        // and 90 dp are kept free at the bottom, and a simulated read-button tap opens practice
-        // directly.
+        // The score renders asynchronously. Failure closes this screen. On success the ratio is
+        // applied and 90 dp are kept free at the bottom, and a simulated read-button tap opens
+        // practice directly.
         sharp.intoByAsync(flScore, new Sharp.ResultCallback() {
             @Override
             public void onFailed() {
-                PianoApplication.exitApp();
+                finish();
             }
 
             @Override
@@ -1383,11 +1383,11 @@ public class ReadActivity extends BasePianoActivity<ViewDataBinding> implements 
             case R.id.tv_skip:
                 if (mHandler != null) {
                     mHandler.removeMessages(NOTE_TIP_REPLAY);
+                    mHandler.removeMessages(SHOW_PIANO_KEY);
+                    mHandler.sendEmptyMessageDelayed(SHOW_PIANO_KEY, showPianoDelayTime);
                 }
                 pianoView.setVisibility(View.GONE);
                 isShowPianoView = false;
-                mHandler.removeMessages(SHOW_PIANO_KEY);
-                mHandler.sendEmptyMessageDelayed(SHOW_PIANO_KEY, showPianoDelayTime);
                 errorNum = 0;
                 // Skip marks the current note red unless matched. A background thread then
                 // advances mIndex through the remaining notes every 500 ms, re-initialising the
@@ -1404,13 +1404,19 @@ public class ReadActivity extends BasePianoActivity<ViewDataBinding> implements 
                 new Thread() {
                     @Override
                     public void run() {
-                        for (int i = 0; i < jniNoteBean.size() - 1; i++) {
-                            mIndex++;
-                            setScoreLine(jniNoteBean.get(mIndex).getSvg());
-                            int[] ints = new int[jniNoteBean.size() - mIndex];
-                            LogUtil.e(TAG, "mIndex=" + mIndex + " ints.length=" + ints.length);
+                        for (int i = mIndex; i < jniNoteBean.size() - 1; i++) {
+                            final int next = i + 1;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mIndex = next;
+                                    setScoreLine(jniNoteBean.get(next).getSvg());
+                                }
+                            });
+                            int[] ints = new int[jniNoteBean.size() - next];
+                            LogUtil.e(TAG, "mIndex=" + next + " ints.length=" + ints.length);
                             for (int j = 0; j < ints.length; j++) {
-                                ints[j] = jniNoteBean.get(mIndex + j).getId();
+                                ints[j] = jniNoteBean.get(next + j).getId();
                             }
                             initJni(-1, -1, ints);
                             try {
@@ -1918,7 +1924,7 @@ public class ReadActivity extends BasePianoActivity<ViewDataBinding> implements 
                                 }
 
                                 if (pitch == nowSegBeans.get(index).getPitch()) {
-                                    activity.goodIndex.add(index);
+                                    activity.goodIndex.add(activity.mIndex);
                                 }
                             }
                         }
@@ -2718,6 +2724,8 @@ public class ReadActivity extends BasePianoActivity<ViewDataBinding> implements 
         } catch (Exception e) {
             e.printStackTrace();
             //OSS服务异常
+            KplLoadingDialog.hideLoadingDialog();
+            KplToast.INSTANCE.postError("创建失败，请重试");
         }
     }
 
