@@ -111,8 +111,8 @@ public class ScoreRoomActivity extends BaseActivity
 
 
     /**
-     * Becomes true as soon as the engine task is queued in downloadPianoFiles. The task itself may
-     * still be running when checkStatus reads it.
+     * Becomes true on the main thread once the engine task queued in downloadPianoFiles has
+     * written all four files.
      */
     private boolean isDownLoadAI = false;
 
@@ -137,7 +137,7 @@ public class ScoreRoomActivity extends BaseActivity
 
     private void downloadPianoFiles(final String aiImage) {
         Log.e("LGG", Prefs.getString("DOWNLAD_SUCCESS", "-2"));
-        if (Integer.parseInt(Prefs.getString("DOWNLAD_SUCCESS", "-2")) != 100) {
+        if (Integer.parseInt(Prefs.getString("DOWNLAD_SUCCESS", "-2")) != 100 || fixedThreadPool.isShutdown()) {
             return;
         }
         KplLoadingDialog.showLoadingDialog(this, "加载中", 1, true);
@@ -158,12 +158,12 @@ public class ScoreRoomActivity extends BaseActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        isDownLoadAI = true;
                         KplLoadingDialog.hideLoadingDialog();
                     }
                 });
             }
         });
-        isDownLoadAI = true;
     }
 
     @BindView(R.id.iv_room_back)
@@ -252,10 +252,12 @@ public class ScoreRoomActivity extends BaseActivity
 
             @Override
             public void onError(String s) {
+                KplLoadingDialog.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call call, Exception e) {
+                KplLoadingDialog.hideLoadingDialog();
             }
         });
     }
@@ -292,8 +294,8 @@ public class ScoreRoomActivity extends BaseActivity
                         if (bean.getRecentPractices().getRecentPractices().get(0).getPhrase() == 0) {
                             if (bean.getRecentPractices().getFirstPractice() == 1 && bean.getScore().getScoreEmphasisDifficultyVo() != null && !TextUtils.isEmpty(bean.getScore().getScoreEmphasisDifficultyVo().getGist())) {
                                 // With isGist false the dialog was already shown by getRecent,
-                                // which started getswitch from its dismiss listener, so nothing is
-                                // played here.
+                                // which started getswitch from its dismiss listener, so the prompt
+                                // plays directly.
                                 if (isGist) {
                                     DialogGist dialog = new DialogGist(ScoreRoomActivity.this, bean.getScore().getScoreEmphasisDifficultyVo().getGist(), new DialogGist.OnDissListener() {
                                         @Override
@@ -306,6 +308,8 @@ public class ScoreRoomActivity extends BaseActivity
                                         audioPlayer(R.raw.step1);
                                     });
 
+                                } else {
+                                    audioPlayer(R.raw.step1);
                                 }
                             } else {
                                 audioPlayer(R.raw.step1);
@@ -361,12 +365,16 @@ public class ScoreRoomActivity extends BaseActivity
                     new File(targetPath + name).delete();
                 }
                 FileOutputStream outputStream = new FileOutputStream(targetPath + name);
-                outputStream.write(content);
-                outputStream.close();
+                try {
+                    outputStream.write(content);
+                } finally {
+                    outputStream.close();
+                }
             }
             return targetPath + name;
 
         } catch (Exception e) {
+            Log.e("LGG", "saveFile failed", e);
         }
         return null;
 
@@ -612,6 +620,7 @@ public class ScoreRoomActivity extends BaseActivity
         // activity.
         if (KplLoadingDialog.getInstance() != null)
             KplLoadingDialog.getInstance().dismiss();
+        fixedThreadPool.shutdown();
         super.onDestroy();
     }
 
