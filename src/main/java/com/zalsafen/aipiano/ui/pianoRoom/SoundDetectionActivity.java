@@ -137,7 +137,7 @@ public class SoundDetectionActivity extends BaseActivity implements RecordStream
         // A recording is only created and started while the recorder is not ready. If starting
         // fails, the screen closes.
         if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             String filename = formatter.format(new Date());
             FileUtil.setRootPath(PianoApplication.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath()+"/kplRecords");
             audioRecorder.createDefaultAudio(filename,4);
@@ -236,6 +236,8 @@ public class SoundDetectionActivity extends BaseActivity implements RecordStream
         // Each resource is null-checked, so teardown runs even if initialisation stopped early.
         if (audioRecorder != null)
             audioRecorder.release(true);
+        if (fixedThreadPool != null)
+            fixedThreadPool.shutdown();
         try {
             if (engine != null) {
                 engine.forceLanding();
@@ -262,7 +264,7 @@ public class SoundDetectionActivity extends BaseActivity implements RecordStream
 
     public void uploadDetection(int pos) {
         netUtil.addParam("","");
-        netUtil.post("https://api.piano-app.example/app//practice/calibration/record/"+pos, new NetCallback<String>() {
+        netUtil.post("https://api.piano-app.example/app/practice/calibration/record/"+pos, new NetCallback<String>() {
 
             @Override
             public void onFailure(Call call, Exception e) {
