@@ -360,6 +360,7 @@ public class SpecialExeciseActivity extends BaseActivity implements RecordStream
                     // hand and calls createPractice.
                     if (currentStep > 1) {
                         KplLoadingDialog.showLoadingDialog(this, "加载中...", 1, true);
+                        isFinish = 2;
                         currentHandsType = 1;
                         canSoundPlay = false;
                         clearHandMessag();
@@ -1753,7 +1754,7 @@ public class SpecialExeciseActivity extends BaseActivity implements RecordStream
                 ImageView low_3 = new ImageView(SpecialExeciseActivity.this);
                 low_3.setBackgroundResource(R.mipmap.low_3);
                 fl_note.addView(low_3);
-                showDiaohaoSecend(hand, puhao, low_3, 3.8f);
+                showDiaohaoSecend(hand, puhao, low_3, 2.8f);
                 break;
             case -2:
                 ImageView low_2 = new ImageView(SpecialExeciseActivity.this);
@@ -1982,6 +1983,7 @@ public class SpecialExeciseActivity extends BaseActivity implements RecordStream
         if (audioRecorder != null) {
             audioRecorder.release(true);
         }
+        fixedThreadPool.shutdown();
 
         isFinish = 2;
         try {
@@ -2006,7 +2008,7 @@ public class SpecialExeciseActivity extends BaseActivity implements RecordStream
             // closes.
             if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_NO_READY) {
                 //创建文件
-                String fileName = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 FileUtil.setRootPath(PianoApplication.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/kplRecords");
                 audioRecorder.createDefaultAudio(fileName, 4);
                 boolean isStartConfirm = audioRecorder.startRecord(this);
@@ -2231,11 +2233,11 @@ public class SpecialExeciseActivity extends BaseActivity implements RecordStream
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSegment() >= startSegment && list.get(i).getSegment() <= endSegment) {
                 if (leftNotes == null || rightNotes == null) {
-                    if (list.get(i).getHand() == 1) {
+                    if (list.get(i).getHand() == 1 && leftNotes == null) {
                         leftNotes = new ArrayList<>();
                         leftNotes.add(list.get(i));
                     }
-                    if (list.get(i).getHand() == 0) {
+                    if (list.get(i).getHand() == 0 && rightNotes == null) {
                         rightNotes = new ArrayList<>();
                         rightNotes.add(list.get(i));
                     }
@@ -2476,6 +2478,7 @@ public class SpecialExeciseActivity extends BaseActivity implements RecordStream
         if (fixedThreadPool == null) {
             fixedThreadPool = Executors.newSingleThreadExecutor();
         }
+        if (fixedThreadPool.isShutdown()) return;
         fixedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -2557,6 +2560,7 @@ public class SpecialExeciseActivity extends BaseActivity implements RecordStream
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
+            is.close();
             String jsonString = new String(buffer);
             jsonString.replaceAll(" ", "");
             scoreBean = gson.fromJson(jsonString, ScoreBean.class);
