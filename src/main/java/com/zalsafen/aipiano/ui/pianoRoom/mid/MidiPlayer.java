@@ -228,6 +228,9 @@ public class MidiPlayer {
                 track.play();
             } catch (RuntimeException e) {
                 Log.e(TAG, "no audio output", e);
+                if (track != null) {
+                    track.release();
+                }
                 track = null;
             }
             long end = 0;
