@@ -169,7 +169,7 @@ public class PaletteView extends View {
                             currentY,
                             pointX-SharpHor.leftX*fl,
                             pointY,
-                            rx-SharpHor.leftX*fl,
+                            rx,
                             ry,
                             theta,
                             largeArc,
@@ -196,7 +196,7 @@ public class PaletteView extends View {
 
                     float pointY = helper.nextFloat();
                     if (Character.isLowerCase(cmd)) {
-                        path.rLineTo(pointX-SharpHor.leftX*fl, pointY);
+                        path.rLineTo(pointX, pointY);
                         pointX += currentX;
                         pointY += currentY;
                     } else {
@@ -210,7 +210,7 @@ public class PaletteView extends View {
                 case 'h': {
                     float pointX = helper.nextFloat();
                     if (Character.isLowerCase(cmd)) {
-                        path.rLineTo(pointX-SharpHor.leftX*fl, 0);
+                        path.rLineTo(pointX, 0);
                         pointX += currentX;
                     } else {
                         path.lineTo(pointX-SharpHor.leftX*fl, currentY);
@@ -732,7 +732,7 @@ public class PaletteView extends View {
         mFillPaint.setStyle(Paint.Style.FILL);
 
         paint = new Paint();
-        mFillPaint.setAntiAlias(true);
+        paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(20);
     }
@@ -856,7 +856,7 @@ public class PaletteView extends View {
         if (transform.startsWith("matrix(")) {
             ArrayList<Float> numbers = parseNumbers(transform.substring("matrix(".length()));
             // SVG matrix(a b c d e f) is mapped into Android's row order [a c e; b d f; 0 0 1].
-            // Only a, d and the translations are scaled, and the x translation is shifted by
+            // All six values are scaled, and the x translation is shifted by
             // leftX*scale. For example, matrix(1 0 0 1 10 20) with scale 2 and leftX 3 gives
             // translations 20 - 6 = 14 and 40. Any count other than exactly 6 ignores the matrix(
             // part.
@@ -864,9 +864,9 @@ public class PaletteView extends View {
                 matrix = new Matrix();
                 float[] values = new float[]{
                         numbers.get(0)*scale,
-                        numbers.get(2),
+                        numbers.get(2)*scale,
                         numbers.get(4)*scale-SharpHor.leftX*scale,
-                        numbers.get(1),
+                        numbers.get(1)*scale,
                         numbers.get(3)*scale,
                         numbers.get(5)*scale,
                         0,
@@ -899,7 +899,7 @@ public class PaletteView extends View {
             if (matrix == null) {
                 matrix = new Matrix();
             }
-            matrix.preSkew((float) Math.tan(skewX), 0);
+            matrix.preSkew((float) Math.tan(Math.toRadians(skewX)), 0);
         }
         transformParams = readTransform(transform, "skewY");
         if (transformParams != null) {
@@ -907,7 +907,7 @@ public class PaletteView extends View {
             if (matrix == null) {
                 matrix = new Matrix();
             }
-            matrix.preSkew(0, (float) Math.tan(skewY));
+            matrix.preSkew(0, (float) Math.tan(Math.toRadians(skewY)));
         }
         transformParams = readTransform(transform, "rotate");
         if (transformParams != null) {
@@ -999,6 +999,7 @@ public class PaletteView extends View {
             mBufferCanvas.save();
             mBufferCanvas.setMatrix(null);
             mBufferCanvas.drawPath(mPath, mFillPaint);
+            mBufferCanvas.restoreToCount(1);
             invalidate();
         } else {
             mPath = doPathElse(pathData, mPath);
@@ -1007,14 +1008,15 @@ public class PaletteView extends View {
             //用该矩阵替换画布的变换
 
             if (matrix != null) {
-                // Only reached with a non-null matrix. Otherwise the canvas keeps whatever matrix
-                // the previous draw left on it.
+                // Only reached with a non-null matrix. Otherwise the canvas keeps its base
+                // matrix.
                 mBufferCanvas.save();
                 mBufferCanvas.setMatrix(matrix);
             }
             mFillPaint.setShader(null);
             mFillPaint.setColor(color);
             mBufferCanvas.drawPath(mPath, mFillPaint);
+            mBufferCanvas.restoreToCount(1);
             invalidate();
         }
     }
@@ -1033,7 +1035,7 @@ public class PaletteView extends View {
 
         scale=fl;
         // A newly created canvas already has the identity matrix. Only an existing one needs its
-        // matrix reset, since an earlier transform drawPath may have changed it.
+        // matrix reset before drawing.
         if (mBufferCanvas == null) {
             initBuffer();
         } else {
@@ -1065,6 +1067,7 @@ public class PaletteView extends View {
             invalidate();
 
         }
+        mBufferCanvas.restoreToCount(1);
     }
 
 
