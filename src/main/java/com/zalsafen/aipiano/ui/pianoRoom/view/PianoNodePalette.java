@@ -53,7 +53,7 @@ public class PianoNodePalette extends View  {
         this.mFillPaint.setAntiAlias(true);
         this.mFillPaint.setStyle(Paint.Style.FILL);
         this.paint = new Paint();
-        this.mFillPaint.setAntiAlias(true);
+        this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(20.0F);
         this.mMatrixStack.push(new Matrix());
@@ -548,8 +548,8 @@ public class PianoNodePalette extends View  {
         } else {
             mPath = doPath(d,mPath, 1.0F);
             Matrix localMatrix = PianoNodePalette.parseTransform(trans,fl);
+            mCanvas.save();
             if (localMatrix != null) {
-                mCanvas.save();
                 mCanvas.concat(localMatrix);
                 localMatrix.postConcat(this.mMatrixStack.peek());
             }
@@ -678,6 +678,7 @@ public class PianoNodePalette extends View  {
     @Nullable
     private static Matrix parseTransform(String s,float fl) {
         Matrix result = null;
+        boolean hasMatrix = false;
         ArrayList<Float> params;
         // SVG matrix(a b c d e f) maps to Android's row order [a c e, b d f]. fl multiplies the
         // scale and translate entries but not the skew ones. Any count other than six ignores the
@@ -692,6 +693,7 @@ public class PianoNodePalette extends View  {
                         0,0,1f
                 };
                 result.setValues(values);
+                hasMatrix = true;
             }
         }
 
@@ -716,7 +718,7 @@ public class PianoNodePalette extends View  {
                 result = new Matrix();
             }
 
-            result.preSkew((float)Math.tan((double)sY), 0.0F);
+            result.preSkew((float)Math.tan(Math.toRadians((double)sY)), 0.0F);
         }
 
         params = readTransform(s, "skewY");
@@ -726,7 +728,7 @@ public class PianoNodePalette extends View  {
                 result = new Matrix();
             }
 
-            result.preSkew(0.0F, (float)Math.tan((double)sY));
+            result.preSkew(0.0F, (float)Math.tan(Math.toRadians((double)sY)));
         }
 
         params = readTransform(s, "rotate");
@@ -753,6 +755,11 @@ public class PianoNodePalette extends View  {
                 result = new Matrix();
             }
             result.postTranslate(sY, sY2);
+        }
+
+        // Without a matrix entry, fl scales the whole result.
+        if (result != null && !hasMatrix) {
+            result.postScale(fl, fl);
         }
 
         return result;
