@@ -51,12 +51,12 @@ public class StaffLineView extends View {
     }
 
     /**
-     * Creates the buffer at the current view size. Returns false and leaves the buffer unset only
-     * when both width and height are 0, i.e. before layout.
+     * Creates the buffer at the current view size. Returns false and leaves the buffer unset
+     * when width or height is 0, e.g. before layout.
      */
     private boolean initBuffer() {
         boolean flag = false;
-        if (getWidth() != 0 || getHeight() != 0) {
+        if (getWidth() != 0 && getHeight() != 0) {
             flag = true;
             mBufferBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             mBufferCanvas = new Canvas(mBufferBitmap);
@@ -88,7 +88,9 @@ public class StaffLineView extends View {
     /*--------------------------------绘制小节下面的线----------------------------------*/
     public void drawBarLinePath(float startY, float endY, float scaleRate, float lineWidth) {
         if (mBufferCanvas == null) {
-            initBuffer();
+            if (!initBuffer()) {
+                return;
+            }
         }
         Path linePath = new Path();
         linePath.moveTo(0f, startY * scaleRate);//五线谱线条起始的Y坐标
@@ -102,7 +104,9 @@ public class StaffLineView extends View {
     /*--------------------------------绘制五线谱----------------------------------*/
     public ArrayList<Float> drawPath(ArrayList<Float> YList, float scaleRate, float lineWidth) {
         if (mBufferCanvas == null) {
-            initBuffer();
+            if (!initBuffer()) {
+                return lineYList;
+            }
         }
         if (YList != null) {
             Path fiveLinePath = new Path();
