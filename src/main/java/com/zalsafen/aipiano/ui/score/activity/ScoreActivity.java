@@ -43,6 +43,7 @@ public class ScoreActivity extends BaseActivity {
     private int pageNum = 0;
     private RecentBookListAdapter bookListAdapter;
     private boolean  isLoading;
+    private int requestSeq;
     BookTypeBean selectedBookType=null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +51,9 @@ public class ScoreActivity extends BaseActivity {
         setContentView(com.zalsafen.aipiano.pxl.R.layout.activity_secore_home);
 
         ButterKnife.bind(this);
-        // The "booktype" extra is required. An empty list closes the screen at once.
+        // The "booktype" extra is required. A list with fewer than two entries closes the screen at once.
         bookTypeBeans = (ArrayList<BookTypeBean>)getIntent().getExtras().get("booktype");
-        if(bookTypeBeans.size()==0){
+        if(bookTypeBeans.size()<=1){
             finish();
             return;
         }
@@ -107,11 +108,13 @@ public class ScoreActivity extends BaseActivity {
      */
     private void showSelectedBookList(){
         pageNum=0;
+        requestSeq++;
         getBookList();
     }
 
     private void getBookList(){
         isLoading=true;
+        final int seq=requestSeq;
         HashMap<String,Object> hashMap=new HashMap<>();
         // pageNum holds the last requested page. The error paths decrement it so a retry asks for
         // the same page again. For example, at 2 this requests page 3, and a failure rolls it back
@@ -123,6 +126,9 @@ public class ScoreActivity extends BaseActivity {
         netUtil.post("https://api.music-lessons.example/lessons/book/getBooks", new NetCallback<String>() {
             @Override
             public void onError(String error) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 pageNum--;
                 isLoading=false;
                 KplLoadingDialog.hideLoadingDialog();
@@ -130,6 +136,9 @@ public class ScoreActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 pageNum--;
                 isLoading=false;
                 KplLoadingDialog.hideLoadingDialog();
@@ -137,6 +146,9 @@ public class ScoreActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String dataJson, long time) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 KplLoadingDialog.hideLoadingDialog();
                 isLoading=false;
                 BookListBean listBean=gson.fromJson(dataJson,BookListBean.class);
