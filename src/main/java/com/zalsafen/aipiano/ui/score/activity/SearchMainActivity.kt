@@ -336,6 +336,8 @@ class SearchMainActivity : BaseActivity<ActivitySearchMainBinding>(), View.OnCli
 						return@observe
 					}
 					binding.bookEmpty.visibility = View.VISIBLE
+					bookAdapter.data.clear()
+					bookAdapter.notifyDataSetChanged()
 				} else {
 					bookPage = -1;
 					KplToast.postInfo("没有更多了")
@@ -359,6 +361,8 @@ class SearchMainActivity : BaseActivity<ActivitySearchMainBinding>(), View.OnCli
 						return@observe
 					}
 					binding.scoreEmpty.visibility = View.VISIBLE
+					scoreAdapter.data.clear()
+					scoreAdapter.notifyDataSetChanged()
 				} else {
 					scorePage = -1;
 					KplToast.postInfo("没有更多了")
