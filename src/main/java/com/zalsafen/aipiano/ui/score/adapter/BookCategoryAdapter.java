@@ -17,6 +17,7 @@ import com.zalsafen.aipiano.ui.score.bean.StringList;
 import com.zalsafen.aipiano.utils.NoDoubleClickListener;
 import com.zalsafen.aipiano.utils.SoundPlayUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class BookCategoryAdapter extends RecyclerView.Adapter<BookCategoryAdapte
 
     public BookCategoryAdapter(Context context, List<StringList> list) {
         this.context = context;
-        this.list = list;
+        this.list = new ArrayList<>(list);
     }
 
     @Override
@@ -47,10 +48,9 @@ public class BookCategoryAdapter extends RecyclerView.Adapter<BookCategoryAdapte
      * @param data 设置数据
      */
     public void setData(List<StringList> data) {
-        // The old list is cleared before the reference is swapped. If data is the very list
-        // already held, it ends up empty. The list given to the constructor is emptied as well.
+        // The adapter keeps its own copy, so the list given by the caller is never changed.
         list.clear();
-        this.list = data;
+        list.addAll(data);
         this.notifyDataSetChanged();
     }
 
