@@ -62,9 +62,11 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.ViewHo
      * @param data 设置数据
      */
     public void setData(ArrayList<BookListBean.RecordBean> data) {
-        // The old list is cleared before the swap. Passing the same instance empties it, and the
+        // The old list is cleared before the swap unless the same instance is passed, and the
         // constructor's list is emptied too.
-        list.clear();
+        if (list != data) {
+            list.clear();
+        }
         this.list = data;
         this.notifyDataSetChanged();
     }
