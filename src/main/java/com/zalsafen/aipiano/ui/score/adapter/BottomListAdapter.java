@@ -61,9 +61,11 @@ public class BottomListAdapter extends RecyclerView.Adapter<BottomListAdapter.Vi
      * @param data 设置数据
      */
     public void setData(ArrayList<BookListBean.RecordBean> data) {
-        // Clearing first empties the passed list if it is the same instance, and it empties the
+        // The held list is cleared only when a different list is passed, and clearing empties the
         // constructor's list.
-        list.clear();
+        if (list != data) {
+            list.clear();
+        }
         this.list = data;
         this.notifyDataSetChanged();
     }
