@@ -43,7 +43,7 @@ import org.json.JSONException;
 public class OssClientUtil {
     private static OssTaskExecutor executor;
     private static String lastPath;
-    private static OSS oss;
+    private static volatile OSS oss;
 
     /**
      * The executor is created lazily on the first call and reused after that.
@@ -57,7 +57,7 @@ public class OssClientUtil {
     }
 
 
-    public static void init(Context mContext, String path) {
+    public static synchronized void init(Context mContext, String path) {
         // The client is reused only when the path is unchanged and a client already exists. After
         // a 403 sets oss to null, the same path builds a new client with a new token.
         if (!TextUtils.isEmpty(lastPath) && lastPath.equals(path) && oss != null) return;
@@ -97,11 +97,12 @@ public class OssClientUtil {
         LogUtil.e("PutObject", "UploadStart :" + path);
         for (int i = 0; i < maxRetriesCount; i++) {
             init(PianoApplication.getInstance(), path);
+            OSS client = oss;
             // The client is still null when the user is not logged in or init failed.
-            if (oss == null) return false;
+            if (client == null) return false;
             try {
                 put.setBucketName(Config.bucket());
-                PutObjectResult putObjectResult = oss.putObject(put);
+                PutObjectResult putObjectResult = client.putObject(put);
                 LogUtil.e("PutObject", "UploadSuccess ETag:" + putObjectResult.getETag() + " RequestId:" + putObjectResult.getRequestId());
                 return true;
             } catch (ClientException e) {
@@ -175,9 +176,10 @@ public class OssClientUtil {
             boolean saved = false;
             for (int i = 0; i < 2 && !saved; i++) {
                 init(PianoApplication.getInstance(), savePath);
-                if (oss == null) break;
+                OSS client = oss;
+                if (client == null) break;
                 getObjectRequest.setBucketName(Config.bucket());
-                try (InputStream in = oss.getObject(getObjectRequest).getObjectContent();
+                try (InputStream in = client.getObject(getObjectRequest).getObjectContent();
                      OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[4096];
                     for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
