@@ -315,6 +315,7 @@ class DialogChallengeEvaluationResult(
                 // Ten fruits start 200 ms apart, from 250 ms to 2050 ms. Each lasts 3 s, so the
                 // last one finishes near 5050 ms.
                 for (index in 1..10) {
+                    if (!isShowing) break
                     createMoveFruitWithCurve()
                     delay(200)
                 }
