@@ -74,11 +74,11 @@ public class RecentScoreListAdapter extends RecyclerView.Adapter<RecentScoreList
     private RecentScoreListAdapter.OnitemClick onitemClick;
 
     /**
-     * The old list is emptied before the new one is taken, so anyone still holding the old list
+     * A different old list is emptied before the new one is taken, so anyone still holding it
      * finds it empty. The new list is held by reference.
      */
     public void setData(ArrayList<ScoreListBean.RecordBean> time){
-        list.clear();
+        if (list != time) list.clear();
         this.list=time;
         notifyDataSetChanged();
     }

@@ -60,11 +60,11 @@ public class SearchBookListAdapter extends RecyclerView.Adapter<SearchBookListAd
     private SearchBookListAdapter.OnitemClick onitemClick;
 
     /**
-     * The previous list is cleared before the new one replaces it, so callers still holding it see
-     * it empty.
+     * A different previous list is cleared before the new one replaces it, so callers still
+     * holding it see it empty.
      */
     public void setData(ArrayList<BookListBean.RecordBean> time){
-        list.clear();
+        if (list != time) list.clear();
         this.list=time;
         notifyDataSetChanged();
     }
