@@ -33,9 +33,13 @@ class LandPKSearchActivity : BaseActivityKt<ActivityLandPkSearchBinding>() {
     private val mAdapter = PkSearchListContentAdapter(ArrayList())
 
     /**
-     * Lazy keeps one instance, shared by the fragment transaction and the DeerHomeConfig observer.
+     * Lazy keeps one instance, shared by the fragment transaction and the DeerHomeConfig observer;
+     * on a restore it is the fragment the fragment manager brought back.
      */
-    private val mPreviewFragment: PkPreviewFragment by lazy { PkPreviewFragment() }
+    private val mPreviewFragment: PkPreviewFragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.flPreviewContent) as? PkPreviewFragment
+            ?: PkPreviewFragment()
+    }
 
     override fun bindLiveDataListener() {
         LiveDataBus.width<CollectionBean>("RefreshMyHistory").observe(this) {
@@ -63,10 +67,12 @@ class LandPKSearchActivity : BaseActivityKt<ActivityLandPkSearchBinding>() {
 
     override fun initView() {
         // commitNow attaches the preview fragment synchronously, so it is added before initView
-        // returns.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.flPreviewContent, mPreviewFragment)
-            .commitNow()
+        // returns; a restored one is already attached.
+        if (!mPreviewFragment.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.flPreviewContent, mPreviewFragment)
+                .commitNow()
+        }
         binding.ivBack.click {
             finish()
         }

@@ -50,7 +50,8 @@ class CollectionActivity : BaseActivityKt<ActivityCollectedBinding>() {
 
 
     private val mPreviewFragment by lazy {
-        StudyPreviewFragment().apply {
+        (supportFragmentManager.findFragmentById(R.id.flPreviewContent) as? StudyPreviewFragment
+            ?: StudyPreviewFragment()).apply {
             this.mPreviewKey = "RefreshCollectedPagePreview"
         }
     }
@@ -146,10 +147,12 @@ class CollectionActivity : BaseActivityKt<ActivityCollectedBinding>() {
         )
 
         // commitNow adds the fragment synchronously, so it is attached before any preview value is
-        // posted.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.flPreviewContent, mPreviewFragment)
-            .commitNow()
+        // posted; a restored one is already attached.
+        if (!mPreviewFragment.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.flPreviewContent, mPreviewFragment)
+                .commitNow()
+        }
 
         binding.ivBack.click {
             finish()
