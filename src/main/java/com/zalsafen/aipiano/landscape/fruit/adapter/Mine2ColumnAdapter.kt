@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 
 import com.zalsafen.aipiano.landscape.fruit.bean.DecorateBean.DecorateItemBean
 import com.zalsafen.aipiano.pxl.R
@@ -63,6 +64,7 @@ class Mine2ColumnAdapter(data: ArrayList<DecorateItemBean>): BaseRecyclerAdapter
         // The position is read when the tap happens, not when the row is bound, so it still
         // matches the data after items move.
         holder.itemView.click {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@click
             // The old index is kept so the previously selected row can be redrawn without its
             // badge.
             val preItemIndex = mSelectIndex

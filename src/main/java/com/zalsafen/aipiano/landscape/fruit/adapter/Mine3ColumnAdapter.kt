@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.zalnerio.common.R as CommonR
 import com.zalsafen.aipiano.landscape.fruit.bean.DecorateBean
 import com.zalsafen.aipiano.landscape.fruit.bean.DressUpType
@@ -108,6 +109,7 @@ class Mine3ColumnAdapter constructor(data: ArrayList<DecorateBean.DecorateItemBe
         // holder.adapterPosition is read when the click happens, so the position stays current
         // after the list shifts.
         holder.itemView.click {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@click
             if (mType == DressUpType.AvatarFrame) {
                 val oldSelectIndex = mSelectIndex
                 // Tapping the selected frame clears the selection, and the listener gets the old

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import com.zalsafen.aipiano.landscape.dialog.DialogDecorateLockTip
 import com.zalsafen.aipiano.landscape.fruit.bean.DecorateBean
 import com.zalsafen.aipiano.pxl.R
@@ -66,6 +67,7 @@ class PressUpAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) : BaseRecyc
         holder.itemView.click {
             // The position is read again at click time because the row may have moved since it was
             // bound.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@click
             val data = datas[holder.adapterPosition]
             if (data.permission == "1") {
                 KplToast.postError(getString(R.string.fruitmall_t8)!!)

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.zalsafen.aipiano.landscape.dialog.DialogDecorateLockTip
 import com.zalsafen.aipiano.landscape.fruit.bean.DecorateBean
 import com.zalsafen.aipiano.pxl.R
@@ -223,6 +224,7 @@ class PropWallpaperAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) :
         holder.itemView.click {
             // The item is looked up again at click time, so the position is current even if items
             // moved after binding.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@click
             val currentBean = datas2[holder.adapterPosition]
             // Member items and locked items never become selected. They show a toast or the unlock
             // dialog and return.
