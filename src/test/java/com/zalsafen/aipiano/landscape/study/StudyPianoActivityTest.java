@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -237,6 +239,26 @@ public class StudyPianoActivityTest {
         assertEquals(List.of("G大调小步舞曲", "C大调前奏曲"), names(list));
         assertEquals("巴洛克时期", study.getBinding().tvScoreDate.getText().toString());
         idleUntil(() -> preview.getRecord().getId() == 7);
+    }
+
+    @Test
+    public void aRestoredStudyScreenKeepsOneListAndOnePreviewThatStillLoad() throws Exception {
+        open();
+        // Android saves the screen's state, closes it and opens it again with that state.
+        ActivityController<?> first = screens.remove(screens.size() - 1);
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state).destroy();
+        ActivityController<StudyPianoActivity> again = Robolectric.buildActivity(StudyPianoActivity.class, first.getIntent());
+        screens.add(again);
+        StudyPianoActivity study = again.setup(state).get();
+        idleUntil(() -> list(study).getItemCount() > 0);
+        pause();
+        List<Fragment> fragments = study.getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.stream().filter(f -> f instanceof StudyListContentFragment).count());
+        assertEquals(1, fragments.stream().filter(f -> f instanceof StudyPreviewFragment).count());
+        assertEquals(20, list(study).getItemCount());
+        idleUntil(() -> preview(study).getRecord() != null);
+        assertEquals("小星星", preview(study).getRecord().getName());
     }
 
     private long sent(String request) {

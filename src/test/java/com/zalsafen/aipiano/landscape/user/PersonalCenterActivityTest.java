@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 
 import com.lanvavel.net.NetUtilTest;
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.zalsafen.aipiano.Ui;
 import com.zalsafen.aipiano.landscape.dialog.DialogMusicLevelPicker;
 import com.zalsafen.aipiano.landscape.dialog.date.DialogDatePicker;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,5 +82,30 @@ public class PersonalCenterActivityTest {
         assertEquals(birth, saved.getString("birth"));
         assertEquals("零基础", saved.getString("levelName"));
         assertEquals("每天练琴", saved.getString("motto"));
+    }
+
+    @Test
+    public void confirmingTheAvatarPickerWithNothingChosenKeepsTheProfileAsItWas() throws Exception {
+        Ui.device();
+        NetUtilTest.logIn(backend.server, "13800006803");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LandHomeActivity home = Robolectric.buildActivity(LandHomeActivity.class).setup().get();
+        Ui.idle();
+        home.getBinding().ivAvatar.performClick();
+        PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Ui.idle();
+        profile.getBinding().tvSwitchAvatar.performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), pick.getComponent().getClassName());
+        PictureSelectorWeChatStyleActivity picker = Robolectric.buildActivity(PictureSelectorWeChatStyleActivity.class, pick).setup().get();
+        Ui.idle();
+        // Confirmed with no picture chosen: the picker returns an empty list (isReturnEmpty).
+        picker.findViewById(com.luck.picture.lib.R.id.picture_right).performClick();
+        Ui.idle();
+        assertTrue(picker.isFinishing());
+        assertFalse(profile.isFinishing());
+        assertFalse(profile.getBinding().tvSubmit.isShown());
     }
 }

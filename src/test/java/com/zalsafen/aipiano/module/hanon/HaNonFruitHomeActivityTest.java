@@ -195,6 +195,19 @@ public class HaNonFruitHomeActivityTest {
     }
 
     @Test
+    public void aCardMarkedWithLevelsButSentWithoutAnyStillOpensItsSections() throws Exception {
+        HaNonFruitHomeActivity home = hanonHome();
+        home.getBinding().incBasic.cslHanonHomeTemplate.performClick();
+        Intent card = shadowOf(home).getNextStartedActivity();
+        // The same card as a reply with hasChildren set and no children list gives it.
+        HaNonFruitSectionActivity.Companion.start(home, card.getIntExtra("id", 0), card.getStringExtra("title"), true, null, 0, null);
+        HaNonFruitSectionActivity page = open(HaNonFruitSectionActivity.class, shadowOf(home).getNextStartedActivity()).get();
+        RecyclerView list = page.getBinding().rvHanonSectionList;
+        idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(3) != null);
+        assertEquals("五指原位", section(list, 0));
+    }
+
+    @Test
     public void aSectionOpensItsPlayPageWhereTheNotesPlayedAreJudgedAndAPassShowsTheSectionDone() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The user has allowed the microphone and storage.

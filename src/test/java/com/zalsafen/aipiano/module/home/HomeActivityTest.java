@@ -176,7 +176,17 @@ public class HomeActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         mine.getBinding().flVip.performClick();
         assertEquals(backend.server.baseUrl() + "/h5/vipCenter", shadowOf(home).getNextStartedActivity().getStringExtra("WEB_URL"));
-        // The fixed version it sends (2.3.0) is older than the stand-in's release.
+        // The installed version it sends (5.1.7) is the stand-in's release: no update is offered.
+        long asked = Ui.requests(backend.server, "app/version");
+        mine.getBinding().clVersion.performClick();
+        Ui.idle();
+        List<String> versions = backend.server.log().stream().filter(l -> l.contains("app/version")).toList();
+        assertEquals(asked + 1, versions.size());
+        assertTrue(versions.get((int) asked), versions.get((int) asked).contains("\"canUpdate\":false"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        // An older installed version is offered the release.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "5.0.9";
         mine.getBinding().clVersion.performClick();
         Ui.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
@@ -206,5 +216,19 @@ public class HomeActivityTest {
         Intent login = started(home, LoginTelActivity.class);
         assertEquals(2, login.getIntExtra("LoginFrom", 0));
         assertTrue(!AuthPreferences.isLogin());
+    }
+
+    @Test
+    public void aLinkWithoutAPageOpensJustTheHome() throws Exception {
+        Ui.device();
+        NetUtilTest.logIn(backend.server, "13800001818");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("aipiano://home"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
+        Ui.idle();
+        assertFalse(home.isFinishing());
+        tab(home, HomeFragment.class);
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertFalse(i.getComponent() != null && RankingActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
     }
 }

@@ -142,6 +142,18 @@ public class InteractionProtraitActivityTest {
     }
 
     @Test
+    public void aPictureTheServerDoesNotHaveIsNotReportedSaved() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InteractionProtraitActivity.start(caller, backend.server.baseUrl() + "/h5/vipCenter", "会员中心");
+        InteractionProtraitActivity page = open(InteractionProtraitActivity.class, shadowOf(caller).getNextStartedActivity());
+        InteractionProtraitActivity.AndroidToJs kpl = (InteractionProtraitActivity.AndroidToJs) kpl(page);
+        // The stand-in answers 404 for a cover it does not have.
+        kpl.downloadMedia(backend.server.baseUrl() + "/files/cover/missing.png");
+        idleUntil(() -> toast() != null);
+        assertEquals("下载出错了，请稍后重试", toast());
+    }
+
+    @Test
     public void thePortraitPageRecordsAndGoesBack() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InteractionProtraitActivity.start(caller, backend.server.baseUrl() + "/record/33", "录音练习");

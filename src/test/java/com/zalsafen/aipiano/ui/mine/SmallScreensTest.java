@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanvavel.net.NetUtilTest;
 import com.lanvavel.util.storage.Prefs;
+import com.lanvavel.widget.DialogMaker;
 import com.zalsafen.aipiano.Ui;
 import com.zalsafen.aipiano.pxl.R;
 import com.zalsafen.aipiano.ui.Screens;
@@ -119,5 +120,15 @@ public class SmallScreensTest {
         } finally {
             EventBus.getDefault().unregister(room);
         }
+    }
+
+    @Test
+    public void anExpiredSessionClosesThePracticeFinishedLoadingDialog() throws Exception {
+        NetUtilTest.logIn(backend.server, "13800001714");
+        // The session ends on the server: the screen's request answers 40002.
+        Prefs.putString("TOKEN", "0000000000000000");
+        open(ReadFinishActivity.class, new Intent().putExtra("Type", 0));
+        Ui.idle();
+        assertFalse(DialogMaker.isShowing());
     }
 }

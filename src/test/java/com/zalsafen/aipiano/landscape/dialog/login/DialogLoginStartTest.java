@@ -158,4 +158,21 @@ public class DialogLoginStartTest {
         Ui.idle();
         assertTrue(AuthPreferences.isLogin());
     }
+
+    @Test
+    public void aResetFromThePasswordStepChecksTheCodeOnce() throws Exception {
+        LandHomeActivity home = guestHome();
+        JSONObject user = NetUtilTest.codeLogin(backend.server, "13800003581");
+        TreeMap<String, String> pwd = new TreeMap<>(Map.of("areaCode", "86", "mobile", "13800003581",
+                "pwd", URLEncoder.encode(RSAUtils.pubEncrypt("first3581"), "UTF-8"), "sign", "-", "token", user.getString("ptoken")));
+        NetUtilTest.call(true, "https://api.piano.example/app/login/pwd", Map.of("secret", RSAUtils.mapTurnParam(pwd)));
+        AuthPreferences.logout();
+        Dialog d = enterNumber(home, "13800003581", true);
+        d.findViewById(R.id.tvResetPwdTip).performClick();
+        Ui.idle();
+        type(d, R.id.etInputCode, Ui.smsCode(backend.server, "13800003581"));
+        Ui.idle();
+        assertEquals(1, Ui.requests(backend.server, "login/code/verify"));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.llInputPwd).getVisibility());
+    }
 }

@@ -99,6 +99,22 @@ public class SearchMainActivityTest {
     }
 
     @Test
+    public void aSearchThatFindsNothingLeavesNoEarlierResultsInTheLists() throws Exception {
+        SearchMainActivity search = open(SearchMainActivity.class, new Intent());
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("曲");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView scores = search.findViewById(R.id.recycleScore), books = search.findViewById(R.id.recycleBook);
+        Ui.idleUntil(() -> size(scores) == 10 && size(books) == 5);
+        keyword.setText("无此曲谱");
+        tap(search.findViewById(R.id.rlSearch));
+        Ui.idleUntil(() -> search.findViewById(R.id.scoreEmpty).getVisibility() == View.VISIBLE
+                && search.findViewById(R.id.bookEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(0, size(scores));
+        assertEquals(0, size(books));
+    }
+
+    @Test
     public void theSearchFragmentsShowTheLatestKeywordsBooksAndScores() throws Exception {
         FragmentActivity host = open(FragmentActivity.class, new Intent());
         SearchScoreFragment scoreTab = new SearchScoreFragment();
