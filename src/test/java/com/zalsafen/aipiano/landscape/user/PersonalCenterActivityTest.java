@@ -46,11 +46,7 @@ public class PersonalCenterActivityTest {
         JSONObject user = NetUtilTest.logIn(backend.server, "13800006802");
         backend.server.account.vip(user.getString("id"), "2027-12-31");
         LandHomeActivity home = Robolectric.buildActivity(LandHomeActivity.class).setup().get();
-        Ui.idle();
-        home.getBinding().ivAvatar.performClick();
-        PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        Ui.idle();
+        PersonalCenterActivity profile = profile(home);
         assertEquals("用户6802", profile.getBinding().incNickName.etInput.getText().toString());
         assertEquals("2027-12-31", profile.getBinding().tvVipOverdueDate.getText().toString());
         assertEquals(View.VISIBLE, profile.getBinding().llVipOverdueDateContainer.getVisibility());
@@ -91,11 +87,7 @@ public class PersonalCenterActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         LandHomeActivity home = Robolectric.buildActivity(LandHomeActivity.class).setup().get();
-        Ui.idle();
-        home.getBinding().ivAvatar.performClick();
-        PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        Ui.idle();
+        PersonalCenterActivity profile = profile(home);
         profile.getBinding().tvSwitchAvatar.performClick();
         Intent pick = shadowOf(profile).getNextStartedActivity();
         assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), pick.getComponent().getClassName());
@@ -107,5 +99,15 @@ public class PersonalCenterActivityTest {
         assertTrue(picker.isFinishing());
         assertFalse(profile.isFinishing());
         assertFalse(profile.getBinding().tvSubmit.isShown());
+    }
+
+    /** The profile as the home's avatar opens it. */
+    private static PersonalCenterActivity profile(LandHomeActivity home) {
+        Ui.idle();
+        home.getBinding().ivAvatar.performClick();
+        PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Ui.idle();
+        return profile;
     }
 }

@@ -61,13 +61,7 @@ class FruitMallViewModel : BaseViewModel() {
                 "https://api.sample-host.example/sample/deer/ornament/list",
                 object : NetCallback<String>() {
                     override fun onFailure(call: Call?, e: Exception?) {
-                        types.removeAt(0)
-                        if (types.isEmpty()) {
-                            LiveDataBus.width("RefreshMyPressUpData")
-                                    .postValue(result)
-                        } else {
-                            getMyPressUpListByType(types,result)
-                        }
+                        nextPressUpType(types, result)
                     }
 
                     override fun onSuccess(t: String, ts: Long) {
@@ -75,16 +69,27 @@ class FruitMallViewModel : BaseViewModel() {
                         // Stored before removeAt(0), because types[0] is still the type this
                         // response belongs to.
                         result[types[0]] = bean.list
-                        types.removeAt(0)
-                        if (types.isEmpty()) {
-                            // Posted once, only after the last type has come back.
-                            LiveDataBus.width("RefreshMyPressUpData")
-                                    .postValue(result)
-                        } else {
-                            getMyPressUpListByType(types,result)
-                        }
+                        nextPressUpType(types, result)
                     }
                 })
+    }
+
+    /**
+     * Drops the type just answered, then asks for the next one, or posts result once the last has
+     * come back, whether or not its request succeeded.
+     */
+    private fun nextPressUpType(
+            types: ArrayList<DressUpType>,
+            result:HashMap<DressUpType,List<DecorateBean.DecorateItemBean>>
+    ) {
+        types.removeAt(0)
+        if (types.isEmpty()) {
+            // Posted once, only after the last type has come back.
+            LiveDataBus.width("RefreshMyPressUpData")
+                    .postValue(result)
+        } else {
+            getMyPressUpListByType(types,result)
+        }
     }
 
     /**
