@@ -116,6 +116,7 @@ public class CustomDialogAdapter extends RecyclerView.Adapter<CustomDialogAdapte
                     SoundPlayUtils.play(1);
                     // The listener gets the tapped index and the current last index, both taken
                     // before any removal.
+                    CustomItemBean deletedItem = navigateBeans.get(position);
                     onCustomItemClickListener.onItemDeleteClick(position,navigateBeans.size() - 1);
                     notifyDataSetChanged();
                     // The item is removed locally only after the server confirms the deletion
@@ -127,10 +128,10 @@ public class CustomDialogAdapter extends RecyclerView.Adapter<CustomDialogAdapte
 
                         @Override
                         public void onSuccess(String result, long responseTime) {
-                            // This removes by the index captured at click time from the list
+                            // This removes the item captured at click time from the list
                             // passed in through the constructor or setData. It is not a copy, so
                             // the caller's list shrinks too.
-                            navigateBeans.remove(position);
+                            navigateBeans.remove(deletedItem);
                             notifyDataSetChanged();
                             // The delete listener may be null; it is notified only after the
                             // removal.
