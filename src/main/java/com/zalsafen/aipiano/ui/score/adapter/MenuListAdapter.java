@@ -59,6 +59,9 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             BookTypeBean bean = list.get(position);
             if (TextUtils.isEmpty(bean.getName())) {
                 ((MyViewHolder) holder).tvTitle.setVisibility(View.INVISIBLE);
+                Glide.with(context).clear(((MyViewHolder) holder).ivBook);
+                ((MyViewHolder) holder).ivBook.setVisibility(View.GONE);
+                ((MyViewHolder) holder).viewBg.setBackgroundResource(R.mipmap.menu_book_bg);
             }else{
                 // The last row shows only the footer background. This applies only when its name
                 // is non-empty.
@@ -104,10 +107,12 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Empties the previously held list before switching to the new one.
+     * Empties a different previously held list before switching to the new one.
      */
     public void setData(ArrayList<BookTypeBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
