@@ -48,11 +48,13 @@ public class MoreBookCategoryAdapter extends RecyclerView.Adapter<MoreBookCatego
     }
 
     /**
-     * Empties the previously held list before switching to the new one. selectPosition is kept as
-     * it was.
+     * Empties a different previously held list before switching to the new one. selectPosition is
+     * kept as it was.
      */
     public void setData(List<BookTypeBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
