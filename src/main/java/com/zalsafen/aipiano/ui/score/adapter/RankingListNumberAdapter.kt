@@ -46,6 +46,7 @@ class RankingListNumberAdapter(date: List<RankingBean.RankItem>) : BaseQuickAdap
                 helper.setGone(R.id.radar, false)
             } else if (dimensionList.size == 5){
                 helper.setGone(R.id.rlRadarNull, false)
+                helper.setGone(R.id.radar, true)
                 helper.setText(R.id.tv_1, baoliuone(dimensionList[0].toFloat()).toString() + "分")
                 helper.setText(R.id.tv_2, baoliuone(dimensionList[1].toFloat()).toString() + "分")
                 helper.setText(R.id.tv_3, baoliuone(dimensionList[2].toFloat()).toString() + "分")
