@@ -21,7 +21,7 @@ class RecentBookListAdapter(private val context: Context, var list: List<BookLis
 
             // In a two-span horizontal grid, even positions fill the first row. The spacer is
             // therefore shown only on first-row tiles and hidden on odd positions.
-            helper.setGone(R.id.viewPlaceHolder, helper.layoutPosition % 2 == 1)
+            helper.setGone(R.id.viewPlaceHolder, helper.layoutPosition % 2 == 0)
             val options = RequestOptions()
                 .placeholder(R.mipmap.book_defult)
                 .error(R.mipmap.book_defult)
