@@ -47,7 +47,7 @@ public class InternalPhoneBean implements Serializable {
      * Non-static inner class with public fields; new needs an enclosing InternalPhoneBean
      * instance.
      */
-    public class PhoneBean {
+    public class PhoneBean implements Serializable {
         public String code;
 
         public String name;
