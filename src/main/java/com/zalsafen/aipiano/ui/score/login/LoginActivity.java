@@ -115,10 +115,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // cancel() does not run onFinish, so the send button keeps its countdown text and stays
-        // disabled.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown keeps running while the screen is paused and is stopped only when the
+        // screen is destroyed.
         if (smsCount != null) {
             smsCount.cancel();
         }
@@ -514,7 +514,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                break;
            case R.id.tv_xieyi1:
                InteractionClassActivity.start(this,
-                       Prefs.getString("PrivateXY", ""), "用户协议");
+                       Prefs.getString("PrivateXY", ""), "隐私政策");
 
                break;
        }
