@@ -80,6 +80,7 @@ class SearchPresenter {
                 bean.list
 
                 searchView!!.onBookSearchResult(bean.list,bean.current)
+                KplLoadingDialog.hideLoadingDialog()
 
             }
 
