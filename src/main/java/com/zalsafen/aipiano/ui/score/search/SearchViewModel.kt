@@ -65,6 +65,7 @@ class SearchViewModel: BaseViewModel() {
 
             override fun onSuccess(s: String?, ts: Long) {
                 isLoading = false
+                KplLoadingDialog.hideLoadingDialog()
                 // If s is null, Gson returns null and observers of bookData receive null.
                 bookData.value = gson.fromJson(s, BookListBean::class.java)
             }
