@@ -22,6 +22,7 @@ public class RatioFrameLayout extends FrameLayout {
         // Index 0 is the first attribute of the RatioFrameLayout styleable. A ratio of 0 means the
         // parent's specs are used unchanged.
         ratio = ta.getFloat(0, 0.0f);
+        ta.recycle();
     }
 
     public RatioFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
