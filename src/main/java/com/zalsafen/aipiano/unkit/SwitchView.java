@@ -72,6 +72,7 @@ public class SwitchView extends LinearLayout {
         //加载自定义属性 type
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.switchview);
         type=typedArray.getInt(0,0);
+        typedArray.recycle();
 
         mContext = context;
         init();
@@ -83,7 +84,9 @@ public class SwitchView extends LinearLayout {
     private void changeOpenStatusWithAnim(boolean isRight) {
         // The listener gets the new state before the animation starts, while isRight still holds
         // the old side until onAnimationEnd.
-        switchChangeListener.onSwitchChanged(isRight);
+        if (switchChangeListener != null) {
+            switchChangeListener.onSwitchChanged(isRight);
+        }
         isAninFinish = false;
         if (isRight) {
             // Slides by the width left over by the mask, e.g. 200 px switch with a 100 px mask
