@@ -34,7 +34,6 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
         setCursorVisible(false);
         setBackground(null);
         linePaint.setStrokeWidth(3f);
-        addTextChangedListener(this);
     }
 
     @Override
