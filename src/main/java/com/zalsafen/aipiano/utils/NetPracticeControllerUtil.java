@@ -8,7 +8,7 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 public class NetPracticeControllerUtil {
-    private static NetPracticeControllerUtil instance;
+    private static volatile NetPracticeControllerUtil instance;
     private NetUtil netUtil = NetUtil.getInstance();
 
     /**
