@@ -29,6 +29,9 @@ public class SoundPlayUtils {
         if (soundPlayUtils == null) {
             soundPlayUtils = new SoundPlayUtils();
         }
+        if (mSoundPlayer != null) {
+            mSoundPlayer.release();
+        }
         if (Build.VERSION.SDK_INT >= 21) {
 
             SoundPool.Builder builder = new SoundPool.Builder();
@@ -94,10 +97,18 @@ public class SoundPlayUtils {
      * 播放SDCard 上的文件
      */
     public static int playFile(String file) {
+        mSoundPlayer.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                if (status == 0 && sampleId == play) {
+                    play(sampleId);
+                }
+            }
+        });
         int playOsnID = mSoundPlayer.load(file, 1);
         // load returns 0 on failure, so only a loaded sample is played.
         if (playOsnID != 0) {
-            play(playOsnID);
+            play = playOsnID;
         }
         return playOsnID;
     }
