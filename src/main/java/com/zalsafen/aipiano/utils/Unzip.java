@@ -17,12 +17,15 @@ public class Unzip {
      */
     private static void extractFile(ZipInputStream in, String outdir) throws IOException {
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outdir));
+        try {
         byte[] buffer = new byte[4096];
         int read;
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
         }
-        out.close();
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -41,6 +44,7 @@ public class Unzip {
         }
         String rootPath = new File(outdir).getCanonicalPath() + File.separator;
         in = new ZipInputStream(new FileInputStream(zipname));
+        try {
         while ((entry = in.getNextEntry()) != null) {
             String outPath = outdir + File.separator + entry.getName();
             file = new File(outPath);
@@ -65,7 +69,9 @@ public class Unzip {
                 }
             }
         }
-        in.close();
+        } finally {
+            in.close();
+        }
         LogUtil.e(TAG, "解压完毕。。。共" + count + "个文件");
         return indexDir;
     }
