@@ -15,7 +15,7 @@ object ValueAnimatorUtils {
      */
     fun expandOrCollapse(pair: Pair<Int, Int>, duration: Int = 500, view: View): ValueAnimator {
         val layoutParams: ViewGroup.LayoutParams = view.layoutParams
-        return ofInt(pair.first, pair.second, 500L, object : ValueAnimatorUtils.EmptyAnimatorListener() {
+        return ofInt(pair.first, pair.second, duration.toLong(), object : ValueAnimatorUtils.EmptyAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 if (pair.second < pair.first) {
                     view.visibility = View.GONE
