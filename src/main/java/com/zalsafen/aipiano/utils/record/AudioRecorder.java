@@ -41,6 +41,7 @@ public class AudioRecorder {
     private FileOutputStream pcmOut;
     private String pcmPath;
     private String wavPath;
+    private Thread endedThread;
 
     public enum Status {
         STATUS_NO_READY,
@@ -99,7 +100,7 @@ public class AudioRecorder {
             return false;
         }
         try {
-            joinThread(recordThread);
+            awaitEnd(recordThread);
             if (pcmOut == null) {
                 pcmOut = new FileOutputStream(pcmPath);
             }
@@ -116,7 +117,14 @@ public class AudioRecorder {
         recordThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                record(listener);
+                try {
+                    record(listener);
+                } finally {
+                    synchronized (AudioRecorder.this) {
+                        endedThread = Thread.currentThread();
+                        AudioRecorder.this.notifyAll();
+                    }
+                }
             }
         }, TAG);
         recordThread.start();
@@ -215,9 +223,23 @@ public class AudioRecorder {
             }
         };
         if (wait) {
+            awaitEnd(thread);
             finish.run();
         } else {
             new Thread(finish, TAG + "-finish").start();
+        }
+    }
+
+    // Waits, holding the monitor, for the reading thread to end; wait() lets the monitor go, so a
+    // listener callback on that thread can take it, and the thread's own end takes it too.
+    private void awaitEnd(Thread thread) {
+        while (thread != null && thread != Thread.currentThread() && endedThread != thread) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
         }
     }
 
