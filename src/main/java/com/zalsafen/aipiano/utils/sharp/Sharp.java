@@ -335,17 +335,21 @@ public class Sharp {
 
     private void walk(Node node, Matrix parent, Style parentStyle, Canvas canvas, RectF area, Measure measure) {
         Style style = parentStyle.copy();
+        for (Map.Entry<String, String> e : node.attrs.entrySet()) {
+            style.set(e.getKey(), e.getValue().trim());
+        }
         String css = node.attr("style", null);
         if (css != null) {
             for (String declaration : css.split(";")) {
                 int colon = declaration.indexOf(':');
                 if (colon > 0) {
-                    style.set(declaration.substring(0, colon).trim(), declaration.substring(colon + 1).trim());
+                    String name = declaration.substring(0, colon).trim();
+                    if ("opacity".equals(name)) {
+                        style.opacity = parentStyle.opacity;
+                    }
+                    style.set(name, declaration.substring(colon + 1).trim());
                 }
             }
-        }
-        for (Map.Entry<String, String> e : node.attrs.entrySet()) {
-            style.set(e.getKey(), e.getValue().trim());
         }
         if (style.hidden) {
             return;
