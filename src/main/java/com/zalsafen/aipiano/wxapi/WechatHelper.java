@@ -49,9 +49,10 @@ public class WechatHelper {
 	public static Bitmap GetLocalOrNetBitmap(String url) {
 		URL myFileUrl = null;
 		Bitmap bitmap= null;
+		BufferedInputStream bis = null;
 		try {
 			myFileUrl = new URL(url);
-			BufferedInputStream bis=new BufferedInputStream(myFileUrl.openStream(), 1024);
+			bis=new BufferedInputStream(myFileUrl.openStream(), 1024);
 			ByteArrayOutputStream baos=new ByteArrayOutputStream();
 			 //将输入流写入输出流
 			BufferedOutputStream bos=new BufferedOutputStream(baos, 1024);
@@ -61,6 +62,14 @@ public class WechatHelper {
 		    bitmap=BitmapFactory.decodeByteArray(b, 0, b.length);//将字节数组转化为bitmap对象
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
