@@ -124,9 +124,9 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.ViewHo
         notifyDataSetChanged();
     }
     public void setData(List<HomeworkListBean.HomeWorkItemBean> list) {
-        // The previously held list, possibly the caller's, is emptied before the new list replaces
-        // it. Later addData calls mutate the new list.
-        this.list.clear();
+        // A different previously held list, possibly the caller's, is emptied before the new list
+        // replaces it. Later addData calls mutate the new list.
+        if (this.list != list) this.list.clear();
         this.list = list;
         notifyDataSetChanged();
     }

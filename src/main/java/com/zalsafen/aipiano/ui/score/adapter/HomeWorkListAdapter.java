@@ -59,11 +59,11 @@ public class HomeWorkListAdapter extends RecyclerView.Adapter<HomeWorkListAdapte
     }
 
     /**
-     * Empties the previously held list before switching to the new one, so anything else holding
-     * the old list sees it cleared.
+     * Empties a different previously held list before switching to the new one, so anything else
+     * holding the old list sees it cleared.
      */
     public void setData(List<HomeworkListBean.HomeWorkItemBean> list){
-        this.list.clear();
+        if (this.list != list) this.list.clear();
         this.list=list;
         notifyDataSetChanged();
     }
