@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.BackendRule;
 
@@ -90,5 +93,18 @@ public class LoginActivityTest {
         assertEquals(32, Prefs.getString("TOKEN", "").length());
         assertEquals("用户1705", Prefs.getString("NickName", ""));
         assertEquals(0, Prefs.getInt("STATUS", -1));
+    }
+
+    @Test
+    public void aScreenLeftDuringTheCountdownCanSendAgainWhenItEnds() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800001706");
+        TextView send = login.findViewById(R.id.tv_send_sms);
+        tap(send);
+        Ui.idleUntil(() -> !send.isEnabled());
+        Screens.resume(login);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(send.isEnabled());
+        assertEquals("发送验证码", send.getText().toString());
     }
 }
