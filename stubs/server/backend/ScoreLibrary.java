@@ -474,7 +474,7 @@ final class ScoreLibrary {
             left |= n[3] == 1;
             right |= n[3] == 0;
         }
-        JsonArray jn = new JsonArray(), segments = new JsonArray(), sentences = new JsonArray();
+        JsonArray metaNotes = new JsonArray(), segments = new JsonArray(), sentences = new JsonArray();
         StringBuilder svg = new StringBuilder();
         List<Double> stepOnsets = new ArrayList<>();
         for (int i = 0; i < notes.length; i++) {
@@ -510,7 +510,7 @@ final class ScoreLibrary {
             // The spoken tip of the note (raw note_audio_<prompt>): its white key from C2, 7 an
             // octave, a black key taking the white one below; 1 to 35.
             note.addProperty("prompt", Math.max(1, Math.min(35, 1 + 7 * ((int) n[0] / 12 - 3) + WHITE[(int) n[0] % 12])));
-            jn.add(note);
+            metaNotes.add(note);
             if (i == notes.length - 1 || ((int) notes[i + 1][4] - 1) / 2 != ((int) n[4] - 1) / 2) {
                 JsonObject sentence = new JsonObject();
                 int start = sentences.size() == 0 ? 0 : sentences.get(sentences.size() - 1).getAsJsonObject().get("end_note_id").getAsInt() + 1;
@@ -560,7 +560,7 @@ final class ScoreLibrary {
         meta.add("beamList", new JsonObject());
         meta.add("segmentList", segments);
         meta.add("sentences", sentences);
-        meta.add("notes", jn);
+        meta.add("notes", metaNotes);
         return "USCORE 1\n@@ svg-landscape\n" + image + "\n@@ svg-portrait\n" + image + "\n@@ midi-hex\n"
                 + HexFormat.of().formatHex(midi(sc, notes)) + "\n@@ meta-json\n" + meta + "\n";
     }
