@@ -83,7 +83,7 @@ public class SharpTest {
         SharpHor.setStartEndSection(2, 2);
         SharpHor sharp = SharpHor.loadFile(score());
         Notes notes = new Notes();
-        sharp.setOnElementListener((OnSvgElementListener) notes);
+        sharp.setOnElementListener(notes);
         sharp.into(view);
         assertEquals(120f, SharpHor.leftX, 0.01f);
         assertEquals(180f, SharpHor.rightX, 0.01f);
