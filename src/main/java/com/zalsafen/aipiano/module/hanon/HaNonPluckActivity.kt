@@ -183,12 +183,6 @@ class HaNonPluckActivity : BaseActivityKt<ActivityHanonPluckBinding>(), RecordSt
 
     fun getPlayState(): Int = playState
 
-    /** Same as setPlayState. */
-    fun j(state: Int) = setPlayState(state)
-
-    /** Same as getPlayState. */
-    fun e(): Int = getPlayState()
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         sectionId = intent.getIntExtra("extra_section_id", -1)

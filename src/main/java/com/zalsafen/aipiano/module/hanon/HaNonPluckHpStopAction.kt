@@ -2,8 +2,8 @@ package com.zalsafen.aipiano.module.hanon
 
 private class HaNonPluckHpStopAction(private val activity: HaNonPluckActivity) : () -> Unit {
     override fun invoke() {
-        activity.j(2)
-        // j(2) runs before finish() closes the activity.
+        activity.setPlayState(2)
+        // setPlayState(2) runs before finish() closes the activity.
         activity.finish()
     }
 }

@@ -10,9 +10,9 @@ private class HaNonPluckStartPluckTask(private val delayMillis: Long, private va
     suspend fun execute() {
         while (true) {
             delay(delayMillis)
-            // Ticks every delayMillis until the scope is cancelled. Ticks where e() is nonzero are
+            // Ticks every delayMillis until the scope is cancelled. Ticks where getPlayState() is nonzero are
             // skipped.
-            if (activity.e() != 0) continue
+            if (activity.getPlayState() != 0) continue
 
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 // Beat advances while the section has beats left or the next section could be entered
