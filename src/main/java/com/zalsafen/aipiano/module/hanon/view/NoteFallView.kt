@@ -64,11 +64,11 @@ class NoteFallView @JvmOverloads constructor(
     // Canvas 绘制属性
     private val partitionLinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         // This is an ARGB color: white with alpha 0x0A out of 0xFF, about 4% opacity.
-        color = 0x0AFFFFFF
+        color = NoteBlockColors.PARTITION_LINE
         strokeWidth = 1f * density
     }
     private val centerLinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = 0x0AFFFFFF
+        color = NoteBlockColors.CENTER_LINE
         strokeWidth = 1f * density
     }
     
