@@ -39,10 +39,10 @@ class KeyboardLightEffectManager(
     private val svgaParser = SVGAParser(context)
 
     // 88 个键的闪光动画视图
-    private val flashViews = Array(88) { index -> createFlashView(index) }
+    private val flashViews = Array(KeyUtils.KEY_COUNT) { index -> createFlashView(index) }
 
     // 88 个键的循环光效视图
-    private val loopViews = Array(88) { index -> createLoopView(index) }
+    private val loopViews = Array(KeyUtils.KEY_COUNT) { index -> createLoopView(index) }
 
     // 循环光效停止任务（keyIndex -> Job）
     private val loopJobs = mutableMapOf<Int, Job>()
@@ -52,7 +52,7 @@ class KeyboardLightEffectManager(
     private var loopEntity: SVGAVideoEntity? = null
 
     // 播放计数
-    private val flashPlayCounts = IntArray(88)
+    private val flashPlayCounts = IntArray(KeyUtils.KEY_COUNT)
 
     // 键盘按键位置（可动态更新）
     private var keyRects: Array<RectF> = keyboardRects.clone()
@@ -318,7 +318,7 @@ class KeyboardLightEffectManager(
      */
     private fun stopLoopEffect(keyIndex: Int) {
         // keyIndex must be in 0 until 88, matching the fixed view arrays.
-        if (keyIndex < 0 || keyIndex >= 88) return
+        if (keyIndex < 0 || keyIndex >= KeyUtils.KEY_COUNT) return
 
         val loopView = loopViews[keyIndex]
         loopView.stopAnimation()
@@ -349,7 +349,7 @@ class KeyboardLightEffectManager(
      * 按键正确时触发的光效：闪光 + 跨note长度的循环播放
      */
     fun playKeyCorrectEffect(keyIndex: Int, noteDurationMs: Long, scope: CoroutineScope) {
-        if (keyIndex < 0 || keyIndex >= 88) {
+        if (keyIndex < 0 || keyIndex >= KeyUtils.KEY_COUNT) {
             Log.w(TAG, "❌ 无效的键索引: $keyIndex")
             return
         }
@@ -395,14 +395,14 @@ class KeyboardLightEffectManager(
     fun stopAllEffects() {
         Log.d(TAG, "🛑 停止所有光效")
 
-        for (i in 0 until 88) {
+        for (i in 0 until KeyUtils.KEY_COUNT) {
             flashViews[i].stopAnimation()
             flashViews[i].visibility = View.GONE
             stopLoopEffect(i)
         }
 
         // 重置计数
-        for (i in 0 until 88) {
+        for (i in 0 until KeyUtils.KEY_COUNT) {
             flashPlayCounts[i] = 0
         }
     }

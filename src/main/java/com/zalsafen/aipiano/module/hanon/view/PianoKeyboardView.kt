@@ -32,8 +32,8 @@ class PianoKeyboardView @JvmOverloads constructor(
         fun onKeyReleased(keyIndex: Int, pitch: Int)
     }
 
-    private val keyStates = Array(88) { KeyState.NORMAL }
-    private val keyRects = Array(88) { RectF() }
+    private val keyStates = Array(KeyUtils.KEY_COUNT) { KeyState.NORMAL }
+    private val keyRects = Array(KeyUtils.KEY_COUNT) { RectF() }
     /**
      * The key is (isBlack, state).
      */
@@ -78,7 +78,7 @@ class PianoKeyboardView @JvmOverloads constructor(
 
         var whiteKeyIndex = 0
 
-        for (i in 0 until 88) {
+        for (i in 0 until KeyUtils.KEY_COUNT) {
             if (!KeyUtils.isBlackKey(i)) {
                 val left = whiteKeyIndex * (whiteKeyWidth + whiteKeyGapPx)
                 keyRects[i] = RectF(left, topBorderHeightPx, left + whiteKeyWidth, height)
@@ -158,7 +158,7 @@ class PianoKeyboardView @JvmOverloads constructor(
         canvas.drawRect(0f, 0f, width.toFloat(), topBorderHeightPx, paint)
 
         // 先绘制白键
-        for (i in 0 until 88) {
+        for (i in 0 until KeyUtils.KEY_COUNT) {
             if (!KeyUtils.isBlackKey(i)) {
                 // A missing bitmap skips the key, for example after detach cleared the map.
                 val bitmap = keyBitmaps[Pair(false, keyStates[i])]
@@ -169,7 +169,7 @@ class PianoKeyboardView @JvmOverloads constructor(
         }
 
         // 再绘制黑键（确保黑键在上层）
-        for (i in 0 until 88) {
+        for (i in 0 until KeyUtils.KEY_COUNT) {
             if (KeyUtils.isBlackKey(i)) {
                 val bitmap = keyBitmaps[Pair(true, keyStates[i])]
                 bitmap?.let {
@@ -179,7 +179,7 @@ class PianoKeyboardView @JvmOverloads constructor(
         }
 
         // 绘制C键的文字
-        for (i in 0 until 88) {
+        for (i in 0 until KeyUtils.KEY_COUNT) {
             if (KeyUtils.isCKey(i)) {
                 val rect = keyRects[i]
                 val text = KeyUtils.getCKeyName(i)
@@ -222,7 +222,7 @@ class PianoKeyboardView @JvmOverloads constructor(
             // same key, so the listener sees repeated presses.
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 // 先检查黑键
-                for (i in 0 until 88) {
+                for (i in 0 until KeyUtils.KEY_COUNT) {
                     if (KeyUtils.isBlackKey(i) && keyRects[i].contains(x, y)) {
                         // Index 0 maps to pitch 21 and index 87 to pitch 108.
                         val pitch = 21 + i
@@ -232,7 +232,7 @@ class PianoKeyboardView @JvmOverloads constructor(
                 }
 
                 // 再检查白键
-                for (i in 0 until 88) {
+                for (i in 0 until KeyUtils.KEY_COUNT) {
                     if (!KeyUtils.isBlackKey(i) && keyRects[i].contains(x, y)) {
                         val pitch = 21 + i
                         keyTouchListener?.onKeyPressed(i, pitch)
@@ -293,7 +293,7 @@ class PianoKeyboardView @JvmOverloads constructor(
     }
 
     fun resetAllKeyStates() {
-        for (i in 0 until 88) {
+        for (i in 0 until KeyUtils.KEY_COUNT) {
             resetKeyState(i)
         }
     }
