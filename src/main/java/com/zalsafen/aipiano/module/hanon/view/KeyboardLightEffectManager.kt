@@ -1,6 +1,7 @@
 package com.zalsafen.aipiano.module.hanon.view
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.RectF
 import android.util.Log
 import android.view.View
@@ -76,7 +77,7 @@ class KeyboardLightEffectManager(
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             visibility = View.GONE
-            setBackgroundColor(0) // 透明背景
+            setBackgroundColor(Color.TRANSPARENT) // 透明背景
             loops = 1  // 闪光效果只播放一次
             clearsAfterStop = true
             // 10dp against the loop's 9dp keeps the flash drawn above the loop on the same key.
@@ -94,7 +95,7 @@ class KeyboardLightEffectManager(
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             visibility = View.GONE
-            setBackgroundColor(0) // 透明背景
+            setBackgroundColor(Color.TRANSPARENT) // 透明背景
             // 0 means the SVGA repeats until stopAnimation is called.
             loops = 0  // SVGA 无限循环
             elevation = 9f * context.resources.displayMetrics.density  // 循环光效
@@ -341,7 +342,7 @@ class KeyboardLightEffectManager(
             loopView.setBackgroundColor(0x44FF0000)  // 半透明红色背景
         } else {
             // 正常模式：透明背景
-            loopView.setBackgroundColor(0)
+            loopView.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
