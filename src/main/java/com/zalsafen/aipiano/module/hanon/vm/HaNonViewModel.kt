@@ -367,21 +367,20 @@ class HaNonViewModel : BaseViewModel() {
                     "app/pangxiaolu/voice/android", 2
                 )
             ) {
-                val finalFileUri = fileUri
                 sendPracticeFinish(
                     evaluationDimension,
                     evaluationFraction,
                     finished,
                     finishedNormal,
                     practiceSituation,
-                    finalFileUri,
+                    fileUri,
                     missedNotes,
                     unskilledArea,
                     selectionArea,
                     errorNoteNum,
                     noteNum
                 ) { finishVO -> callback.invoke(finishVO, "https://h5.piano-practice.example/scoreRecord/$practiceId") }
-                updataReplayUrl(finalFileUri, practiceId)
+                updataReplayUrl(fileUri, practiceId)
                 // The mp3 is deleted only after a successful upload; the wav is never deleted
                 // here.
                 file.delete()
