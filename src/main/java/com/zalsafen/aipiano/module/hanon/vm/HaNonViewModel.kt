@@ -88,7 +88,7 @@ class HaNonViewModel : BaseViewModel() {
                     // This loop never ends by itself; only job cancellation
                     // (stopPracticeDurationReport, or viewModelScope clearing) stops it.
                     while (1 == 1) {
-                        sendPracticeDuration((delay / 1000).toLong())
+                        sendPracticeDuration(delay / 1000)
                         delay(delay)
                     }
                 }
