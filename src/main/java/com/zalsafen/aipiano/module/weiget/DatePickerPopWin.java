@@ -285,10 +285,10 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
      * Must run before initView, which builds the wheels from these positions. Empty or unparsable
      * text leaves them at 0.
      */
-    private void setSelectedDate(String toString) {
+    private void setSelectedDate(String strDate) {
 
-        if (!TextUtils.isEmpty(toString)) {
-            long targetTime = getLongFromyyyyMMdd(toString);
+        if (!TextUtils.isEmpty(strDate)) {
+            long targetTime = getLongFromyyyyMMdd(strDate);
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             if (targetTime != -1) {
                 calendar.setTimeInMillis(targetTime);
