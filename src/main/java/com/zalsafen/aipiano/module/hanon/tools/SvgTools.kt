@@ -219,11 +219,11 @@ class SvgTools : ViewModel(), OnSvgElementListener{
             noteIdList.add(id.toInt())
             dList.add(d!!)
             transList.add(trans)
-            val integer = noteColorStatus[id.toInt()]
-            if (integer != null) {
+            val colorStatus = noteColorStatus[id.toInt()]
+            if (colorStatus != null) {
                 // -1 and 1 draw green with a red shadow offset in opposite directions. Any other
                 // value is used directly as the color.
-                when (integer) {
+                when (colorStatus) {
                     -1 -> {
                         paint!!.color = ContextCompat.getColor(getApplicationContext(),
                                 R.color.app_note_green_color)
@@ -240,7 +240,7 @@ class SvgTools : ViewModel(), OnSvgElementListener{
                                 Color.RED)
                     }
                     else -> {
-                        paint!!.color = integer
+                        paint!!.color = colorStatus
                     }
                 }
 
