@@ -102,9 +102,9 @@ class JsonTools {
     private fun initSentences(svgTools: SvgTools) {
         sentenceBeans.clear()
         run {
-            val iterator: Int = mScoreJsonBean!!.sentences.size - 1
+            val lastIndex: Int = mScoreJsonBean!!.sentences.size - 1
             var i = 0
-            while (i <= iterator) {
+            while (i <= lastIndex) {
                 // Only sentences with clause 0 are kept.
                 if (mScoreJsonBean!!.sentences[i].clause == 0) {
                     // Move the start to the first earlier note sharing the start note's onset
@@ -215,18 +215,18 @@ class JsonTools {
         if (sentenceBeans.size == 1) {
             sentenceBeans.clear()
         }
-        val bean1 = ScoreBean.SentenceBean()
+        val wholePieceBean = ScoreBean.SentenceBean()
         if (haveleft && haveright) {
-            bean1.hand = -1
+            wholePieceBean.hand = -1
         } else if (haveright) {
-            bean1.hand = 1
+            wholePieceBean.hand = 1
         } else if (haveleft) {
-            bean1.hand = 0
+            wholePieceBean.hand = 0
         }
         // idx -1 marks the whole-piece entry, which is always last. Its hand stays at its default
         // when no hand was found.
-        bean1.idx = -1
-        sentenceBeans.add(bean1)
+        wholePieceBean.idx = -1
+        sentenceBeans.add(wholePieceBean)
     }
 
     @Throws(IOException::class)
