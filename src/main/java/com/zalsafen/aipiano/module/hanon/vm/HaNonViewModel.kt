@@ -307,7 +307,7 @@ class HaNonViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
 
             var file = File(fromPath)
-            val file2 = File(toPath)
+            val mp3File = File(toPath)
 
             // The wav may not be fully written yet; poll up to 20 times at 100 ms, about 2 s in
             // total, before giving up.
@@ -324,12 +324,12 @@ class HaNonViewModel : BaseViewModel() {
             }
 
             if (file.exists() && file.length() > 0L) {
-                val dir = file2.parentFile
+                val dir = mp3File.parentFile
                 if (dir != null && !dir.exists()) {
                     dir.mkdirs()
                 }
-                if (file2.exists()) {
-                    file2.delete()
+                if (mp3File.exists()) {
+                    mp3File.delete()
                 }
                 // Paths are quoted so ones containing spaces stay a single argument; -y overwrites
                 // the target and qscale 2 selects LAME variable bitrate.
@@ -356,7 +356,7 @@ class HaNonViewModel : BaseViewModel() {
                 return@launch
             }
             // From here file is the mp3, not the wav.
-            file = file2
+            file = mp3File
 
             // The key contains the user phone number and the mp3 name; the leading slash is
             // stripped for the OSS object key but kept in the replayUrl sent to the server.
