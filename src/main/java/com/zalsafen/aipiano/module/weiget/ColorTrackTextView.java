@@ -64,7 +64,7 @@ public class ColorTrackTextView extends AppCompatTextView {
     /**
      * 画中间文本
      */
-    private void drawCenterText1(Canvas canvas) {
+    private void drawHighlightedCenterText(Canvas canvas) {
         //要绘制的文字
         String text = this.getText().toString();
 
@@ -124,7 +124,7 @@ public class ColorTrackTextView extends AppCompatTextView {
         drawCenterText(canvas);
         // The highlight pass must come second to paint over the base. super.onDraw is not called,
         // so only these two passes draw the text.
-        drawCenterText1(canvas);
+        drawHighlightedCenterText(canvas);
     }
     public void setPercent(float percent) {
         // Not clamped; values outside 0-1 pass straight into the clip width.
