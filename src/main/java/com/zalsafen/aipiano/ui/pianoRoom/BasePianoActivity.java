@@ -312,7 +312,7 @@ public abstract class BasePianoActivity<T extends ViewDataBinding> extends BaseA
      */
     protected View.OnLayoutChangeListener scoreLayoutChangeListener = new View.OnLayoutChangeListener() {
         @Override
-        public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             if (scoreViewWidth != view.getWidth()) {
                 scoreViewWidth = view.getWidth();
                 if (scoreViewWidth > 0 && svgRealWith > 0) {
