@@ -333,8 +333,8 @@ public class InteractionClassActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String str) {
-            InteractionClassActivity.this.setTitle(str);
+        public void onReceivedTitle(WebView view, String title) {
+            InteractionClassActivity.this.setTitle(title);
         }
 
         @Override
@@ -344,7 +344,7 @@ public class InteractionClassActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
+        public void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
         }
 
         @Override
