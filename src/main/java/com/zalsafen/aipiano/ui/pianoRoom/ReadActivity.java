@@ -2662,12 +2662,12 @@ public class ReadActivity extends BasePianoActivity<ViewDataBinding> implements 
             LogUtil.e("TAGTAGTAGTAGTAGTAG", "生成预览图片开始：            222222");
             // Crop width is the marker height scaled by 280/154, with the division truncated
             // first: 380 / 154 = 2, times 280 = 560. It is clipped at the bitmap's right edge.
-            int i1 = screenShotHeigh / 154 * 280;
+            int cropWidth = screenShotHeigh / 154 * 280;
 
-            if (startPosX + i1 > bitmap.getWidth()) {
-                i1 = (int) (bitmap.getWidth() - startPosX);
+            if (startPosX + cropWidth > bitmap.getWidth()) {
+                cropWidth = (int) (bitmap.getWidth() - startPosX);
             }
-            bitmap = Bitmap.createBitmap(bitmap, (int) startPosX, (int) startPosY, i1, screenShotHeigh);
+            bitmap = Bitmap.createBitmap(bitmap, (int) startPosX, (int) startPosY, cropWidth, screenShotHeigh);
             LogUtil.e("TAGTAGTAGTAGTAGTAG", "生成预览图片开始：            333333");
             fos = new FileOutputStream(filePath);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
