@@ -705,8 +705,8 @@ public class PaletteView extends View {
     private static float angle(float ax, float ay, float bx, float by) {
         // The swapped atan2 arguments make this the signed angle from a to b. For a = (1,0) and b
         // = (0,1) it gives 90 - 0 = 90. Java's % keeps the sign, so results lie in (-360, 360).
-        double n2 = Math.atan2(ax, ay) - Math.atan2(bx, by);
-        return (float) Math.toDegrees(n2) % 360;
+        double radians = Math.atan2(ax, ay) - Math.atan2(bx, by);
+        return (float) Math.toDegrees(radians) % 360;
     }
 
     public PaletteView(Context context) {
