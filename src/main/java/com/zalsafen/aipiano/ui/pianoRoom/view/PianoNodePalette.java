@@ -117,7 +117,7 @@ public class PianoNodePalette extends View  {
     }
 
     /**
-     * 1073741824 is MeasureSpec.EXACTLY. With type 0 the height follows the width: width 1000 with
+     * With type 0 the height follows the width: width 1000 with
      * ratio 0.5 gives an exact height of 500. Any other type derives the width from the height. A
      * ratio of 0 leaves the specs untouched.
      */
@@ -125,14 +125,14 @@ public class PianoNodePalette extends View  {
         if (this.type == 0) {
             int size = MeasureSpec.getSize(widthMeasureSpec);
             if (this.ratio != 0.0F) {
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int)((float)size * this.ratio), 1073741824);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int)((float)size * this.ratio), MeasureSpec.EXACTLY);
             }
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             int size = MeasureSpec.getSize(heightMeasureSpec);
             if (this.ratio != 0.0F) {
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int)((float)size * this.ratio), 1073741824);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int)((float)size * this.ratio), MeasureSpec.EXACTLY);
             }
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
