@@ -37,7 +37,7 @@ public class DialogReadFinish extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.read_finish_dialog);
-        getWindow().setFlags(0x01000000, 0x01000000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         setDisplay();
         SoundPlayUtils.play(7);
         SVGAImageView left = findViewById(R.id.special_dialog_left);
