@@ -30,7 +30,7 @@ class DialogShareTip(
         setContentView(R.layout.activity_share_tips)
         val window = window!!
         window.setGravity(Gravity.CENTER)
-        window.setLayout(-1, -1)
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         //适配全面屏
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN
