@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -99,7 +100,7 @@ public class DialogPhraseFinish extends Dialog implements View.OnClickListener {
             public void onCompletion() {
             }
         });
-        tipAudioPlayer.start(3);
+        tipAudioPlayer.start(AudioManager.STREAM_MUSIC);
     }
 
     int pendingCount = 0;

@@ -3,6 +3,7 @@ package com.zalsafen.aipiano.dialog
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
+import android.media.AudioManager
 import android.os.Build
 import android.view.Gravity
 import android.view.View
@@ -155,7 +156,7 @@ class DialogScoreResult(
                 override fun onInterrupt() {}
                 override fun onError(error: String) {}
             })
-        tipAudioPlayer!!.start(3)
+        tipAudioPlayer!!.start(AudioManager.STREAM_MUSIC)
     }
 
     /**
