@@ -429,7 +429,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // data is read without a null check once the result code matches.
-        if (resultCode == 8888) {
+        if (resultCode == LoginAeraActivity.RESULT_AREA_CODE) {
             tv_aera_code.setText("+" + data.getStringExtra("code"));
         }
     }
