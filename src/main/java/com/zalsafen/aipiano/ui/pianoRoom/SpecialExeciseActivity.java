@@ -2050,7 +2050,7 @@ public class SpecialExeciseActivity extends BaseActivity implements RecordStream
                                 + notePosition.get(j).getWidth() * scaleWidth;
 
                         currentNoteWidth = (float) (notePosition.get(j).getWidth() * scaleWidth);
-                        ints[i] = (int) result.get(i).getPitch();
+                        ints[i] = result.get(i).getPitch();
                     }
                 }
             }
