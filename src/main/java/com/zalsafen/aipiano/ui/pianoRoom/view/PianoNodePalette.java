@@ -125,14 +125,14 @@ public class PianoNodePalette extends View  {
         if (this.type == 0) {
             int size = MeasureSpec.getSize(widthMeasureSpec);
             if (this.ratio != 0.0F) {
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int)((float)size * this.ratio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int)(size * this.ratio), MeasureSpec.EXACTLY);
             }
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             int size = MeasureSpec.getSize(heightMeasureSpec);
             if (this.ratio != 0.0F) {
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int)((float)size * this.ratio), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int)(size * this.ratio), MeasureSpec.EXACTLY);
             }
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -476,8 +476,8 @@ public class PianoNodePalette extends View  {
                 // slightly positive, so float rounding cannot make the sqrt below NaN.
                 float radiiCheck = (x1Sq / rxSq + y1Sq / rySq) * 1.001F;
                 if (radiiCheck > 1.0F) {
-                    rx *= (float)Math.sqrt((double)radiiCheck);
-                    ry *= (float)Math.sqrt((double)radiiCheck);
+                    rx *= (float)Math.sqrt(radiiCheck);
+                    ry *= (float)Math.sqrt(radiiCheck);
                     rxSq = rx * rx;
                     rySq = ry * ry;
                 }
@@ -543,7 +543,7 @@ public class PianoNodePalette extends View  {
             mFillPaint.setColor(color);
             mCanvas.save();
             // Resets the canvas to identity so earlier transforms don't carry into this path.
-            mCanvas.setMatrix((Matrix)null);
+            mCanvas.setMatrix(null);
             mCanvas.drawPath(mPath, mFillPaint);
         } else {
             mPath = doPath(d,mPath, 1.0F);
@@ -718,7 +718,7 @@ public class PianoNodePalette extends View  {
                 result = new Matrix();
             }
 
-            result.preSkew((float)Math.tan(Math.toRadians((double)sY)), 0.0F);
+            result.preSkew((float)Math.tan(Math.toRadians(sY)), 0.0F);
         }
 
         params = readTransform(s, "skewY");
@@ -728,7 +728,7 @@ public class PianoNodePalette extends View  {
                 result = new Matrix();
             }
 
-            result.preSkew(0.0F, (float)Math.tan(Math.toRadians((double)sY)));
+            result.preSkew(0.0F, (float)Math.tan(Math.toRadians(sY)));
         }
 
         params = readTransform(s, "rotate");
