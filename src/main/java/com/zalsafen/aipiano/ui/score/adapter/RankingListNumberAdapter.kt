@@ -101,8 +101,7 @@ class RankingListNumberAdapter(date: List<RankingBean.RankItem>) : BaseQuickAdap
      */
     fun baoliuone(obj: Float): String? {
         val df = DecimalFormat("#.#")
-        val s = df.format(obj)
-        return s
+        return df.format(obj)
     }
 
     private var onitemClick: OnitemClick? = null
