@@ -266,7 +266,7 @@ public class BaseActivity<T extends ViewDataBinding> extends BaseBindingActivity
     // SuperToast.
     if(topActivityRef.get() == this && !isFinishing()) {
       if(android.os.Build.VERSION.SDK_INT == 25) {
-          SafeToast.show(this, msg.getMsg(), 0);
+          SafeToast.show(this, msg.getMsg(), Toast.LENGTH_SHORT);
      }else {
         SuperToast.error(this,msg.getMsg(), Toast.LENGTH_SHORT,false).show();
       }
@@ -279,7 +279,7 @@ public class BaseActivity<T extends ViewDataBinding> extends BaseBindingActivity
     // Same filter as onToastError, with an extra guard for when no activity has started yet.
     if(topActivityRef!=null && topActivityRef.get() == this && !isFinishing()) {
         if(android.os.Build.VERSION.SDK_INT == 25) {
-            SafeToast.show(this, msg.getMsg(), 0);
+            SafeToast.show(this, msg.getMsg(), Toast.LENGTH_SHORT);
         }else {
           SuperToast.info(this, msg.getMsg(), Toast.LENGTH_SHORT,false).show();
         }
