@@ -24,10 +24,10 @@ import com.lanvavel.net.NetUtil;
 import com.lanvavel.util.LanguageUtils;
 import com.lanvavel.util.NullStringToEmptyAdapterFactory;
 import com.lanvavel.util.SafeToast;
-import com.lanvavel.util.dialog.DialogMaker;
 import com.lanvavel.util.log.LogUtil;
 import com.lanvavel.util.storage.Prefs;
 import com.lanvavel.util.toast.SuperToast;
+import com.lanvavel.widget.DialogMaker;
 import com.lanvavel.widget.ErrorMsg;
 import com.lanvavel.widget.InfoMsg;
 
@@ -228,8 +228,8 @@ public class BaseActivity<T extends ViewDataBinding> extends BaseBindingActivity
   protected void onPause() {
     super.onPause();
     try {
-      // This DialogMaker is the one in com.lanvavel.widget, not the com.lanvavel.util one used by
-      // showProgressDialog. Any exception is printed and swallowed, so onPause always completes.
+      // This is the same com.lanvavel.widget DialogMaker that showProgressDialog uses. Any
+      // exception is printed and swallowed, so onPause always completes.
       if(com.lanvavel.widget.DialogMaker.isShowing()){
         com.lanvavel.widget.DialogMaker.dismissProgressDialog();
       }
