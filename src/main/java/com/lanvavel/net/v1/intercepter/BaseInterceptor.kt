@@ -1,7 +1,7 @@
 package com.lanvavel.net.v1.intercepter
 
 import android.content.Context
-import com.lanvavel.util.MultiChannelUtil
+import com.lanvavel.util.ChannelUtil
 import com.lanvavel.util.ScreenUtil
 import com.lanvavel.util.storage.Prefs
 import com.lanvavel.util.system.InstallUtil
@@ -21,7 +21,7 @@ abstract class BaseInterceptor(context: Context) : Interceptor {
             var channel = "XiaoMi"
             // Any lookup failure keeps the default channel.
             try {
-                channel = MultiChannelUtil.getChannel(context, "XiaoMi")
+                channel = ChannelUtil.getChannel(context, "XiaoMi")
             } catch (e: Exception) {
 
             }
