@@ -25,14 +25,7 @@ abstract class BaseRecyclerAdapter<T>(datas: List<T>) :
     protected lateinit var mContext: Context
     open val data: List<T>
         get() = datas
-    /** datas2, getDatas2() and items are further names callers use for datas; tag3 for TAG. */
-    @get:JvmName("datas2List")
-    val datas2: List<T>
-        get() = datas
-    fun getDatas2(): List<T> = datas
-    @JvmField
-    val tag3: String = TAG
-    fun getTag3(): String = TAG
+    /** items is a further name callers use for datas. */
     val items: List<T>
         get() = datas
 

@@ -23,11 +23,11 @@ abstract class BasePlayerAdapter<T>(data: List<T>) : BaseRecyclerAdapter<T>(data
     protected val audioPlayer =
         AudioPlayer(PianoApplication.getInstance(), "", object : OnPlayListener {
             override fun onPrepared() {
-                LogUtil.e(getTag3(), "开始播放")
+                LogUtil.e(TAG, "开始播放")
             }
 
             override fun onCompletion() {
-                LogUtil.e(getTag3(), "播放完毕")
+                LogUtil.e(TAG, "播放完毕")
                 // Read the row before clearing it, so notifyItemChanged redraws that row in its
                 // idle state.
                 val position = playPosition
@@ -37,11 +37,11 @@ abstract class BasePlayerAdapter<T>(data: List<T>) : BaseRecyclerAdapter<T>(data
 
             override fun onError(error: String) {
                KplToast.postError("播放失败：$error")
-                LogUtil.e(getTag3(), "播放失败：$error")
+                LogUtil.e(TAG, "播放失败：$error")
             }
 
             override fun onInterrupt() {
-                LogUtil.e(getTag3(), "播放被打断")
+                LogUtil.e(TAG, "播放被打断")
             }
 
             override fun onPlaying(curPosition: Long) {

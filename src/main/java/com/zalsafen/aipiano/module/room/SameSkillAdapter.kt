@@ -29,7 +29,7 @@ class SameSkillAdapter(
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
         (holder.itemView as TextView).run {
-            text = datas2[position].tag
+            text = datas[position].tag
             // Only the item at selectPos gets the highlighted background and text colour; all
             // others get the default pair.
             setBackgroundResource(if (position == selectPos) R.drawable.recognition_page_item_skill else R.drawable.hanon_page_again_bg)

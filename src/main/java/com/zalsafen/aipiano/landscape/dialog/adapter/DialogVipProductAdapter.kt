@@ -48,7 +48,7 @@ class DialogVipProductAdapter(value: List<ProductList.Product>): BaseRecyclerAda
         }
 
 
-        getDatas2()[position].let { product ->
+        datas[position].let { product ->
 
 
             Glide.with(holder.itemView).load(product.img)

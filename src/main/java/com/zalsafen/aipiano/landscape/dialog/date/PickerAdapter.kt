@@ -13,7 +13,7 @@ class PickerAdapter(list: ArrayList<String>) :
     BaseRecyclerAdapter<String>(list) {
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
         holder.containerView.findViewById<AppCompatTextView>(R.id.tv_picker_name).setText(
-            getDatas2()[position])
+            datas[position])
     }
 
     override fun layoutId() = R.layout.dialog_date_picker_item

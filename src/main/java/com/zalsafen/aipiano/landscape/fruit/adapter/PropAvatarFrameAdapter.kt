@@ -43,7 +43,7 @@ class PropAvatarFrameAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) :
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
         // The item is looked up by the holder's current adapter position, not the bound position
         // argument.
-        val item = datas2[holder.adapterPosition]
+        val item = datas[holder.adapterPosition]
         holder.itemView.setBackgroundResource(R.mipmap.fruit_mall_prop_item_bg2)
         holder.apply {
             containerView.findViewById<ImageView>(R.id.ivFruitIcon).setImageResource(R.mipmap.fruit_mall_fruit_ic)
@@ -91,7 +91,7 @@ class PropAvatarFrameAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) :
         holder.itemView.click {
             // Looked up again at click time so the click acts on the item now at this position.
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return@click
-            val item1 = datas2[holder.adapterPosition]
+            val item1 = datas[holder.adapterPosition]
             if (item1.permission == "1") {
                 KplToast.postError(getString(R.string.fruitmall_t8)!!)
                 return@click

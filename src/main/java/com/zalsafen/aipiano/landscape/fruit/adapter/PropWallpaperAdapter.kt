@@ -165,7 +165,7 @@ class PropWallpaperAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) :
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
         // The position is read from the holder rather than from the position argument.
-        val data = datas2[holder.adapterPosition]
+        val data = datas[holder.adapterPosition]
         val containerView = holder.containerView
         containerView.findViewById<ImageView>(R.id.ivFruitIcon)
             .setImageResource(R.mipmap.fruit_mall_fruit_ic)
@@ -225,7 +225,7 @@ class PropWallpaperAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) :
             // The item is looked up again at click time, so the position is current even if items
             // moved after binding.
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return@click
-            val currentBean = datas2[holder.adapterPosition]
+            val currentBean = datas[holder.adapterPosition]
             // Member items and locked items never become selected. They show a toast or the unlock
             // dialog and return.
             if (currentBean.permission == "1") {

@@ -56,7 +56,7 @@ open class StudyListContentAdapter(data: List<Record>, var refreshKey: String? =
     private val languageType: Int = Prefs.getInt("LANGUAGE_SYSTEM", 0)
     var mSelectIndex = 0
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        val item: Record = datas2[holder.adapterPosition]
+        val item: Record = datas[holder.adapterPosition]
         holder.itemView.setBackgroundResource(
             if (mSelectIndex == holder.adapterPosition) R.drawable.home_filter_bar_item_fee60_bg
             else R.drawable.item_home_menu_filter_result_bg

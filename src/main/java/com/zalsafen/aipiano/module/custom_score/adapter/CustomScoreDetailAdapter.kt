@@ -70,7 +70,7 @@ class CustomScoreDetailAdapter : BaseRecyclerAdapter<ScoreImage> {
             // the view.
             val options: RequestOptions = RequestOptions().override(Target.SIZE_ORIGINAL)
             Glide.with(holder.itemView.context)
-                .load(this.datas2[position - 1].fullPath)
+                .load(this.datas[position - 1].fullPath)
                 .apply(options)
                 .into(holder.containerView.findViewById<ImageView>(R.id.ivPicture))
 
@@ -78,7 +78,7 @@ class CustomScoreDetailAdapter : BaseRecyclerAdapter<ScoreImage> {
                 holder.containerView.findViewById<ImageView>(R.id.ivPicture).layoutParams as FrameLayout.LayoutParams
             // Image rows run 1..size, so this matches only the last image: with 3 images, position
             // 3 gets the margin.
-            if (position == this.datas2.size) {
+            if (position == this.datas.size) {
                 params.bottomMargin = holder.itemView.resources.getDimensionPixelSize(R.dimen.qb_px_106)
             } else {
                 // Recycled holders may keep the bottom margin from an earlier last row, so it is

@@ -46,8 +46,8 @@ class CustomScoreGalleryAdapter : BaseRecyclerAdapter<ScoreImage> {
         holder.containerView.findViewById<ImageView>(R.id.ivDel).click {
             val pos = holder.adapterPosition
             if (pos == RecyclerView.NO_POSITION) return@click
-            if (datas2 is ArrayList) {
-                (datas2 as ArrayList).removeAt(pos)
+            if (datas is ArrayList) {
+                (datas as ArrayList).removeAt(pos)
             }
             // A full refresh re-applies margins to whichever items are now first and last.
             notifyDataSetChanged()
@@ -55,11 +55,11 @@ class CustomScoreGalleryAdapter : BaseRecyclerAdapter<ScoreImage> {
         }
 
         // The remote path is used when present; otherwise the local file is loaded.
-        if (!TextUtils.isEmpty(this.datas2[position].fullPath)) {
-            KplImageLoader.getInstance().load(this.datas2[position].fullPath)
+        if (!TextUtils.isEmpty(this.datas[position].fullPath)) {
+            KplImageLoader.getInstance().load(this.datas[position].fullPath)
                 .into(holder.containerView.findViewById<ImageView>(R.id.ivPicture))
         } else {
-            KplImageLoader.getInstance().load(File(this.datas2[position].localPath))
+            KplImageLoader.getInstance().load(File(this.datas[position].localPath))
                 .into(holder.containerView.findViewById<ImageView>(R.id.ivPicture))
         }
 

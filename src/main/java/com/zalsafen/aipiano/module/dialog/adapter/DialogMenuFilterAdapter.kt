@@ -64,7 +64,7 @@ open class DialogMenuFilterAdapter(value: List<ScoreLevelBeanItem>) :
         }
 
         if (holder.itemView is TextView) {
-            (holder.itemView as TextView).text = getDatas2()[position].name
+            (holder.itemView as TextView).text = datas[position].name
         }
 
         // layoutPosition is read at click time, not the position captured at bind, so a row that

@@ -38,7 +38,7 @@ class DialogMenuSingleFilterAdapter(value: List<ScoreLevelBeanItem>) :
         }
 
         if (holder.itemView is TextView) {
-            (holder.itemView as TextView).text = getDatas2()[position].name
+            (holder.itemView as TextView).text = datas[position].name
         }
 
         // Unlike the parent, clicks here never call itemClickListener. Only the highlight changes.

@@ -66,7 +66,7 @@ class DialogPracticeMenuAdapter(
         }
 
         if (holder.itemView is TextView) {
-            (holder.itemView as TextView).text = getDatas2()[position].name
+            (holder.itemView as TextView).text = datas[position].name
         }
 
         // layoutPosition is read at click time so the index matches the row's current place.

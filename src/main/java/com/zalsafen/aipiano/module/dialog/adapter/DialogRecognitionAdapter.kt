@@ -70,7 +70,7 @@ class DialogRecognitionAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        val item = getDatas2()[position]
+        val item = datas[position]
         val lp = (holder.itemView.layoutParams as RecyclerView.LayoutParams)
         // Only the first two positions get a top margin, 48 when type is 1 and otherwise 12. All
         // others are set back to 0 because holders are reused.
@@ -85,7 +85,7 @@ class DialogRecognitionAdapter(
         )
         // A collected record always shows the "like yes" icon, whatever the selection state.
         holder.containerView.findViewById<ImageView>(R.id.ivIcon2).setImageResource(
-            if ((getDatas2()[position] as Record).collected) R.mipmap.dialog_recognition_skill_like_yes else getSelectResource(
+            if ((datas[position] as Record).collected) R.mipmap.dialog_recognition_skill_like_yes else getSelectResource(
                 R.mipmap.dialog_recognition_skill_like_select,
                 R.mipmap.dialog_recognition_skill_like_normal,
                 item.id
@@ -98,9 +98,9 @@ class DialogRecognitionAdapter(
             }
         )
         holder.containerView.findViewById<TextView>(R.id.tvScoreName)
-            .text = (getDatas2()[position] as Record).name
+            .text = (datas[position] as Record).name
         KplImageLoader.getInstance()
-            .load((getDatas2()[position] as (Record)).aiImage).into(holder.containerView.findViewById<RoundImageView>(R.id.ivScoreCover))
+            .load((datas[position] as (Record)).aiImage).into(holder.containerView.findViewById<RoundImageView>(R.id.ivScoreCover))
         holder.containerView.findViewById<ImageView>(R.id.ivFree)
             .setImageResource(R.mipmap.study_piano_free_ic)
         holder.containerView.findViewById<ImageView>(R.id.ivFree).visibility =
@@ -108,7 +108,7 @@ class DialogRecognitionAdapter(
         holder.itemView.click {
             // Reads adapterPosition at click time because the bound position may be stale. The
             // listener receives the record id in the position argument.
-            selectIndex = (getDatas2()[holder.adapterPosition]).id
+            selectIndex = (datas[holder.adapterPosition]).id
             itemClickListener?.onItemClick(
                 null, it,
                 selectIndex, -1
@@ -121,21 +121,21 @@ class DialogRecognitionAdapter(
         holder.containerView.findViewById<RoundImageView>(R.id.ivScoreCover).click {
             DialogRecognitionScorePreview(
                 it.context,
-                (getDatas2()[position] as Record).aiImage
+                (datas[position] as Record).aiImage
             ).show()
         }
         //预览
         holder.containerView.findViewById<ImageView>(R.id.ivIcon1).click {
             DialogRecognitionScorePreview(
                 it.context,
-                (getDatas2()[position] as Record).aiImage
+                (datas[position] as Record).aiImage
             ).show()
         }
         //收藏
         holder.containerView.findViewById<ImageView>(R.id.ivIcon2).click {
             // The icon is updated right away from the current collected flag. The record itself is
             // not changed here, and the server reply is not awaited.
-            val model = getDatas2()[holder.adapterPosition]
+            val model = datas[holder.adapterPosition]
             val likeStatus = !model.collected
             clickCollected(model)
             if (likeStatus) holder.containerView.findViewById<ImageView>(R.id.ivIcon2)

@@ -32,7 +32,7 @@ class FeedbackAdapter(value: MutableList<ScoreLevelBeanItem>) : BaseRecyclerAdap
     override fun layoutId(): Int = R.layout.item_feedback
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        holder.containerView.findViewById<TextView>(R.id.tvTag).text = datas2[position].name
+        holder.containerView.findViewById<TextView>(R.id.tvTag).text = datas[position].name
         holder.containerView.findViewById<TextView>(R.id.tvTag).setBackgroundResource(getDrawableId(position))
         holder.containerView.findViewById<TextView>(R.id.tvTag).click {
             // Reads adapterPosition at click time, since a recycled holder may be bound to another

@@ -31,7 +31,7 @@ class AdventureMapAdapter(value: AdventureMapBean, var select: Int = 0) : BaseRe
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        val item = datas2[position]
+        val item = datas[position]
         KplImageLoader.getInstance().load(item.preview).into(holder.containerView.ivPicture)
         holder.containerView.tvMapName.text = item.name
         // Unselected rows get a null background because a recycled view may still carry the
@@ -44,7 +44,7 @@ class AdventureMapAdapter(value: AdventureMapBean, var select: Int = 0) : BaseRe
         holder.itemView.click {
             // Position is read at click time, not bind time. Only status 1 opens; a repeat tap on
             // the selected row or a double touch is ignored.
-            if (datas2[holder.adapterPosition].status == 1) {
+            if (datas[holder.adapterPosition].status == 1) {
                 if (holder.adapterPosition != select && !DoubleTouch.getIsDoubleTouch()) {
                     itemClickListener?.onItemClick(null, it, holder.adapterPosition, -1)
                 }

@@ -24,7 +24,7 @@ class GuessLikeAdapter(data: List<MutableList<Record>>) :
     // Each row shows up to three records in fixed slots 1 to 3; records past index 2 are never
     // drawn.
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        val itemRecord = datas2[position]
+        val itemRecord = datas[position]
         itemRecord.forEachIndexed { index, record ->
             val drawableSCy = holder.itemView.resources.getDrawable(
                 R.mipmap.home_guess_like_sc_icon_yellow,
@@ -81,13 +81,13 @@ class GuessLikeAdapter(data: List<MutableList<Record>>) :
         // when the row has fewer records, and a GONE view takes no clicks, so these handlers never
         // index past the row's list.
         holder.containerView.rlLikeItem1.click {
-            RankingActivity.start(it.context, datas2[holder.layoutPosition][0].detailUrl, null)
+            RankingActivity.start(it.context, datas[holder.layoutPosition][0].detailUrl, null)
         }
         holder.containerView.rlLikeItem2.click {
-            RankingActivity.start(it.context, datas2[holder.layoutPosition][1].detailUrl, null)
+            RankingActivity.start(it.context, datas[holder.layoutPosition][1].detailUrl, null)
         }
         holder.containerView.rlLikeItem3.click {
-            RankingActivity.start(it.context, datas2[holder.layoutPosition][2].detailUrl, null)
+            RankingActivity.start(it.context, datas[holder.layoutPosition][2].detailUrl, null)
         }
         // Only sizes 1 to 3 change visibility; for any other size, each slot keeps whatever
         // visibility the recycled view last had.

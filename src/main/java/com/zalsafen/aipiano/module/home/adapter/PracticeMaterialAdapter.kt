@@ -26,18 +26,18 @@ class PracticeMaterialAdapter(datas: ArrayList<BookListBean.RecordBean>) :
     private val scaleHeight = AppUtils.getDimenScaleSize(R.dimen.qb_px_137)
 
     init {
-        LogUtil.e(tag3,"scaleWidth=$scaleWidth  scaleHeight=$scaleHeight")
+        LogUtil.e(TAG,"scaleWidth=$scaleWidth  scaleHeight=$scaleHeight")
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        holder.containerView.findViewById<TextView>(R.id.tvMusicName).text = datas2[position].name
-        Glide.with(holder.itemView.context).load(datas2[position].cover)
+        holder.containerView.findViewById<TextView>(R.id.tvMusicName).text = datas[position].name
+        Glide.with(holder.itemView.context).load(datas[position].cover)
             .into(holder.containerView.findViewById<RoundImageView>(R.id.ivCover))
         // Read the position when the click happens, not at bind time, so the id and name match the
         // item now shown even if the list has shifted.
         holder.itemView.setOnClickListener {
             with(holder.layoutPosition) {
-                val bean = datas2[this]
+                val bean = datas[this]
                 MusicListActivity.start(it.context, bean.id, bean.name)
             }
         }

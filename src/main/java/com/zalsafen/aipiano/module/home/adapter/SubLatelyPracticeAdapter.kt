@@ -19,7 +19,7 @@ class SubLatelyPracticeAdapter(values: ArrayList<RecentScoreBean.RecordBean>) :
     override fun getItemCount(): Int {
         // For example, 5 records give 4 items: positions 0 to 2 are records and 3 is the footer. 2
         // records give 2 items and no footer.
-        return if (datas2.size > 3) 4 else datas2.size
+        return if (datas.size > 3) 4 else datas.size
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -48,9 +48,9 @@ class SubLatelyPracticeAdapter(values: ArrayList<RecentScoreBean.RecordBean>) :
             3 -> {}
             else -> {
                 holder.containerView.findViewById<TextView>(R.id.tvName).text =
-                    datas2[position].name
+                    datas[position].name
                 holder.containerView.findViewById<TextView>(R.id.tvSubName).text =
-                    datas2[position].bookName
+                    datas[position].bookName
             }
         }
     }

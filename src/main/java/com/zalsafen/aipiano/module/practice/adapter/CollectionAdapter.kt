@@ -204,7 +204,7 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        val data = datas2[position]
+        val data = datas[position]
         KplImageLoader.getInstance().load(data.aiImage)
             .into(holder.containerView.findViewById<RoundImageView>(R.id.ivRoundCover))
         holder.containerView.findViewById<TextView>(R.id.tvScoreName).setText(data.name)
@@ -284,7 +284,7 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
                 notifyItemChanged(last)
             }
             notifyItemChanged(playPosition)
-            val datas = datas2[holder.getLayoutPosition()]
+            val datas = this.datas[holder.getLayoutPosition()]
             datas.let {
                 playMp3(it.audio, view)
                 reportPlayCount(it.id)
@@ -300,7 +300,7 @@ open class CollectionAdapter(datas: List<Record>) : BaseRecyclerAdapter<Record>(
                 listener.onItemClick(null, it, holder.getLayoutPosition(), -1L)
             }?:run{
                 RankingActivity.start(
-                    it.getContext(), datas2[holder.getLayoutPosition()]!!.detailUrl,null
+                    it.getContext(), datas[holder.getLayoutPosition()]!!.detailUrl,null
                 )
             }
 

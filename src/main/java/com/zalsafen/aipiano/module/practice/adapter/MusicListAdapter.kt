@@ -33,17 +33,17 @@ class MusicListAdapter(
     }
 
     override fun getItemData(position: Int): ScoreListBean.RecordBean {
-        return datas2.get(position)
+        return datas.get(position)
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
         holder.containerView.findViewById<TextView>(R.id.tvScoreName).text =
-            datas2.get(position).name
+            datas.get(position).name
 
         var view =holder.containerView.findViewById<ImageView>(R.id.ivFree)
 
         // INVISIBLE keeps the badge's space, so names stay aligned whether or not an item is free.
-        if (datas2.get(position).free == 0) {
+        if (datas.get(position).free == 0) {
             view.visibility = View.INVISIBLE
         } else {
             view.visibility = View.VISIBLE

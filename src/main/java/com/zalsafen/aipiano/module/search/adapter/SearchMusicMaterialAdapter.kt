@@ -27,7 +27,7 @@ class SearchMusicMaterialAdapter(datas: ArrayList<BookListBean.RecordBean>) :
     private val scaleHeight: Int = AppUtils.getDimenScaleSize(R.dimen.qb_px_137)
 
     init {
-        LogUtil.e(tag3, "scaleWidth=$scaleWidth  scaleHeight=$scaleHeight")
+        LogUtil.e(TAG, "scaleWidth=$scaleWidth  scaleHeight=$scaleHeight")
     }
 
     override fun layoutId(): Int = R.layout.item_music_material_search
