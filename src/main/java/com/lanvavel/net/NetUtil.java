@@ -282,8 +282,7 @@ public class NetUtil {
         LogUtil.e("下载文件:" + url);
         try {
             Request request = new Request.Builder().url(url).build();
-            InputStream is = okHttpClient.newCall(request).execute().body().byteStream();
-            return is;
+            return okHttpClient.newCall(request).execute().body().byteStream();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -427,8 +426,7 @@ public class NetUtil {
      */
     public Response post(String url) throws IOException {
         Request request = buildRequest(url, RequestType.POST);
-        Response response = okHttpClient.newCall(request).execute();
-        return response;
+        return okHttpClient.newCall(request).execute();
     }
 
     public void put(String url, Activity activity, NetCallback callback) {

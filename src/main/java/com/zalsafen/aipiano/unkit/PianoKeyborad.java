@@ -152,8 +152,7 @@ public class PianoKeyborad extends View {
         float scale_h = ((float) dst_h) / src_h;
         Matrix matrix = new Matrix();
         matrix.postScale(scale_w, scale_h);//进行缩放
-        Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);//根据需求将原图部分、或全部绘入到里面
-        return dstbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);//根据需求将原图部分、或全部绘入到里面
     }
 
 

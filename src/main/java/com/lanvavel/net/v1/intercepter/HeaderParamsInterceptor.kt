@@ -20,8 +20,7 @@ open class HeaderParamsInterceptor(context: Context) : BaseInterceptor(context) 
             mapStrBuilder.append(headerKey + " --> " + loggedValue)
         }
         LogUtil.d("header", mapStrBuilder.toString())
-        val newRequest = headerBuilder.build()
-        return newRequest
+        return headerBuilder.build()
     }
 
 
