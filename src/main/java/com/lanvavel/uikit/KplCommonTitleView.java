@@ -30,11 +30,11 @@ public class KplCommonTitleView extends RelativeLayout {
         LayoutInflater inflater= (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = inflater.inflate(R.layout.kpl_common_title, this);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KplCommonTitleView);
-        titleLayout = (RelativeLayout) rootView.findViewById(R.id.title_layout);
+        titleLayout = rootView.findViewById(R.id.title_layout);
 
         // The background falls back to transparent when title_background is not set.
         titleLayout.setBackgroundResource(a.getResourceId(R.styleable.KplCommonTitleView_title_background,R.color.transparent));
-        rlTitleBack=(RelativeLayout) rootView.findViewById(R.id.title_left_rl);
+        rlTitleBack=rootView.findViewById(R.id.title_left_rl);
         // By default the back area finishes the host only if the context is an Activity.
         // setOnBackClick replaces this.
         rlTitleBack.setOnClickListener(new View.OnClickListener() {
@@ -44,10 +44,10 @@ public class KplCommonTitleView extends RelativeLayout {
                 ((Activity)mContext).finish();
             }
         });
-        titleText = (TextView) rootView.findViewById(R.id.title_text);
+        titleText = rootView.findViewById(R.id.title_text);
         titleText.setText(a.getString(R.styleable.KplCommonTitleView_kpl_title_text));
 
-        titleRightText = (TextView) rootView.findViewById(R.id.title_right_text);
+        titleRightText = rootView.findViewById(R.id.title_right_text);
         // The right text keeps the layout's own visibility unless title_right_text is set.
         if (a.getString(R.styleable.KplCommonTitleView_title_right_text) != null){
             titleRightText.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class KplCommonTitleView extends RelativeLayout {
         titleText.setTextColor(a.getColor(R.styleable.KplCommonTitleView_title_text_color, getResources().getColor(R.color.white)));
 
         // Works on this view because inflate attached the layout to it.
-        titleBack = (ImageView) findViewById(R.id.title_left_image);
+        titleBack = findViewById(R.id.title_left_image);
         titleBack.setImageResource(a.getResourceId(R.styleable.KplCommonTitleView_title_back,R.drawable.title_back));
         // Every attribute read must happen before this recycle.
         a.recycle();

@@ -148,8 +148,8 @@ public class PianoKeyborad extends View {
         int src_w = bitmap.getWidth();
         int src_h = bitmap.getHeight();
         //预定义缩放比
-        float scale_w = ((float) dst_w) / src_w;
-        float scale_h = ((float) dst_h) / src_h;
+        float scale_w = dst_w / src_w;
+        float scale_h = dst_h / src_h;
         Matrix matrix = new Matrix();
         matrix.postScale(scale_w, scale_h);//进行缩放
         return Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);//根据需求将原图部分、或全部绘入到里面
@@ -282,7 +282,7 @@ public class PianoKeyborad extends View {
             float x;
             // A width of 1040 px gives 20 px white keys and 14 px black keys, each centred on a
             // white-key boundary from x-7 to x+7.
-            float whiteKeyWidth = width / (float) WHITE_KEYS_COUNT;
+            float whiteKeyWidth = width / WHITE_KEYS_COUNT;
             float blackKeyWidth = BLACK_TO_WHITE_WIDTH_RATIO * whiteKeyWidth;
             LogUtil.e(TAG, "onLayout 白健=" + listRect.size() + " 黑键=" + listCSharpKey.size() + "  width=" + width + " height=" + height + " blackKeyHeight=" + blackKeyHeight + " whiteKeyWidth=" + whiteKeyWidth);
             for (int i = 0; i < WHITE_KEYS_COUNT; i++) {
