@@ -65,7 +65,7 @@ public class SoundPlayUtils {
         mSoundPlayer.load(context, R.raw.dialog_read_finish, 1);
         mSoundPlayer.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
             }
         });
         return soundPlayUtils;
