@@ -19,7 +19,7 @@ public class MyTextView extends AppCompatTextView{
     public Paint paint;
     public LinearGradient linearGradient;
     public int translate;
-    public int mViewWidth;
+    public int mViewHeight;
 
     public MyTextView(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class MyTextView extends AppCompatTextView{
      * 初始化一些变量
      */
     public void init(){
-        mViewWidth = 0;
+        mViewHeight = 0;
         paint1 = new Paint();
         paint2 = new Paint();
         paint = new Paint();
@@ -49,9 +49,9 @@ public class MyTextView extends AppCompatTextView{
         if (matrix != null) {
             // Each frame shifts the gradient by a fifth of the measured height. With a height of
             // 50 it moves 10 px per frame and jumps back to -50 once past 100.
-            translate += mViewWidth / 5;
-            if (translate > 2 * mViewWidth) {
-                translate = -mViewWidth;
+            translate += mViewHeight / 5;
+            if (translate > 2 * mViewHeight) {
+                translate = -mViewHeight;
             }
             matrix.setTranslate(translate, 0);
             linearGradient.setLocalMatrix(matrix);
@@ -64,13 +64,13 @@ public class MyTextView extends AppCompatTextView{
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // This runs only once. After the first positive height, mViewWidth is no longer 0, so the
+        // This runs only once. After the first positive height, mViewHeight is no longer 0, so the
         // gradient and matrix are never rebuilt.
-        if (mViewWidth == 0) {
-            mViewWidth = getMeasuredHeight();
-            if (mViewWidth > 0) {
+        if (mViewHeight == 0) {
+            mViewHeight = getMeasuredHeight();
+            if (mViewHeight > 0) {
                 paint = getPaint();
-                linearGradient = new LinearGradient(0, 0, 0, mViewWidth, new int[]{Color.parseColor("#FFFB6D"), Color.parseColor("#FFBD00")}, null, Shader.TileMode.CLAMP);
+                linearGradient = new LinearGradient(0, 0, 0, mViewHeight, new int[]{Color.parseColor("#FFFB6D"), Color.parseColor("#FFBD00")}, null, Shader.TileMode.CLAMP);
                 paint.setShader(linearGradient);
                 matrix = new Matrix();
             }
