@@ -525,7 +525,7 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
                 bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
             }
 
-            WechatHelper.getInstance(this@RankingActivity).WeChatShare2(
+            WechatHelper.getInstance(this@RankingActivity).weChatShareImage(
                 "",
                 "",
                 bitmap,

@@ -166,7 +166,7 @@ public class WechatHelper {
 	    }
 	 
 	// 分享文本
-	    public  void WeChatShare1(String text,int scene) {
+	    public  void weChatShareText(String text,int scene) {
 		if (!isInstalledWeChat()) {
 			KplToast.INSTANCE.postError("你还没有安装微信哟");
 			return;
@@ -185,7 +185,7 @@ public class WechatHelper {
 	    }
 
 	    // 分享图片
-	    public  void WeChatShare2(String title, String description, Bitmap bitmap,
+	    public  void weChatShareImage(String title, String description, Bitmap bitmap,
 	            int scene) {
 	    	if (!isInstalledWeChat()) {
 				KplToast.INSTANCE.postError("你还没有安装微信哟");

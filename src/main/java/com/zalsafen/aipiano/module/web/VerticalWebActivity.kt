@@ -637,7 +637,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
                 val decode = Base64.decode(imgValue, 0)
                 bitmap =  BitmapFactory.decodeByteArray(decode, 0, decode.size)
             }
-            WechatHelper.getInstance(this@VerticalWebActivity).WeChatShare2("","",bitmap, scene)
+            WechatHelper.getInstance(this@VerticalWebActivity).weChatShareImage("","",bitmap, scene)
         }
 
         @JavascriptInterface

@@ -134,14 +134,14 @@ public class ShareActivity extends BaseActivity {
                 }
                 // The last argument is 0 for this button and 1 for the circle-of-friends button
                 // below.
-                WechatHelper.getInstance(this).WeChatShare2(shareBean.getTitle(), shareBean.getContent(), bitmap, 0);
+                WechatHelper.getInstance(this).weChatShareImage(shareBean.getTitle(), shareBean.getContent(), bitmap, 0);
                 break;
             case R.id.ivCircleOfFriends:
                 SoundPlayUtils.play(1);
                 if(shareBean==null||bitmap==null){
                     return;
                 }
-                WechatHelper.getInstance(this).WeChatShare2(shareBean.getTitle(), shareBean.getContent(), bitmap, 1);
+                WechatHelper.getInstance(this).weChatShareImage(shareBean.getTitle(), shareBean.getContent(), bitmap, 1);
                 break;
             case androidx.camera.view.R.id.back:
                 SoundPlayUtils.play(2);
