@@ -53,7 +53,7 @@ class CustomStickLiveData<T> : MutableLiveData<T>() {
 
 
     /**
-     * For observers that name their value type on a LiveData got from LiveDataBus.width without
+     * For observers that name their value type on a LiveData got from LiveDataBus.with without
      * one: values are handed on unchecked, so such an observer must expect what its key's posters
      * send.
      */

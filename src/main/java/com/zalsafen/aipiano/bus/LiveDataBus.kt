@@ -8,7 +8,7 @@ object LiveDataBus {
     /**
      * Creates the LiveData on first use of a key.
      */
-    fun <T> width(key: String): CustomStickLiveData<T> {
+    fun <T> with(key: String): CustomStickLiveData<T> {
         if (!bus.containsKey(key)){
             bus.putIfAbsent(key, CustomStickLiveData())
         }
@@ -19,6 +19,6 @@ object LiveDataBus {
     /**
      * For callers that give no type: the value is read as Any.
      */
-    @JvmName("widthAny")
-    fun width(key: String): CustomStickLiveData<Any> = width<Any>(key)
+    @JvmName("withAny")
+    fun with(key: String): CustomStickLiveData<Any> = with<Any>(key)
 }

@@ -175,7 +175,7 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
     }
 
     override fun onDestroy() {
-        LiveDataBus.width("RefreshHistory").value = 1
+        LiveDataBus.with("RefreshHistory").value = 1
         svgaStart.callback = null
         svgaStart.stopAnimation(true)
         svgaStart.clear()
@@ -258,18 +258,18 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
         }
 
     private fun registerEvent() {
-        LiveDataBus.width("NextChallenge").observe(this, Observer<Any> { mode ->
+        LiveDataBus.with("NextChallenge").observe(this, Observer<Any> { mode ->
             val mode = (mode as Number).toInt()
             LogUtil.e(TAG, "NextChallenge mode=$mode")
             webView.evaluateJavascript("javascript:nextMode()") { result ->
                 LogUtil.e(TAG, "evaluateJavascript nextMode result=$result")
             }
             if (mode == 1) {
-                LiveDataBus.width("ToAdventure").postValue(1)
+                LiveDataBus.with("ToAdventure").postValue(1)
                 finish()
             }
         })
-        LiveDataBus.width<Int>("RefreshH5ScoreDetail").observe(this, Observer<Int> {
+        LiveDataBus.with<Int>("RefreshH5ScoreDetail").observe(this, Observer<Int> {
             webView.evaluateJavascript("javascript:changeScore($it)") { result ->
                 LogUtil.e(TAG, "evaluateJavascript changeScore result=$result")
             }
@@ -721,7 +721,7 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
         @JavascriptInterface
         fun toAdventure(json: String) {
             LogUtil.e(TAG, "toAdventure json=$json")
-            LiveDataBus.width("ToAdventure").postValue(1)
+            LiveDataBus.with("ToAdventure").postValue(1)
             finish()
         }
 
@@ -736,7 +736,7 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
             LogUtil.e(TAG, "toTabbar json=$json")
             val index = JSONObject(json).optInt("index", -1)
             if (index != -1) {
-                LiveDataBus.width("ToTabBar").postValue(index)
+                LiveDataBus.with("ToTabBar").postValue(index)
                 finish()
             }
         }
@@ -1013,7 +1013,7 @@ class RankingActivity : BaseActivityKt<ViewDataBinding>() {
             override fun onSuccess(body: String?, timestamp: Long) {
                 val finish = DialogPayFinish(this@RankingActivity, "恭喜您", "支付成功"
                 ) {
-                    LiveDataBus.width("PaySuccess").postValue(1)
+                    LiveDataBus.with("PaySuccess").postValue(1)
                     if (fromType == 0) {
                         finish()
                     } else {

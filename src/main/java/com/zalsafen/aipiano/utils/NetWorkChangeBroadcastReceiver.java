@@ -50,7 +50,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_MOBILE) {
                         LogUtil.i("TAG", getConnectionType(info.getType()) + "连上");
 
-                        LiveDataBus.INSTANCE.width("NetworkChange").postValue(1);
+                        LiveDataBus.INSTANCE.with("NetworkChange").postValue(1);
 
                         if (dialogNetBroken != null && dialogNetBroken.isShowing()) {
                             dialogNetBroken.dismiss();
@@ -60,7 +60,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                     // Any state that is not both connected and available counts as a disconnect
                     // and posts 0.
                     LogUtil.i("TAG", getConnectionType(info.getType()) + "断开");
-                    LiveDataBus.INSTANCE.width("NetworkChange").postValue(0);
+                    LiveDataBus.INSTANCE.with("NetworkChange").postValue(0);
                     System.out.println("------------> Network is validate");
                     // The null check keeps repeated disconnect broadcasts from stacking dialogs.
                     // The activity checks avoid showing a dialog for a finishing or destroyed

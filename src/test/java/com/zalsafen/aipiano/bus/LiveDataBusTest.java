@@ -19,7 +19,7 @@ public class LiveDataBusTest {
 
     @Test
     public void anObserverMissesEarlierValuesUnlessItObservesSticky() {
-        CustomStickLiveData<Object> bus = LiveDataBus.INSTANCE.width("NotifyNeedLogin");
+        CustomStickLiveData<Object> bus = LiveDataBus.INSTANCE.with("NotifyNeedLogin");
         bus.setValue(1);
         // Screens register in onCreate, as here, and see values from onStart on.
         ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).create();

@@ -212,13 +212,13 @@ public class RankingActivityTest {
         assertFalse("no tab named", task.isFinishing());
         kpl(task).toTabbar("{\"index\":1}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, LiveDataBus.INSTANCE.width("ToTabBar").getValue());
+        assertEquals(1, LiveDataBus.INSTANCE.with("ToTabBar").getValue());
         assertTrue(task.isFinishing());
 
         RankingActivity adventure = open(base + "/h5/task", "任务中心");
         kpl(adventure).toAdventure("{}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, LiveDataBus.INSTANCE.width("ToAdventure").getValue());
+        assertEquals(1, LiveDataBus.INSTANCE.with("ToAdventure").getValue());
         assertTrue(adventure.isFinishing());
 
         // A new look fetches the practice room's skin; a changed profile needs nothing of the page.

@@ -337,7 +337,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
     }
 
     override fun bindLiveDataListener() {
-        LiveDataBus.width<AdventureMapBean>("AdventureMaps").observe(this) {
+        LiveDataBus.with<AdventureMapBean>("AdventureMaps").observe(this) {
             if (it.size <= 0) return@observe
             // 获取当前处于开放的地图
             selectIndex = 0
@@ -354,7 +354,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
             vm.getStoreyGift(this, selectObj!!.id)
         }
         // 刷新页面
-        LiveDataBus.width<AdventureMapBean>("RefreshAdventureMaps").observe(this) {
+        LiveDataBus.with<AdventureMapBean>("RefreshAdventureMaps").observe(this) {
             // An empty list is ignored, since it[selectIndex] needs at least one item.
             if (it.size <= 0) return@observe
             // 获取当前处于开放的地图
@@ -375,7 +375,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
             vm.getLevelsByMap(selectObj!!.id, false)
             vm.getStoreyGift(this, selectObj!!.id)
         }
-        LiveDataBus.width<StoreyBean>("MapLevels").observe(this) {
+        LiveDataBus.with<StoreyBean>("MapLevels").observe(this) {
             // 某个地图中的关卡信息
             mapWithLevels[selectObj!!.id] = it
             selectLevels = it
@@ -443,7 +443,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
                 }
             }
         })
-        LiveDataBus.width<StoreyBean>("RefreshMapLevels").observe(this) {
+        LiveDataBus.with<StoreyBean>("RefreshMapLevels").observe(this) {
             // 某个地图中的关卡信息
             mapWithLevels[selectObj!!.id] = it
             selectLevels = it
@@ -454,7 +454,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
         }
 
         setListener()
-        LiveDataBus.width<Int>("HideCloud").observe(this) {
+        LiveDataBus.with<Int>("HideCloud").observe(this) {
             LogUtil.e(TAG, "HideCloud visibility=$it")
             binding.bottomCloud.visibility = it
             // The posted visibility lasts only 600 ms before the cloud is shown again.
@@ -464,7 +464,7 @@ class ChallengeGameActivity : BaseActivityKt<ActivityChallengeGameBinding>() {
             }
         }
 
-        LiveDataBus.width<PracticeRecentBean>("ChallengeSwitchScore").observe(this) {
+        LiveDataBus.with<PracticeRecentBean>("ChallengeSwitchScore").observe(this) {
             LogUtil.e(TAG, "切换曲谱：$it")
             finish()
         }

@@ -137,16 +137,16 @@ class LevelDetailsActivity : BaseActivityKt<ActivityLevelDetailsBinding>() {
     }
 
     override fun bindLiveDataListener() {
-        LiveDataBus.width<LevelWithinScoreList>("RefreshScoreListInLevel").observe(this) { t ->
+        LiveDataBus.with<LevelWithinScoreList>("RefreshScoreListInLevel").observe(this) { t ->
             mAdapter.resetData(t.scores)
         }
 
         // Both events close this screen.
-        LiveDataBus.width("NextChallenge").observe(this) {
+        LiveDataBus.with("NextChallenge").observe(this) {
             LogUtil.e(TAG, "NextChallenge mode=" + it)
             finish()
         }
-        LiveDataBus.width("ChallengeSwitchScore").observe(this) {
+        LiveDataBus.with("ChallengeSwitchScore").observe(this) {
             LogUtil.e(TAG, "切换曲谱：" + it)
             finish()
         }

@@ -95,7 +95,7 @@ class DialogStudyFilter(
             // stays open, and no selection is saved.
             if (tag.tag == 4 && !AuthPreferences.isVip()) {
                 if (!AuthPreferences.isLogin()) {
-                    LiveDataBus.width("NotifyNeedLogin").value = 1
+                    LiveDataBus.with("NotifyNeedLogin").value = 1
                 } else {
                     DialogVipProduct(context, object : OnBuyVipListener() {
                         override fun onBuySuccess() {
@@ -153,7 +153,7 @@ class DialogStudyFilter(
             // For non-VIP users on tag 4, a tap on an item also leads to the login or VIP prompt.
             mAdapter.setItemClickListener { _, _, _, _ ->
                 if (!AuthPreferences.isLogin()) {
-                    LiveDataBus.width("NotifyNeedLogin").value = 1
+                    LiveDataBus.with("NotifyNeedLogin").value = 1
                 } else {
                     DialogVipProduct(context, object : OnBuyVipListener() {
                         override fun onBuySuccess() {

@@ -112,7 +112,7 @@ class DialogSubmitPay(
                     dismiss()
                     callback(1)
 
-                    LiveDataBus.width("NotifyOfDressUpExchange").value = 1
+                    LiveDataBus.with("NotifyOfDressUpExchange").value = 1
 
                 }
             }

@@ -70,7 +70,7 @@ class DialogWallpaperSubmitPay(context: Context,
                     KplLoadingDialog.hideLoadingDialog()
                     dismiss()
                     callback.invoke(1)
-                    LiveDataBus.width("NotifyOfDressUpExchange").value = 1
+                    LiveDataBus.with("NotifyOfDressUpExchange").value = 1
                 }
             })
         }

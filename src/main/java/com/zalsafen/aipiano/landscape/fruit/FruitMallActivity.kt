@@ -129,7 +129,7 @@ class FruitMallActivity : BaseActivityKt<ActivityFruitMallBinding>() {
     override fun bindLiveDataListener() {
         // The key must match the one the home config is posted under. The observer follows this
         // activity's lifecycle, so updates stop once it is destroyed.
-        LiveDataBus.width("DeerHomeConfig")
+        LiveDataBus.with("DeerHomeConfig")
             .observe(this) { config: DeerHomeConfig ->
                 binding.tvMyFruit.text = config.fruit.toString()
             }

@@ -34,7 +34,7 @@ private const val TIP_SHOW_MILLIS = 3000L
 
 /** The last home config posted by HomeViewModel (the bus keeps it). */
 private fun homeConfig(): HomeConfigBean? =
-    LiveDataBus.width<HomeConfigBean>("RefreshHomeConfigData").value
+    LiveDataBus.with<HomeConfigBean>("RefreshHomeConfigData").value
 
 /**
  * Shows a tip bubble, or hides it when it is showing. A shown bubble hides by itself after

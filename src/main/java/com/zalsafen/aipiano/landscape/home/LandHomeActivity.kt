@@ -155,10 +155,10 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
     }
 
     override fun bindLiveDataListener() {
-        LiveDataBus.width<Int>("NotifyUserModify").observe(this) {
+        LiveDataBus.with<Int>("NotifyUserModify").observe(this) {
             vm.refreshUser()
         }
-        LiveDataBus.width<UserInfo>("RefreshHomeUserInfo").observe(this) { user ->
+        LiveDataBus.with<UserInfo>("RefreshHomeUserInfo").observe(this) { user ->
             binding.tvUserName.text = user.name
             KplImageLoader.getInstance().load(user.avatar)
                 .error(R.mipmap.avatar_default)
@@ -174,7 +174,7 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
             binding.tvScoreNum.text =
                 if (TextUtils.isEmpty(practiceInfo.practiceScoreNum)) "--" else practiceInfo.practiceScoreNum
         }
-        LiveDataBus.width<DeerHomeConfig>("DeerHomeConfig").observe(this) { deerHomeConfig ->
+        LiveDataBus.with<DeerHomeConfig>("DeerHomeConfig").observe(this) { deerHomeConfig ->
             binding.tvLevel.text = if (deerHomeConfig.level == 10) {
                 "Lv." + deerHomeConfig.level + getString(R.string.landhome_page_max_level)
             } else {
@@ -194,7 +194,7 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
             binding.viewLevelProg.layoutParams = viewLp
             this.deerHomeConfig = deerHomeConfig
         }
-        LiveDataBus.width<HomeConfigBean>("RefreshHomeConfigData").observe(this) { config ->
+        LiveDataBus.with<HomeConfigBean>("RefreshHomeConfigData").observe(this) { config ->
             if ("1" == config.taskReceive) {
                 binding.incTaskMenu.viewMsg.visibility = View.VISIBLE
             } else {
@@ -206,10 +206,10 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
                 (1.0f * binding.incAchievementMenu.flProgressContainer.width * (config.achievementPercent / 100f)).toInt()
             binding.incAchievementMenu.viewProgress.layoutParams = lp
         }
-        LiveDataBus.width<Int>("NotifySettingPassword").observe(this) {
+        LiveDataBus.with<Int>("NotifySettingPassword").observe(this) {
             gotoLogin(LoginMode.RESET_PASSWORD)
         }
-        LiveDataBus.width<Int>("NotifyNeedLogin").observe(this) {
+        LiveDataBus.with<Int>("NotifyNeedLogin").observe(this) {
             gotoLogin(LoginMode.Login)
         }
     }

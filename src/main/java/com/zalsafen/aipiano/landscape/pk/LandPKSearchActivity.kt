@@ -42,19 +42,19 @@ class LandPKSearchActivity : BaseActivityKt<ActivityLandPkSearchBinding>() {
     }
 
     override fun bindLiveDataListener() {
-        LiveDataBus.width<CollectionBean>("RefreshMyHistory").observe(this) {
+        LiveDataBus.with<CollectionBean>("RefreshMyHistory").observe(this) {
             mAdapter.mSelectIndex = 0
             mAdapter.resetData(it.records)
             // Shows state 0 when the refreshed list has rows and state 2 when it is empty.
             binding.refreshView.showView(if (mAdapter.itemCount > 0) 0 else 2)
             // Preview follows the first row after every list refresh, matching the selection reset
             // to index 0 above.
-            if(mAdapter.itemCount > 0) LiveDataBus.width<Record>("RefreshPKSearchPreview").postValue(mAdapter.getItemData(0))
+            if(mAdapter.itemCount > 0) LiveDataBus.with<Record>("RefreshPKSearchPreview").postValue(mAdapter.getItemData(0))
         }
-        LiveDataBus.width<DeerHomeConfig>("DeerHomeConfig").observe(this) {
+        LiveDataBus.with<DeerHomeConfig>("DeerHomeConfig").observe(this) {
             mPreviewFragment.loadDeerDecorate(it)
         }
-        LiveDataBus.width<Int>("NotifyNeedLogin").observe(this) {
+        LiveDataBus.with<Int>("NotifyNeedLogin").observe(this) {
             // Any NotifyNeedLogin value closes this screen; the payload is ignored.
             finish()
         }
@@ -79,7 +79,7 @@ class LandPKSearchActivity : BaseActivityKt<ActivityLandPkSearchBinding>() {
         binding.rvList.layoutManager = LinearLayoutManager(this)
         binding.rvList.adapter = mAdapter
         mAdapter.setItemClickListener { _, _, position, _ ->
-            LiveDataBus.width<Record>("RefreshPKSearchPreview").postValue(mAdapter.getItemData(position))
+            LiveDataBus.with<Record>("RefreshPKSearchPreview").postValue(mAdapter.getItemData(position))
         }
         binding.refreshView.setCanRefresh(false)
         binding.refreshView.setCanLoadMore(false)

@@ -301,7 +301,7 @@ class LandSettingActivity : BaseActivityKt<ActivityLandSettingBinding>() {
             if (AuthPreferences.isLogin()) {
                 // This page only posts 1 on the NotifySettingPassword bus and closes. It does not
                 // open the password screen itself.
-                LiveDataBus.width("NotifySettingPassword").postValue(1)
+                LiveDataBus.with("NotifySettingPassword").postValue(1)
                 finish()
             } else {
                 KplToast.postError(getString(R.string.dialog_login_plases_login))

@@ -65,7 +65,7 @@ class CollectionActivity : BaseActivityKt<ActivityCollectedBinding>() {
     override fun bindLiveDataListener() {
         // The key depends on the page type, so each mode only receives its own list results.
         LiveDataBus
-            .width<CollectionBean>(
+            .with<CollectionBean>(
                 when (mPageType) {
                     PageType.Collected -> {
                         "RefreshCollection"
@@ -89,7 +89,7 @@ class CollectionActivity : BaseActivityKt<ActivityCollectedBinding>() {
                         // The preview fragment was given this same key in mPreviewFragment, so the
                         // first record is shown in the preview after each refresh. Nothing is
                         // posted for an empty list.
-                        LiveDataBus.width<Any?>("RefreshCollectedPagePreview").postValue(mAdapter.getItemData(0))
+                        LiveDataBus.with<Any?>("RefreshCollectedPagePreview").postValue(mAdapter.getItemData(0))
                     }
                 } else {
                     mAdapter.addData(page.records)
@@ -99,13 +99,13 @@ class CollectionActivity : BaseActivityKt<ActivityCollectedBinding>() {
             }
 
         LiveDataBus
-            .width<DeerHomeConfig>("DeerHomeConfig")
+            .with<DeerHomeConfig>("DeerHomeConfig")
             .observe(this) { deerHomeConfig ->
                 mPreviewFragment.loadDeerDecorate(deerHomeConfig)
             }
 
         LiveDataBus
-            .width<Int>("NotifyNeedLogin")
+            .with<Int>("NotifyNeedLogin")
             .observe(this) {
                 // A login requirement closes this page.
                 finish()
@@ -175,7 +175,7 @@ class CollectionActivity : BaseActivityKt<ActivityCollectedBinding>() {
 
 
         mAdapter.setItemClickListener { _, _, position, _ ->
-            LiveDataBus.width<Any?>("RefreshCollectedPagePreview").postValue(mAdapter.getItemData(position))
+            LiveDataBus.with<Any?>("RefreshCollectedPagePreview").postValue(mAdapter.getItemData(position))
         }
     }
 

@@ -58,7 +58,7 @@ class LandSearchActivity : BaseActivityKt<ActivityLandSearchBinding>() {
     }
 
     override fun bindLiveDataListener() {
-        LiveDataBus.width<CollectionBean>("RefreshMyHistory").observe(this) { bean ->
+        LiveDataBus.with<CollectionBean>("RefreshMyHistory").observe(this) { bean ->
             mAdapter.mSelectIndex = 0
             mAdapter.resetData(bean.records)
             // 0: normal content, 2: empty view
@@ -71,19 +71,19 @@ class LandSearchActivity : BaseActivityKt<ActivityLandSearchBinding>() {
             )
             //默认选第一个
             if (mAdapter.itemCount > 0) {
-                LiveDataBus.width<Record>("RefreshCollectedPagePreview")
+                LiveDataBus.with<Record>("RefreshCollectedPagePreview")
                     .postValue(mAdapter.getItemData(0))
             }
         }
-        LiveDataBus.width<DeerHomeConfig>("DeerHomeConfig").observe(this) {
+        LiveDataBus.with<DeerHomeConfig>("DeerHomeConfig").observe(this) {
             mPreviewFragment.loadDeerDecorate(it)
         }
-        LiveDataBus.width<CharSequence>("SearchKeyWord").observe(this) {
+        LiveDataBus.with<CharSequence>("SearchKeyWord").observe(this) {
             // Setting the text alone does not search; the call below runs it at once.
             binding.etKeyword.text = Editable.Factory().newEditable(it)
             isCanSearch()
         }
-        LiveDataBus.width<Int>("NotifyNeedLogin").observe(this) {
+        LiveDataBus.with<Int>("NotifyNeedLogin").observe(this) {
             finish()
         }
     }
@@ -111,7 +111,7 @@ class LandSearchActivity : BaseActivityKt<ActivityLandSearchBinding>() {
                 //使用数据总线通知预览页面刷新
                 val data = mAdapter.getItemData(position)
                 //show current item preview
-                LiveDataBus.width<Record>("RefreshCollectedPagePreview")
+                LiveDataBus.with<Record>("RefreshCollectedPagePreview")
                     .postValue(data)
             }
         }

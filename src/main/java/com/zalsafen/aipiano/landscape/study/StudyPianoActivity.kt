@@ -166,7 +166,7 @@ class StudyPianoActivity : BaseActivityKt<ActivityStudyPianoBinding>() {
 
     override fun bindLiveDataListener() {
         LiveDataBus
-            .width<TagList>("RefreshHomeFilterCondition")
+            .with<TagList>("RefreshHomeFilterCondition")
             .observe(this) {
                 // Each bus event replaces dialogTag with a new record that holds only the one
                 // matched condition, so any earlier choices in the other menus are cleared. Level
@@ -190,12 +190,12 @@ class StudyPianoActivity : BaseActivityKt<ActivityStudyPianoBinding>() {
                 toSearchRequest()
             }
 
-        LiveDataBus.width<DeerHomeConfig>("DeerHomeConfig").observe(this) {
+        LiveDataBus.with<DeerHomeConfig>("DeerHomeConfig").observe(this) {
             mPreviewFragment.loadDeerDecorate(it)
         }
         // Any NotifyNeedLogin event closes this activity, including the ones this activity posts
         // below when the user is not logged in.
-        LiveDataBus.width<Int>("NotifyNeedLogin").observe(this) {
+        LiveDataBus.with<Int>("NotifyNeedLogin").observe(this) {
             finish()
         }
     }
@@ -220,14 +220,14 @@ class StudyPianoActivity : BaseActivityKt<ActivityStudyPianoBinding>() {
             if (!AuthPreferences.isLogin()) {
                 // A logged-out tap only posts this event; the observer above then finishes the
                 // activity.
-                LiveDataBus.width<Int>("NotifyNeedLogin").value = 1
+                LiveDataBus.with<Int>("NotifyNeedLogin").value = 1
             } else {
                 CollectionActivity.start(this, CollectionActivity.PageType.Practice)
             }
         }
         binding.tvCollection.click {
             if (!AuthPreferences.isLogin()) {
-                LiveDataBus.width<Int>("NotifyNeedLogin").value = 1
+                LiveDataBus.with<Int>("NotifyNeedLogin").value = 1
             } else {
                 CollectionActivity.start(this, CollectionActivity.PageType.Collected)
             }

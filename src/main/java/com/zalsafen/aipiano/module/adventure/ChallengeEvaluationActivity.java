@@ -105,7 +105,7 @@ public class ChallengeEvaluationActivity extends ChallengeTestActivity {
         rvSkill.setLayoutManager(new LinearLayoutManager(this));
         rvSkill.setAdapter(adapter);
         rvSkill.setVisibility(View.GONE);
-        LiveDataBus.INSTANCE.width("RefreshSwitchScore").observe(this, value -> switchScore((PracticeRecentBean) value));
+        LiveDataBus.INSTANCE.with("RefreshSwitchScore").observe(this, value -> switchScore((PracticeRecentBean) value));
         beatSwitch.setOnCheckChangeListener(isCheck -> {
             beatHandler.removeCallbacks(beatTick);
             if (isCheck) {
@@ -146,7 +146,7 @@ public class ChallengeEvaluationActivity extends ChallengeTestActivity {
      * close and its pre-select page opens.
      */
     private void switchScore(PracticeRecentBean bean) {
-        LiveDataBus.INSTANCE.width("ChallengeSwitchScore").setValue(bean);
+        LiveDataBus.INSTANCE.with("ChallengeSwitchScore").setValue(bean);
         AIDownloadHelper.INSTANCE.downloadPianoFiles(this, bean.getScore().getAiFilePath(), bean.getScore().getId(), bean,
                 false, PreSelectActivity.class);
         finish();
@@ -198,9 +198,9 @@ public class ChallengeEvaluationActivity extends ChallengeTestActivity {
             if (type == 1) {
                 onViewClicked(tvStartPlay);
             } else {
-                LiveDataBus.INSTANCE.width("EndChallenge").setValue(1);
+                LiveDataBus.INSTANCE.with("EndChallenge").setValue(1);
                 if (storeyVO.getStar() > 0) {
-                    LiveDataBus.INSTANCE.width("NextChallenge").setValue(getIntent().getIntExtra("mode", 0));
+                    LiveDataBus.INSTANCE.with("NextChallenge").setValue(getIntent().getIntExtra("mode", 0));
                 }
                 finish();
             }

@@ -1046,11 +1046,11 @@ public class ChallengeTestActivity extends BasePianoActivity<ViewDataBinding> {
 
             @Override
             public void nextClick() {
-                LiveDataBus.INSTANCE.width("EndChallenge").setValue(1);
+                LiveDataBus.INSTANCE.with("EndChallenge").setValue(1);
                 // NextChallenge fires only for a total of 85 or more, while EndChallenge always
                 // fires.
                 if (score_result.total() >= 85) {
-                    LiveDataBus.INSTANCE.width("NextChallenge").setValue(mBundle.getInt("mode"));
+                    LiveDataBus.INSTANCE.with("NextChallenge").setValue(mBundle.getInt("mode"));
                 }
                 finish();
             }

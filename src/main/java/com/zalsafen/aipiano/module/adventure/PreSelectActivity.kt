@@ -62,18 +62,18 @@ class PreSelectActivity : BaseActivityKt<ActivityPreSelectBinding>() {
     }
 
     override fun bindLiveDataListener() {
-        LiveDataBus.width<Boolean?>("RefreshCollected").observe(this) { collected ->
+        LiveDataBus.with<Boolean?>("RefreshCollected").observe(this) { collected ->
             binding.ivCollected.setImageResource(
                 if (collected == true) R.mipmap.dialog_on_collected_icon else R.mipmap.dialog_un_collected_icon
             )
         }
         // Keys "1", "3" and "5" are reading, evaluation and warm-up, as in the fruit counts.
-        LiveDataBus.width<Map<String, Long>?>("RefreshModeFinishState").observe(this) { state ->
+        LiveDataBus.with<Map<String, Long>?>("RefreshModeFinishState").observe(this) { state ->
             binding.ivReadingFinish.visibility = finishVisibility(state, "1")
             binding.ivEvaluationFinish.visibility = finishVisibility(state, "3")
             binding.ivWarmupFinish.visibility = finishVisibility(state, "5")
         }
-        LiveDataBus.width<DeerHomeConfig>("DeerHomeConfig").observe(this) { config ->
+        LiveDataBus.with<DeerHomeConfig>("DeerHomeConfig").observe(this) { config ->
             binding.tvFruitCount.text = config.fruit.toString()
             SmallDeerHelper.loadDeerDecorate(
                 this, binding.svgaDeerLogo, config.headdress, config.pendant, config.clothes,
@@ -81,7 +81,7 @@ class PreSelectActivity : BaseActivityKt<ActivityPreSelectBinding>() {
             )
         }
         // A practice room may switch the score, posting its id or the new record.
-        LiveDataBus.width<Any>("RefreshSwitchScore").observe(this) {
+        LiveDataBus.with<Any>("RefreshSwitchScore").observe(this) {
             when (it) {
                 is Int -> vm.switchScore(it)
                 is PracticeRecentBean -> vm.switchScore(it.score.id)

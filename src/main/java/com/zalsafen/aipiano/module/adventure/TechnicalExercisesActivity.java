@@ -1780,7 +1780,7 @@ public class TechnicalExercisesActivity extends BaseActivity implements RecordSt
                                 public void nextClick() {
                                     // The mode is posted for the next challenge, and the activity
                                     // closes on both outcomes.
-                                    LiveDataBus.INSTANCE.width("NextChallenge").
+                                    LiveDataBus.INSTANCE.with("NextChallenge").
                                             setValue(mBundle.getInt("mode"));
                                     if (currHealth >= 70) {
                                         finish();

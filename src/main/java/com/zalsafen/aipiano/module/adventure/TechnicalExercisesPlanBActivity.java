@@ -1443,7 +1443,7 @@ import org.json.JSONObject;
                         if (id == R.id.flRestart) {
                           startPlay();
                         } else {
-                          LiveDataBus.INSTANCE.width("NextChallenge")
+                          LiveDataBus.INSTANCE.with("NextChallenge")
                               .setValue(mBundle.getInt("mode"));
                           finish();
                         }

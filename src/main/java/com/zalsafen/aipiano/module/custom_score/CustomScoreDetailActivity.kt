@@ -107,7 +107,7 @@ class CustomScoreDetailActivity : BaseActivityKt<ActivityCustomScoreDetailBindin
         }
         // The detail is re-fetched whenever "ReLoadMyUpload" is posted on the bus, for example
         // after an edit.
-        LiveDataBus.width<Int>("ReLoadMyUpload").observe(this) {
+        LiveDataBus.with<Int>("ReLoadMyUpload").observe(this) {
             getCustomScoreDetail(detail.id)
         }
         adapter.setItemClickListener { adapterView, view, i, l ->

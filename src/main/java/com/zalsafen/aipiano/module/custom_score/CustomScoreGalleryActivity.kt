@@ -134,7 +134,7 @@ class CustomScoreGalleryActivity : BaseActivityKt<ActivityCustomScoreGalleryBind
 
         // Runs after an image is deleted. An empty adapter switches to the empty card and disables
         // Next; otherwise the counter is recounted.
-        LiveDataBus.width("NotifyDelCustomScore").observe(this) {
+        LiveDataBus.with("NotifyDelCustomScore").observe(this) {
             val position = layoutManager.findFirstCompletelyVisibleItemPosition()
             LogUtil.e(getTAG(), "NotifyDelCustomScore position=${position}  count=${activity.adapter.itemCount}")
             if (activity.adapter.itemCount == 0) {
@@ -148,7 +148,7 @@ class CustomScoreGalleryActivity : BaseActivityKt<ActivityCustomScoreGalleryBind
         }
 
         // Closes the gallery when the upload list is reloaded.
-        LiveDataBus.width("ReLoadMyUpload").observe(this) {
+        LiveDataBus.with("ReLoadMyUpload").observe(this) {
             finish()
         }
     }

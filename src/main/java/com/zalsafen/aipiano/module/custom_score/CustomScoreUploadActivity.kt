@@ -190,7 +190,7 @@ class CustomScoreUploadActivity : BaseActivityKt<ActivityCustomScoreUploadBindin
                     KplLoadingDialog.hideLoadingDialog()
                     KplToast.postInfo("上传成功")
                     //重新加载我上传的
-                    LiveDataBus.width("ReLoadMyUpload").postValue(1)
+                    LiveDataBus.with("ReLoadMyUpload").postValue(1)
                     finish()
                 }
 

@@ -69,7 +69,7 @@ class DialogActiveCode(context: Context) : FullScreenDialog(context, R.style.roo
                 KplToast.postInfo(string)
                 // Posts 1 on the "PaySuccess" bus so observers can refresh after a code is
                 // redeemed.
-                LiveDataBus.width<Int>("PaySuccess").postValue(1)
+                LiveDataBus.with<Int>("PaySuccess").postValue(1)
                 dismiss()
             }
 

@@ -105,7 +105,7 @@ class DialogChallengeEvaluationSkill(
             override fun onAnimationEnd(animation: Animator) {
                 dismiss()
                 if (notifyScore){
-                    LiveDataBus.width<PracticeRecentBean>("RefreshSwitchScore").postValue(bean)
+                    LiveDataBus.with<PracticeRecentBean>("RefreshSwitchScore").postValue(bean)
                 }
             }
 
@@ -312,7 +312,7 @@ class DialogChallengeEvaluationSkill(
                     skillSelectIndex = -1
                     adapter.resetData(skillData,skillSelectIndex)
                     getSearchResult(tagList[index].code,skillPageNum)
-                    LiveDataBus.width<Int>("RefreshSkillTabItem").postValue(index)
+                    LiveDataBus.with<Int>("RefreshSkillTabItem").postValue(index)
                 }
             }
         }

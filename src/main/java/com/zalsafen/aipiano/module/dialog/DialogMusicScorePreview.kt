@@ -90,7 +90,7 @@ class DialogMusicScorePreview(context: Context, val eventKey:String, var score: 
         }
         // The context must be a LifecycleOwner, otherwise the cast throws. A payment success
         // reloads the user, so the PK gate sees the new activate and payStatus.
-        LiveDataBus.width("PaySuccess")
+        LiveDataBus.with("PaySuccess")
             .observe(context as LifecycleOwner) {
                 LogUtil.e(TAG, "支付成功的通知")
                 refreshUser()
@@ -207,7 +207,7 @@ class DialogMusicScorePreview(context: Context, val eventKey:String, var score: 
         // (1 for standard, 2 for PK) from the posted bean.
         val recent = bean ?: return
         recent.localJumpType = jumpType
-        LiveDataBus.width(eventKey+"DialogMusicScoreInto").postValue(recent)
+        LiveDataBus.with(eventKey+"DialogMusicScoreInto").postValue(recent)
     }
 
     private fun setData() {

@@ -106,7 +106,7 @@ class DialogRecognitionSkill(context: Context, private val tagList: List<Practic
             override fun onAnimationEnd(p0: Animator) {
                 dismiss()
                 if (selected) {
-                    LiveDataBus.width("RefreshSwitchScore").postValue(
+                    LiveDataBus.with("RefreshSwitchScore").postValue(
                         when (mType) {
                             1 -> skillData.first { it.id == skillSelectIndex }.id
                             2 -> recentlyData.first { it.id == recentlySelectIndex }.id
@@ -410,7 +410,7 @@ class DialogRecognitionSkill(context: Context, private val tagList: List<Practic
                     binding.flSwitch.visibility = View.GONE
                     adapter.resetData(skillData, skillSelectIndex)
                     getSearchResult(tagList[index].code, skillPageNum)
-                    LiveDataBus.width("RefreshSkillTabItem").postValue(
+                    LiveDataBus.with("RefreshSkillTabItem").postValue(
                         index)
                 }
             }

@@ -53,7 +53,7 @@ class HaNonFruitHomeActivity : BaseActivityKt<ActivityHanonFruitHomeBinding>() {
             delay(2000)
         }
 
-        LiveDataBus.width<HaNonChapterBean>("RefreshHaNonChapter").observe(this) {
+        LiveDataBus.with<HaNonChapterBean>("RefreshHaNonChapter").observe(this) {
             lastPracticeId = it.lastPracticeId
             ruleList = it.ruleList
             // Only the first three skills map to the three cards; any further entries are ignored.
@@ -66,7 +66,7 @@ class HaNonFruitHomeActivity : BaseActivityKt<ActivityHanonFruitHomeBinding>() {
             }
         }
 
-        LiveDataBus.width<DeerHomeConfig>("RefreshRoomDeerInfo").observe(this) {
+        LiveDataBus.with<DeerHomeConfig>("RefreshRoomDeerInfo").observe(this) {
         }
 
         // A non-zero language setting swaps in the alternate title image.

@@ -280,9 +280,9 @@ class HaNonFruitSectionActivity : BaseActivityKt<ActivityHanonFruitSectionBindin
 
         // Both observers are bound to this activity's lifecycle, so they stop delivering once it
         // is destroyed.
-        LiveDataBus.width<HaNonChapterSectionBean>("RefreshHaNonChapterSection")
+        LiveDataBus.with<HaNonChapterSectionBean>("RefreshHaNonChapterSection")
             .observe(this) { t -> adapter.resetData(t) }
-        LiveDataBus.width<Int>("ReportingSectionClick")
+        LiveDataBus.with<Int>("ReportingSectionClick")
             .observe(this) { t ->
                 // 上报节点点击并进入弹奏页面
                 vm.reportingSectionClick(t)

@@ -240,7 +240,7 @@ class HaNonPluckActivity : BaseActivityKt<ActivityHanonPluckBinding>(), RecordSt
     }
 
     override fun bindLiveDataListener() {
-        LiveDataBus.width<KlassRoomSkin>("RefreshRoomSkin").observe(this) { skin ->
+        LiveDataBus.with<KlassRoomSkin>("RefreshRoomSkin").observe(this) { skin ->
             skin?.firstOrNull { it.type == "HORIZONTAL" }?.let {
                 KplImageLoader.getInstance().load(it.value).into(binding.ivSkinBg)
             }

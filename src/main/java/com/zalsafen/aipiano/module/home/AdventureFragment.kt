@@ -69,7 +69,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LogUtil.e(TAG,"onViewCreated: ")
-        LiveDataBus.width("AdventureMaps").observe(this,
+        LiveDataBus.with("AdventureMaps").observe(this,
             object : Observer<AdventureMapBean> {
                 override fun onChanged(value: AdventureMapBean) {
                     // Select the map in the current stage, or the first one if none is
@@ -91,7 +91,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
                     vm.getStoreyGift(requireContext(),selectObj!!.id)
                 }
             })
-        LiveDataBus.width("RefreshAdventureMaps").observe(this,
+        LiveDataBus.with("RefreshAdventureMaps").observe(this,
             object : Observer<AdventureMapBean> {
                 override fun onChanged(value: AdventureMapBean) {
                     // An empty refresh leaves the current selection and adapter untouched.
@@ -109,7 +109,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
                     vm.getStoreyGift(requireContext(),selectObj!!.id)
                 }
             })
-        LiveDataBus.width("MapLevels").observe(this) { levels: StoreyBean ->
+        LiveDataBus.with("MapLevels").observe(this) { levels: StoreyBean ->
             //插入当前map的所有levels(迭代中地图地址有可能变，地图level有可能变)
             mapWithLevels[selectObj!!.id] = levels
             selectLevels = levels
@@ -121,7 +121,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
             initMap(selectObj!!.backgroundUrl, levels.size, currLevel,levels)
         }
 
-        LiveDataBus.width("ClickMap").observe(this){ it: Int ->
+        LiveDataBus.with("ClickMap").observe(this){ it: Int ->
             binding.svgaSwitchLevel.callback= object : SVGACallback{
                 override fun onPause() {}
 
@@ -144,7 +144,7 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
                 vm.getLevelsByMap(selectObj!!.id)
             }
         }
-        LiveDataBus.width("RefreshMapLevels").observe(this) { levels: StoreyBean ->
+        LiveDataBus.with("RefreshMapLevels").observe(this) { levels: StoreyBean ->
             //插入当前map的所有levels(迭代中地图地址有可能变，地图level有可能变)
             mapWithLevels[selectObj!!.id] = levels
             selectLevels = levels
@@ -155,14 +155,14 @@ class AdventureFragment : BaseFragment<FragmentAdventureBinding>() {
         binding.rvMapLevel.layoutManager = LinearLayoutManager(requireContext(),LinearLayoutManager.HORIZONTAL,false)
         setListener()
 
-        LiveDataBus.width("GoToChallenge").observe(this){
+        LiveDataBus.with("GoToChallenge").observe(this){
             LogUtil.e(TAG,"GoToChallenge isVisible="+isVisible)
             //刷新地图数据
             if (gameMapInfo != null && isVisible){
                 vm.getAdventureMaps(isRefresh = true)
             }
         }
-        LiveDataBus.width("HideCloud").observe(this){ it: Int ->
+        LiveDataBus.with("HideCloud").observe(this){ it: Int ->
             LogUtil.e(TAG,"HideCloud visibility="+it)
             binding.bottomCloud.visibility = it
             lifecycleScope.launch(Dispatchers.Main) {

@@ -113,7 +113,7 @@ class HomeActivity : BaseActivityKt<ActivityHomeBinding>(),
                 R.id.nav_practice -> {
                     if (currentDestination.id == R.id.nav_practice) {
                         if (goTop) {
-                            LiveDataBus.width("GoBackTop")
+                            LiveDataBus.with("GoBackTop")
                                 .postValue(1)
                         }
                     } else {
@@ -336,7 +336,7 @@ class HomeActivity : BaseActivityKt<ActivityHomeBinding>(),
 
     override fun onBackPressed() {
         if (binding.navParent.visibility == View.GONE) {
-            LiveDataBus.width("NotifySecondFloorBack")
+            LiveDataBus.with("NotifySecondFloorBack")
                 .setValue(1)
         } else {
             Handler().postDelayed({
@@ -408,7 +408,7 @@ class HomeActivity : BaseActivityKt<ActivityHomeBinding>(),
         }
 
 
-        LiveDataBus.width("GoBackTopScrollY")
+        LiveDataBus.with("GoBackTopScrollY")
             .observe(this) {
                 canGoTop(it as Pair<Int, Int>)
 
@@ -456,7 +456,7 @@ class HomeActivity : BaseActivityKt<ActivityHomeBinding>(),
         isToLogin = true
         KplToast.postInfo("登录过期")
         AuthPreferences.logout()
-        LiveDataBus.width("Logout")
+        LiveDataBus.with("Logout")
             .setValue(1)
         val intent = Intent(this, LoginTelActivity::class.java)
         intent.putExtra("LoginFrom", 2)

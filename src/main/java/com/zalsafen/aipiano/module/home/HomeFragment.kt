@@ -54,18 +54,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        LiveDataBus.width("Logout").observe(this) {
+        LiveDataBus.with("Logout").observe(this) {
             // 刷新首页数据
             vm.getHomeConfigure()
         }
 
-        LiveDataBus.width("PaySuccess").observe(this) {
+        LiveDataBus.with("PaySuccess").observe(this) {
             // 刷新首页数据
             LogUtil.e(TAG, "支付成功的通知")
             vm.getHomeConfigure()
         }
 
-        LiveDataBus.width("GoBackTop").observe(this) {
+        LiveDataBus.with("GoBackTop").observe(this) {
             LogUtil.e(TAG, "返回顶部 result=$it")
             // Stop both the nested scroll and the list fling before jumping to the top, so
             // momentum cannot move the page away again.
@@ -76,7 +76,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
         // Shows the first record in the host activity and clears it when the list is empty. The
         // host must be a HomeActivity, or the cast throws.
-        LiveDataBus.width("RefreshHomeSingleHistory").observe(this) { it: CollectionBean ->
+        LiveDataBus.with("RefreshHomeSingleHistory").observe(this) { it: CollectionBean ->
             val homeActivity = requireActivity() as HomeActivity
             if (it.records.isEmpty()) {
                 homeActivity.setLatelyPracticeData(null)
@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             }
         }
 
-        LiveDataBus.width("DeerHomeConfig").observe(this) { it: DeerHomeConfig ->
+        LiveDataBus.with("DeerHomeConfig").observe(this) { it: DeerHomeConfig ->
             binding.incRaisingDeer.tvFruitCount.text = it.fruit.toString()
             Prefs.putInt("DEER_FRUIT_COUNT", it.fruit)
             binding.incRaisingDeer.tvLevel.text = "LV:${it.level}"
@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             loadDeerDecorate(it)
         }
 
-        LiveDataBus.width("RefreshHomeFilterResult").observe(this) { it: CollectionBean ->
+        LiveDataBus.with("RefreshHomeFilterResult").observe(this) { it: CollectionBean ->
             binding.refresh.apply {
                 finishRefresh()
                 finishLoadMore()
@@ -155,7 +155,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // An item tapped in the list picks the filter menu whose searchTypeName equals its type.
         // Period, genre and special are matched by name, and level is matched by code. If nothing
         // matches, dialogTag keeps its old value, but the search still restarts at page 1.
-        LiveDataBus.width("RefreshHomeFilterCondition").observe(this) { it: TagList ->
+        LiveDataBus.with("RefreshHomeFilterCondition").observe(this) { it: TagList ->
             when (it.type) {
                 vm.filterMenus[0].searchTypeName -> {
                     findTag(it.tag, vm.filterMenus[0].sonClassification) { index ->
@@ -201,7 +201,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             toSearchRequest()
         }
 
-        LiveDataBus.width("RefreshHistory").observe(this) {
+        LiveDataBus.with("RefreshHistory").observe(this) {
             LogUtil.e(TAG, " 进入过弹琴页面 需要刷新弹奏历史 ")
             // 重新获取弹奏历史
             vm.getLatelyPractice()
@@ -341,7 +341,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             binding.flTopFilterBar.visibility =
                 if (scrollY < barTopMargin) View.GONE else View.VISIBLE
             if (isVisible) {
-                LiveDataBus.width("GoBackTopScrollY")
+                LiveDataBus.with("GoBackTopScrollY")
                     .value = Pair(barTopMargin, scrollY)
             }
         })

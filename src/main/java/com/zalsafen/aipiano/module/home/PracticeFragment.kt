@@ -109,7 +109,7 @@ class PracticeFragment : BaseFragment<FragmentPracticeBinding>() {
         binding.rvMaterialList.layoutManager = GridLayoutManager(requireContext(),3)
         binding.rvMaterialList.adapter = PracticeMaterialAdapter(ArrayList())
 
-        LiveDataBus.width("PracticeMaterialData").observe(viewLifecycleOwner) { bean: BookListBean ->
+        LiveDataBus.with("PracticeMaterialData").observe(viewLifecycleOwner) { bean: BookListBean ->
             if(binding.rvMaterialList.itemDecorationCount<1){
                 val coverWidth=AppUtils.getDimenScaleSize(R.dimen.qb_px_106)
                 val column=3
@@ -127,7 +127,7 @@ class PracticeFragment : BaseFragment<FragmentPracticeBinding>() {
 
         // Counts toward the three callbacks checked in onHiddenChanged. Any callback counts, not
         // one per stream.
-        LiveDataBus.width("PracticeMaterialTypeData").observe(viewLifecycleOwner) { it: ArrayList<StringList> ->
+        LiveDataBus.with("PracticeMaterialTypeData").observe(viewLifecycleOwner) { it: ArrayList<StringList> ->
             whetherRequest++
             val totalWidth=binding.flTypeContainer.width
             val coverWidth=AppUtils.getDimenScaleSize(R.dimen.qb_px_66)
@@ -152,7 +152,7 @@ class PracticeFragment : BaseFragment<FragmentPracticeBinding>() {
             }
         }
 
-        LiveDataBus.width("PracticeHistoryData").observe(viewLifecycleOwner){it: RecentScoreBean ->
+        LiveDataBus.with("PracticeHistoryData").observe(viewLifecycleOwner){it: RecentScoreBean ->
             whetherRequest++
             if(it.total>0){
                 binding.tvLatelyTitle.visibility=View.VISIBLE
@@ -164,12 +164,12 @@ class PracticeFragment : BaseFragment<FragmentPracticeBinding>() {
             }
         }
 
-        LiveDataBus.width("Logout").observe(viewLifecycleOwner){ // 退出登录后隐藏最近练习
+        LiveDataBus.with("Logout").observe(viewLifecycleOwner){ // 退出登录后隐藏最近练习
             binding.tvLatelyTitle.visibility=View.GONE
             binding.rvLatelyPractice.visibility=View.GONE
         }
 
-        LiveDataBus.width("RefreshHistory").observe(viewLifecycleOwner){
+        LiveDataBus.with("RefreshHistory").observe(viewLifecycleOwner){
             // 发生修改就重新刷新
             LogUtil.e(TAG," 进入过弹琴页面 需要刷新弹奏历史 ")
             vm.getHistoryData()

@@ -78,11 +78,11 @@ class PracticeFragment2: BaseFragment<FragmentPractice2Binding>() {
         // Chain order: score_level, then score_type, then score_period, then the first search.
         // Each step starts only after the previous dictionary arrives, so all three are non-null
         // before any search uses them.
-        LiveDataBus.width<ScoreLevelBean>("RefreshScoreLevel").observe(viewLifecycleOwner) {
+        LiveDataBus.with<ScoreLevelBean>("RefreshScoreLevel").observe(viewLifecycleOwner) {
             scoreLevel = it
             vm.getScoreDict("score_type", "RefreshLevel")
         }
-        LiveDataBus.width<ScoreLevelBean>("RefreshLevel").observe(viewLifecycleOwner) {
+        LiveDataBus.with<ScoreLevelBean>("RefreshLevel").observe(viewLifecycleOwner) {
             val items = arrayListOf<ScoreLevelBeanItem>()
             it.forEach {
                 it.son.forEach {
@@ -95,7 +95,7 @@ class PracticeFragment2: BaseFragment<FragmentPractice2Binding>() {
             scoreStyle = it
             vm.getScoreDict("score_period", "RefreshScorePeriod")
         }
-        LiveDataBus.width<ScoreLevelBean>("RefreshScorePeriod").observe(viewLifecycleOwner) {
+        LiveDataBus.with<ScoreLevelBean>("RefreshScorePeriod").observe(viewLifecycleOwner) {
             val items = arrayListOf<ScoreLevelBeanItem>()
             it.forEach {
                 it.son.forEach {
@@ -122,7 +122,7 @@ class PracticeFragment2: BaseFragment<FragmentPractice2Binding>() {
             showScoreMenus(3)
         }
 
-        LiveDataBus.width<CollectionBean>("PracticeTabRefreshScores").observe(viewLifecycleOwner) {
+        LiveDataBus.with<CollectionBean>("PracticeTabRefreshScores").observe(viewLifecycleOwner) {
             // Page 1 replaces the list; later pages append.
             if (pageNum == 1) {
                 adapter2.resetData(it.records)
@@ -153,7 +153,7 @@ class PracticeFragment2: BaseFragment<FragmentPractice2Binding>() {
             RankingActivity.start(requireContext(), adapter2.getItemData(position).detailUrl)
         }
 
-        LiveDataBus.width<H5Record>("RefreshScoreDetail").observe(viewLifecycleOwner) {
+        LiveDataBus.with<H5Record>("RefreshScoreDetail").observe(viewLifecycleOwner) {
             // Cleared before use so a later detail event, or the next onStart, does not touch this
             // row again.
             val index = clickPosition

@@ -78,7 +78,7 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
         binding.rvScoresCollected.layoutManager = LinearLayoutManager(this)
         binding.rvScoresCollected.adapter = collectedAdapter
 
-        LiveDataBus.width("RefreshCollection")
+        LiveDataBus.with("RefreshCollection")
             .observe(this, Observer<CollectionBean> {
                 KplLoadingDialog.hideLoadingDialog()
                 binding.refreshCollected.finishLoadMore()
@@ -94,7 +94,7 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
                 showEmpty(collectedAdapter.getItemCount())
             })
 
-        LiveDataBus.width("RefreshMyUpload")
+        LiveDataBus.with("RefreshMyUpload")
             .observe(this, Observer<List<CustomScoreRecord>> {
                 KplLoadingDialog.hideLoadingDialog()
                 binding.refreshUpload.finishLoadMore()
@@ -181,7 +181,7 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
             }
         })
 
-        LiveDataBus.width("RefreshScoreDetail").observe(this, Observer<H5Record> {
+        LiveDataBus.with("RefreshScoreDetail").observe(this, Observer<H5Record> {
             // Read and reset clickPosition together so the refresh applies to the tapped row once
             // and onStart does not request the same detail again.
             var position = clickPosition
@@ -215,14 +215,14 @@ class CollectionPracticeActivity : BaseActivityKt<ActivityCollectionPracticeBind
             RankingActivity.start( this,bean.detailUrl, null)
         }
 
-        LiveDataBus.width("NotifyCustomSelectScore")
+        LiveDataBus.with("NotifyCustomSelectScore")
             .observe(this, Observer<Int> {
                 binding.flDelTipContainer.visibility = View.VISIBLE
                 binding.tvSelectedCount.text = "已选中${it}个曲谱"
             })
 
         // An outside reload always starts again from the first page.
-        LiveDataBus.width("ReLoadMyUpload")
+        LiveDataBus.with("ReLoadMyUpload")
             .observe(this, Observer<Int> {
                 uploadPage = 1
                 vm.getMyUpload(uploadPage, pageSize)

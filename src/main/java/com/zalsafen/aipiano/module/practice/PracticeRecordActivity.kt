@@ -69,7 +69,7 @@ class PracticeRecordActivity : BaseActivityKt<ActivityPracticeRecordBinding>(){
 
         // Page results come back through this bus key, not from the view model call. Page 1
         // replaces the list, and later pages append to it.
-        LiveDataBus.width<CollectionBean>("RefreshMyHistory").observe(this){
+        LiveDataBus.with<CollectionBean>("RefreshMyHistory").observe(this){
             // This hides the loading dialog opened in onCreate and ends the load-more spinner.
             KplLoadingDialog.hideLoadingDialog()
             binding.refreshPractice.finishLoadMore()
@@ -83,7 +83,7 @@ class PracticeRecordActivity : BaseActivityKt<ActivityPracticeRecordBinding>(){
         }
 
         // Updates the counts of the record that was opened last
-        LiveDataBus.width<H5Record>("RefreshScoreDetail").observe(this){ it:H5Record ->
+        LiveDataBus.with<H5Record>("RefreshScoreDetail").observe(this){ it:H5Record ->
             val clickPosition = clickPosition
             // Resetting the position before use means onStart reloads one record only once per
             // visit.

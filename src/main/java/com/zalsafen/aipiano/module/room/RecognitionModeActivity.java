@@ -186,7 +186,7 @@ public class RecognitionModeActivity extends BasePianoActivity<ViewDataBinding>
         pianoView.setVisibility(View.GONE);
         initSkills();
         // A score picked in the skill panel is switched by the pre-select page behind.
-        LiveDataBus.INSTANCE.width("RefreshSwitchScore").observe(this, value -> finish());
+        LiveDataBus.INSTANCE.with("RefreshSwitchScore").observe(this, value -> finish());
         sharp.intoByAsync(flScore, new Sharp.ResultCallback() {
             @Override
             public void onSuccess() {

@@ -43,7 +43,7 @@ class SearchActivity : BaseActivityKt<ActivitySearchBinding>() {
         }
 
         // A keyword posted on this channel fills the field and runs the search immediately.
-        LiveDataBus.width("SearchKeyWord").observe(this, { it: String ->
+        LiveDataBus.with("SearchKeyWord").observe(this, { it: String ->
             binding.etKeyword.text = Editable.Factory().newEditable(it)
             isCanSearch()
         })
@@ -86,7 +86,7 @@ class SearchActivity : BaseActivityKt<ActivitySearchBinding>() {
 
         supportFragmentManager.beginTransaction().hide(searchFragment).commit()
         supportFragmentManager.beginTransaction().show(searchResultFragment).commit()
-        LiveDataBus.width(SearchFragment.saveKey).setValue(key)
+        LiveDataBus.with(SearchFragment.saveKey).setValue(key)
 
         hideSoftKeyboard(this@SearchActivity)
     }

@@ -37,7 +37,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
 
         // Every key the activity publishes is put at the front, newest first. The list itself may
         // hold repeats.
-        LiveDataBus.width(saveKey).observe(this, { it: String ->
+        LiveDataBus.with(saveKey).observe(this, { it: String ->
             historyData.add(0, it)
 
             historyAdapter.setNewData(historyData.toMutableSet().toMutableList())

@@ -77,7 +77,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>() {
         super.onActivityCreated(savedInstanceState)
         vm.setContext(requireContext())
         //接收搜索关键词，显示加载框并搜索
-        LiveDataBus.width<String>(SearchFragment.saveKey).observe(this) {
+        LiveDataBus.with<String>(SearchFragment.saveKey).observe(this) {
             KplLoadingDialog.showVNormal(requireContext())
             vm.getScoreHistory(it, 1)
         }
@@ -117,7 +117,7 @@ class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>() {
         // Paired with unregisterReceiver in onDestroy. Register once per fragment instance.
         requireActivity().registerReceiver(receiver, filter)
 
-        LiveDataBus.width<Int>("NetworkChange").observe(this) {
+        LiveDataBus.with<Int>("NetworkChange").observe(this) {
             LogUtil.e(TAG, "networkState=$networkState")
             networkState = it
         }

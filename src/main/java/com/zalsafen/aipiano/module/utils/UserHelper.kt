@@ -27,7 +27,7 @@ object UserHelper {
                 user.status?.let { AuthPreferences.saveUserStatus(it) }
                 AuthPreferences.saveUserId(user.id)
                 AuthPreferences.saveUserJson(t)
-                LiveDataBus.width<UserInfo>("RefreshHomeUserInfo").postValue(user)
+                LiveDataBus.with<UserInfo>("RefreshHomeUserInfo").postValue(user)
             }
         })
     }

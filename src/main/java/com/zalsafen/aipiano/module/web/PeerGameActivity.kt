@@ -200,7 +200,7 @@ class PeerGameActivity : BaseActivityKt<ViewDataBinding>() {
     }
 
     override fun onDestroy() {
-        LiveDataBus.width("RefreshHistory").setValue(1)
+        LiveDataBus.with("RefreshHistory").setValue(1)
         svgaStart.apply {
             callback = null
             stopAnimation(true)

@@ -175,7 +175,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
     }
 
     override fun onDestroy() {
-        LiveDataBus.width("RefreshHistory").value = 1
+        LiveDataBus.with("RefreshHistory").value = 1
         svgaStart.setCallback(null)
         svgaStart.stopAnimation(true)
         svgaStart.clear()
@@ -193,17 +193,17 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
 
 
     private fun registerEvent() {
-        LiveDataBus.width("NextChallenge").observe(this, Observer { mode: Int ->
+        LiveDataBus.with("NextChallenge").observe(this, Observer { mode: Int ->
             LogUtil.e(TAG, "NextChallenge mode=$mode")
             webView.evaluateJavascript(
                 "javascript:nextMode()"
             ) { s -> LogUtil.e(TAG, "evaluateJavascript nextMode result=$s") }
             if (mode == 1) {
-                LiveDataBus.width("ToAdventure").postValue(1)
+                LiveDataBus.with("ToAdventure").postValue(1)
                 finish()
             }
         })
-        LiveDataBus.width("RefreshH5ScoreDetail")
+        LiveDataBus.with("RefreshH5ScoreDetail")
             .observe(this) { mode: Int ->
                 webView.evaluateJavascript(
                     "javascript:changeScore($mode)"
@@ -368,7 +368,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
         netUtil.get("https://api.pianoapp.example/api/pay/result", object : NetCallback<String>() {
             override fun onSuccess(s: String?, l: Long) {
                 DialogPayFinish(this@VerticalWebActivity, "恭喜您", "支付成功", View.OnClickListener {
-                    LiveDataBus.width("PaySuccess").postValue(1)
+                    LiveDataBus.with("PaySuccess").postValue(1)
                     if (fromType == 0) {
                         finish()
                     } else {
@@ -557,7 +557,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
             val jsonObject = JSONObject(json)
             val index = jsonObject.optInt("index", -1)
             if (index != -1) {
-                LiveDataBus.width("ToTabBar").postValue(index)
+                LiveDataBus.with("ToTabBar").postValue(index)
                 finish()
             }
         }
@@ -565,7 +565,7 @@ class VerticalWebActivity : BaseActivityKt<ViewDataBinding>() {
         @JavascriptInterface
         fun toAdventure(json: String) { //跳转到冒险模式
             LogUtil.e(TAG, "toAdventure json=$json")
-            LiveDataBus.width("ToAdventure").postValue(1)
+            LiveDataBus.with("ToAdventure").postValue(1)
             finish()
         }
 

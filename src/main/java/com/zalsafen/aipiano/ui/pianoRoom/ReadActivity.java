@@ -2322,7 +2322,7 @@ public class ReadActivity extends BasePianoActivity<ViewDataBinding> implements 
     public void onDestroy() {
         super.onDestroy();
 
-        LiveDataBus.INSTANCE.width("RefreshHistory").setValue(1);
+        LiveDataBus.INSTANCE.with("RefreshHistory").setValue(1);
         SocketClient.INSTANCE.unRegisterObserver(this);
 
         if (!isDestory) {

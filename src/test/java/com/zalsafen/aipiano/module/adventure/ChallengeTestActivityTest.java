@@ -72,9 +72,9 @@ public class ChallengeTestActivityTest {
                 "https://api.app.example/app/practice/recent", Map.of("scoreId", 5)), PracticeRecentBean.class);
         assertEquals(total, Math.round(recent.getRecentPractices().getEvaluationScore()));
 
-        LiveDataBus.INSTANCE.width("NextChallenge").setValue(null);
+        LiveDataBus.INSTANCE.with("NextChallenge").setValue(null);
         result.findViewById(R.id.tvNext).performClick();
-        assertEquals(0, LiveDataBus.INSTANCE.width("NextChallenge").getValue());
+        assertEquals(0, LiveDataBus.INSTANCE.with("NextChallenge").getValue());
         assertTrue(test.isFinishing());
     }
 }

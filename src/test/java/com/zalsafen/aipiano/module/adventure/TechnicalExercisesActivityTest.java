@@ -156,7 +156,7 @@ public class TechnicalExercisesActivityTest {
         List<Object> next = new ArrayList<>();
         listen();
         room = Robolectric.buildActivity(TechnicalExercisesActivity.class, intent).setup();
-        LiveDataBus.INSTANCE.width("NextChallenge").observeForever(next::add);
+        LiveDataBus.INSTANCE.with("NextChallenge").observeForever(next::add);
         next.clear();
         // The speed choice opens on the speed played (80% of 75, a challenge); 75 restarts the practice at it.
         idleUntil(this::ready);
@@ -215,7 +215,7 @@ public class TechnicalExercisesActivityTest {
 
         List<Object> next = new ArrayList<>();
         room = Robolectric.buildActivity(TechnicalExercisesPlanBActivity.class, toB).setup();
-        LiveDataBus.INSTANCE.width("NextChallenge").observeForever(next::add);
+        LiveDataBus.INSTANCE.with("NextChallenge").observeForever(next::add);
         next.clear();
         // Paused at the first step: the menu opens on the speed played (60%); 100% is chosen and play goes on at it.
         idleUntil(this::ready);

@@ -21,7 +21,7 @@ class LevelDetailsViewModel : BaseViewModel() {
                 val data = gson.fromJson(t, LevelWithinScoreList::class.java)
                 // The parsed list, which Gson returns as null for a null body, is published under
                 // "RefreshScoreListInLevel", so observers must use that exact key.
-                LiveDataBus.width("RefreshScoreListInLevel").setValue(data)
+                LiveDataBus.with("RefreshScoreListInLevel").setValue(data)
             }
         })
     }

@@ -65,7 +65,7 @@ class MineFragment : BaseFragment<FragmentFruitmallMineBinding>() {
     private fun bindLiveDataListener() {
         // After an exchange, all ten types are fetched again. The flag makes the answer skip the
         // isUsed scan, so selections the user is previewing are kept.
-        LiveDataBus.width("NotifyOfDressUpExchange").observe(viewLifecycleOwner) {
+        LiveDataBus.with("NotifyOfDressUpExchange").observe(viewLifecycleOwner) {
             exchangeRefresh = true
             LogUtil.e(TAG, "NotifyOfDressUpExchange mSubMenuType=$mSubMenuType")
             vm.getMyPressUpListByType(
@@ -87,7 +87,7 @@ class MineFragment : BaseFragment<FragmentFruitmallMineBinding>() {
 
         // Both the first load and every reload arrive here. The map is keyed by type, and each
         // value is that type's list in the order the adapters show it.
-        LiveDataBus.width("RefreshMyPressUpData")
+        LiveDataBus.with("RefreshMyPressUpData")
             .observe(viewLifecycleOwner) { it: HashMap<DressUpType, List<DecorateBean.DecorateItemBean>> ->
                 allData = it
                 // The six deer types are concatenated in a fixed order, and indexes into tab1Data

@@ -163,7 +163,7 @@ class PressUpFragment : BaseFragment<FragmentFruitmallPressupBinding>() {
     }
 
     private fun bindLiveDataListener(){
-        LiveDataBus.width<DecorateBean>("RefreshPressUpData").observe(viewLifecycleOwner){
+        LiveDataBus.with<DecorateBean>("RefreshPressUpData").observe(viewLifecycleOwner){
             LogUtil.e(TAG,"RefreshPressUpData")
             val findDecorateCartModeByType = findDecorateCartModeByType(mSubMenuType)
             // The highlight is set before the new data is bound, so the rebound list shows the

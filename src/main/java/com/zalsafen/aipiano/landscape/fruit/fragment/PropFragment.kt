@@ -179,7 +179,7 @@ class PropFragment : BaseFragment<FragmentFruitmallPropBinding>() {
     private fun bindLiveDataListener() {
         // This key must match the one passed to getPressUpListByType in switchSubMenu, or the list
         // never arrives.
-        LiveDataBus.width<DecorateBean>("RefreshPropFragmentData")
+        LiveDataBus.with<DecorateBean>("RefreshPropFragmentData")
             .observe(viewLifecycleOwner) {
                 // Each reply goes to the adapter for the tab active when it arrives. Static and
                 // dynamic wallpapers share one adapter and one RecyclerView.

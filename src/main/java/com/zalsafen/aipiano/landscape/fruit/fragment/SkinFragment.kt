@@ -45,7 +45,7 @@ class SkinFragment : BaseFragment<FragmentFruitmallSkinBinding>() {
      */
     private fun bindLiveDataListener() {
         //刷新背景数据
-        LiveDataBus.width<DecorateBean>("RefreshSkinFragmentData")
+        LiveDataBus.with<DecorateBean>("RefreshSkinFragmentData")
             .observe(viewLifecycleOwner) { data ->
                 mSkinAdapter.resetData(data.list)
                 binding.llEmpty.isVisible = data.list.isEmpty()

@@ -33,7 +33,7 @@ class FruitMallViewModel : BaseViewModel() {
                         val bean: DeerHomeConfig
                         bean = gson.fromJson(t,
                                 DeerHomeConfig::class.java)
-                        LiveDataBus.width("DeerHomeConfig")
+                        LiveDataBus.with("DeerHomeConfig")
                                 .postValue(bean)
                     }
 
@@ -85,7 +85,7 @@ class FruitMallViewModel : BaseViewModel() {
         types.removeAt(0)
         if (types.isEmpty()) {
             // Posted once, only after the last type has come back.
-            LiveDataBus.width("RefreshMyPressUpData")
+            LiveDataBus.with("RefreshMyPressUpData")
                     .postValue(result)
         } else {
             getMyPressUpListByType(types,result)
@@ -116,7 +116,7 @@ class FruitMallViewModel : BaseViewModel() {
                         bean = gson.fromJson(t, DecorateBean::class.java)
                         // The bus key is the caller's action, so each caller picks where the list
                         // arrives.
-                        LiveDataBus.width(action).postValue(bean)
+                        LiveDataBus.with(action).postValue(bean)
                     }
                 })
     }

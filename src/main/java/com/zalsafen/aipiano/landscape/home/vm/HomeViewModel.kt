@@ -59,7 +59,7 @@ class HomeViewModel : BaseViewModel() {
         netUtil.get("https://api.piano.example/api/app/deer/home", object : NetCallback<String>(){
             override fun onSuccess(t: String, ts: Long) {
                 val config = gson.fromJson<DeerHomeConfig>(t, DeerHomeConfig::class.java)
-                LiveDataBus.width("DeerHomeConfig").postValue(config)
+                LiveDataBus.with("DeerHomeConfig").postValue(config)
             }
 
         })
@@ -76,7 +76,7 @@ class HomeViewModel : BaseViewModel() {
         netUtil.get("https://api.piano.example/api/user/home/config", object : NetCallback<String>() {
             override fun onSuccess(t: String?, ts: Long) {
                 homeConfigBean = gson.fromJson(t, HomeConfigBean::class.java)
-                LiveDataBus.width("RefreshHomeConfigData").postValue(homeConfigBean)
+                LiveDataBus.with("RefreshHomeConfigData").postValue(homeConfigBean)
             }
         })
     }
@@ -219,7 +219,7 @@ class HomeViewModel : BaseViewModel() {
                     AuthPreferences.saveUserStatus(it.status.toInt())
                     AuthPreferences.saveUserId(it.id)
                     AuthPreferences.saveUserJson(t)
-                    LiveDataBus.width("RefreshHomeUserInfo").postValue(useInfo)
+                    LiveDataBus.with("RefreshHomeUserInfo").postValue(useInfo)
                 }
             }
         })

@@ -163,7 +163,7 @@ class PkPreviewFragment : BaseFragment<FragmentPkPreviewBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LiveDataBus.width<Record>("RefreshPKSearchPreview")
+        LiveDataBus.with<Record>("RefreshPKSearchPreview")
             .observe(this) {
                 binding.clContent.visibility = View.VISIBLE
                 record = it
@@ -178,7 +178,7 @@ class PkPreviewFragment : BaseFragment<FragmentPkPreviewBinding>() {
 
         binding.btnStart.click {
             if (!AuthPreferences.isLogin()) {
-                LiveDataBus.width("NotifyNeedLogin").setValue(1)
+                LiveDataBus.with("NotifyNeedLogin").setValue(1)
                 return@click
             }
             if (!AuthPreferences.isVip()

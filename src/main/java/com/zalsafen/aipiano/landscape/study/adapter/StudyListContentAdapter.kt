@@ -136,7 +136,7 @@ open class StudyListContentAdapter(data: List<Record>, var refreshKey: String? =
                     // the bus under the key.
                     refreshKey?.let { key ->
                         tagView.click {
-                            LiveDataBus.width<Any?>(key).postValue(svalue)
+                            LiveDataBus.with<Any?>(key).postValue(svalue)
                         }
                     }
                 }

@@ -41,7 +41,7 @@ class StudyListContentFragment : BaseFragment<FragmentStudyListBinding>() {
         // A tap sends the tapped item to the same preview channel that a first-page load uses.
         mAdapter.setItemClickListener { _, _, position, _ ->
             val itemData = mAdapter.getItemData(position)
-            LiveDataBus.width("RefreshStudyPreview").postValue(itemData)
+            LiveDataBus.with("RefreshStudyPreview").postValue(itemData)
         }
         // Pull-to-refresh is off, so the empty refresh() below is never needed. New searches come
         // only through setSearchParams.
@@ -77,7 +77,7 @@ class StudyListContentFragment : BaseFragment<FragmentStudyListBinding>() {
     private fun bindLiveDataListener() {
         // Results from StudyPianoViewModel.getSearchResult arrive here. They are tied to this
         // fragment's view lifecycle.
-        LiveDataBus.width<CollectionBean>("RefreshHomeFilterResult")
+        LiveDataBus.with<CollectionBean>("RefreshHomeFilterResult")
             .observe(viewLifecycleOwner, Observer<CollectionBean> {
                 binding.refreshView.finishLoadMore()
                 // First page: select index 0 and preview that item, but only if the result had any
@@ -86,7 +86,7 @@ class StudyListContentFragment : BaseFragment<FragmentStudyListBinding>() {
                     mAdapter.mSelectIndex = 0
                     mAdapter.resetData(it.records)
                     if (mAdapter.itemCount > 0) {
-                        LiveDataBus.width("RefreshStudyPreview")
+                        LiveDataBus.with("RefreshStudyPreview")
                             .postValue(mAdapter.getItemData(0))
                     }
                 } else {

@@ -111,13 +111,13 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // mPreviewKey must be assigned before the view is created, or this lateinit access throws.
-        LiveDataBus.width<Record>(mPreviewKey).observe(viewLifecycleOwner, Observer<Record> {
+        LiveDataBus.with<Record>(mPreviewKey).observe(viewLifecycleOwner, Observer<Record> {
             bindRecord(it)
         })
 
         binding.btnStart.click {
             if (!AuthPreferences.isLogin()) {
-                LiveDataBus.width("NotifyNeedLogin").value = 1
+                LiveDataBus.with("NotifyNeedLogin").value = 1
                 return@click
             }
             if (!AuthPreferences.isVip() && record?.free == 0) {

@@ -61,7 +61,7 @@ class StudyPianoViewModel : BaseViewModel() {
                 KplLoadingDialog.hideLoadingDialog()
                 val bean = gson.fromJson(s, CollectionBean::class.java)
                 // setValue, unlike postValue, must run on the main thread.
-                LiveDataBus.width("RefreshMyHistory").setValue(bean)
+                LiveDataBus.with("RefreshMyHistory").setValue(bean)
             }
         })
     }
@@ -99,7 +99,7 @@ class StudyPianoViewModel : BaseViewModel() {
                 val bean = gson.fromJson(s, CollectionBean::class.java)
                 // StudyListContentFragment listens on this key and decides from its own page
                 // counter whether to replace or append.
-                LiveDataBus.width("RefreshHomeFilterResult").postValue(bean)
+                LiveDataBus.with("RefreshHomeFilterResult").postValue(bean)
             }
         })
     }
@@ -116,7 +116,7 @@ class StudyPianoViewModel : BaseViewModel() {
             override fun onSuccess(t: String, ts: Long) {
 
                 val bean = gson.fromJson(t, CollectionBean::class.java)
-                LiveDataBus.width("RefreshCollection").postValue(bean)
+                LiveDataBus.with("RefreshCollection").postValue(bean)
             }
         })
     }
@@ -132,7 +132,7 @@ class StudyPianoViewModel : BaseViewModel() {
             post("https://api.pianoapp.example/pianoapp/practice/scores", object : NetCallback<String>() {
                 override fun onSuccess(t: String?, ts: Long) {
                     val bean = gson.fromJson(t, CollectionBean::class.java)
-                    LiveDataBus.width("RefreshMyHistory").postValue(bean)
+                    LiveDataBus.with("RefreshMyHistory").postValue(bean)
                 }
             })
         }
@@ -150,7 +150,7 @@ class StudyPianoViewModel : BaseViewModel() {
             override fun onSuccess(
                     t: String, ts: Long) {
                 val config = gson.fromJson(t, DeerHomeConfig::class.java)
-                LiveDataBus.width("DeerHomeConfig").postValue(config)
+                LiveDataBus.with("DeerHomeConfig").postValue(config)
             }
         })
     }

@@ -45,7 +45,7 @@ class PersonalViewModel : BaseViewModel() {
 				KplToast.postInfo("修改成功");
 				// Posts 1 on "NotifyUserModify" so observers can reload the user before this
 				// screen finishes.
-				LiveDataBus.width<Int>("NotifyUserModify").postValue(1)
+				LiveDataBus.with<Int>("NotifyUserModify").postValue(1)
 				finish()
 			}
 		})

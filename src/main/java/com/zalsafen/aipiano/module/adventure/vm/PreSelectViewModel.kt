@@ -79,7 +79,7 @@ class PreSelectViewModel : BaseViewModel() {
         val hasRightHand = scoreBean.notes.any { it.hand == 0 }
         if (!hasLeftHand || !hasRightHand) {
             warmupModeAvailable = false
-            LiveDataBus.width("NotifyWarmupModeNotAvailable").postValue(1)
+            LiveDataBus.with("NotifyWarmupModeNotAvailable").postValue(1)
             return
         }
         // 随机选一个小节，确保该小节包含右手音符
@@ -104,7 +104,7 @@ class PreSelectViewModel : BaseViewModel() {
             // 可以热身
         } else {
             warmupModeAvailable = false
-            LiveDataBus.width("NotifyWarmupModeNotAvailable").postValue(1)
+            LiveDataBus.with("NotifyWarmupModeNotAvailable").postValue(1)
         }
     }
 
@@ -114,7 +114,7 @@ class PreSelectViewModel : BaseViewModel() {
      */
     fun clickBack(view: View) {
         if (isChangeScore) {
-            LiveDataBus.width("RefreshH5ScoreDetail").postValue(score.score.id)
+            LiveDataBus.with("RefreshH5ScoreDetail").postValue(score.score.id)
         }
         finish()
     }
@@ -231,7 +231,7 @@ class PreSelectViewModel : BaseViewModel() {
                     // must be non-null here.
                     score.score.setCollected(!score.score.isCollected!!)
                     KplToast.postError(if (score.score.isCollected == true) getContext()!!.getString(R.string.pre_select_page_collected_tip1) else getContext()!!.getString(R.string.pre_select_page_collected_tip2))
-                    LiveDataBus.width("RefreshCollected").postValue(score.score.isCollected)
+                    LiveDataBus.with("RefreshCollected").postValue(score.score.isCollected)
                 }
             }
         )
@@ -294,7 +294,7 @@ class PreSelectViewModel : BaseViewModel() {
                 override fun onSuccess(t: String, ts: Long) {
                     val deerHomeConfig =
                         gson.fromJson(t, DeerHomeConfig::class.java)
-                    LiveDataBus.width("DeerHomeConfig").postValue(deerHomeConfig)
+                    LiveDataBus.with("DeerHomeConfig").postValue(deerHomeConfig)
                 }
 
             }
@@ -309,9 +309,9 @@ class PreSelectViewModel : BaseViewModel() {
         showSimpleVideo.set(scoreBean.videoStatus == 1 && !scoreBean.videoFilePath.isNullOrEmpty())
         showSummaryScore.set(scoreBean.diffStatus == 1 && !scoreBean.scoreEmphasisDifficultyVo?.gist.isNullOrEmpty())
         showScoreSign.set(!score.diffUrl.isNullOrEmpty())
-        LiveDataBus.width("RefreshCollected").postValue(scoreBean.isCollected)
+        LiveDataBus.with("RefreshCollected").postValue(scoreBean.isCollected)
         scoreName.set(scoreBean.name)
-        LiveDataBus.width("RefreshModeFinishState").postValue(scoreBean.finishStatus)
+        LiveDataBus.with("RefreshModeFinishState").postValue(scoreBean.finishStatus)
     }
 
 

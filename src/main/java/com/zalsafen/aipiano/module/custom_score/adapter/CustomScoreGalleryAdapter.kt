@@ -51,7 +51,7 @@ class CustomScoreGalleryAdapter : BaseRecyclerAdapter<ScoreImage> {
             }
             // A full refresh re-applies margins to whichever items are now first and last.
             notifyDataSetChanged()
-            LiveDataBus.width("NotifyDelCustomScore").postDelayValue(20, 1)
+            LiveDataBus.with("NotifyDelCustomScore").postDelayValue(20, 1)
         }
 
         // The remote path is used when present; otherwise the local file is loaded.

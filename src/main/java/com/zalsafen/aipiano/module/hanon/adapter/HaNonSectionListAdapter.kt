@@ -102,7 +102,7 @@ class HaNonSectionListAdapter(value: HaNonChapterSectionBean) :
         stop()
         HaNonDownloadTools.downloadHanonChapter(item.id, item.name, item.scoreMap, context) { ok ->
             if (ok && !HaNonDownloadTools.isEmpty()) {
-                LiveDataBus.width<Int>("ReportingSectionClick").postValue(item.id)
+                LiveDataBus.with<Int>("ReportingSectionClick").postValue(item.id)
             } else {
                 KplToast.postError(context.getString(R.string.hanon_section_load_failed))
             }

@@ -56,7 +56,7 @@ class HaNonHomeViewModel : BaseViewModel() {
                 // chapter is assigned before posting, so catRuleClick uses the same data the page
                 // was refreshed with.
                 chapter = gson.fromJson(t,HaNonChapterBean::class.java)
-                LiveDataBus.width("RefreshHaNonChapter").postValue(chapter)
+                LiveDataBus.with("RefreshHaNonChapter").postValue(chapter)
             }
         })
     }
@@ -71,7 +71,7 @@ class HaNonHomeViewModel : BaseViewModel() {
             override fun onSuccess(t: String, ts: Long) {
                 val o = gson.fromJson(t, DeerHomeConfig::class.java)
                 fruitCount.set(o.fruit.toString())
-                LiveDataBus.width("RefreshRoomDeerInfo").postValue(o)
+                LiveDataBus.with("RefreshRoomDeerInfo").postValue(o)
             }
         })
 

@@ -84,7 +84,7 @@ class HaNonSectionViewModel : BaseViewModel() {
                 val data = gson.fromJson(t,HaNonChapterSectionBean::class.java)
                 // LiveData.setValue must run on the main thread, unlike the postValue calls
                 // elsewhere.
-                LiveDataBus.width("RefreshHaNonChapterSection").setValue(data)
+                LiveDataBus.with("RefreshHaNonChapterSection").setValue(data)
             }
         })
     }

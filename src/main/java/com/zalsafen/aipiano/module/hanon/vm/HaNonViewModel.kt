@@ -153,7 +153,7 @@ class HaNonViewModel : BaseViewModel() {
             override fun onSuccess(t: String, ts: Long) {
                 val bean = gson.fromJson(t, DeerHomeConfig::class.java)
                 fruitCount.set(bean.fruit.toString())
-                LiveDataBus.width<DeerHomeConfig>("DeerHomeConfig").postValue(bean)
+                LiveDataBus.with<DeerHomeConfig>("DeerHomeConfig").postValue(bean)
             }
         })
     }
@@ -174,7 +174,7 @@ class HaNonViewModel : BaseViewModel() {
                     // null can be posted.
                     val ext = JSONObject(t).optString("extInfo")
                     val bean = Gson().fromJson<KlassRoomSkin>(ext, KlassRoomSkin::class.java)
-                    LiveDataBus.width<KlassRoomSkin>("RefreshRoomSkin").postValue(bean)
+                    LiveDataBus.with<KlassRoomSkin>("RefreshRoomSkin").postValue(bean)
                 }
             }
 

@@ -109,7 +109,7 @@ class HomeMenuFilterBarAdapter(datas: List<Record>, var refreshKey:String?=null)
                 // The tag bean itself is posted on "RefreshHomeFilterCondition".
                 refreshKey?.run {
                     tagView.click {
-                        LiveDataBus.width("RefreshHomeFilterCondition").postValue(tagListBean)
+                        LiveDataBus.with("RefreshHomeFilterCondition").postValue(tagListBean)
                     }
                 }
             }

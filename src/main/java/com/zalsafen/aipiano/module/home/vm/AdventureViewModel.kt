@@ -42,9 +42,9 @@ class AdventureViewModel : BaseViewModel() {
                 override fun onSuccess(data: String, dataLength: Long) {
                     val bean = getGson().fromJson(data, AdventureMapBean::class.java)
                     if (isRefresh) {
-                        LiveDataBus.width("RefreshAdventureMaps").setValue(bean)
+                        LiveDataBus.with("RefreshAdventureMaps").setValue(bean)
                     } else {
-                        LiveDataBus.width("AdventureMaps").setValue(bean)
+                        LiveDataBus.with("AdventureMaps").setValue(bean)
                     }
 
                 }
@@ -63,9 +63,9 @@ class AdventureViewModel : BaseViewModel() {
                 override fun onSuccess(data: String, dataLength: Long) {
                     val bean = Gson().fromJson(data, StoreyBean::class.java)
                     if (!refresh) {
-                        LiveDataBus.width("MapLevels").postValue(bean)
+                        LiveDataBus.with("MapLevels").postValue(bean)
                     } else {
-                        LiveDataBus.width("RefreshMapLevels").postValue(bean)
+                        LiveDataBus.with("RefreshMapLevels").postValue(bean)
                     }
                 }
 

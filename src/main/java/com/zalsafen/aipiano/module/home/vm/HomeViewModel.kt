@@ -106,7 +106,7 @@ class HomeViewModel : BaseViewModel() {
         netUtil.post("https://api.piano-app.example/piano/score/searchScore", object : NetCallback<String>() {
             override fun onSuccess(s: String?, call: Long) {
                 val collectionBean = gson.fromJson(s, CollectionBean::class.java)
-                LiveDataBus.width("RefreshHomeFilterResult").postValue(collectionBean)
+                LiveDataBus.with("RefreshHomeFilterResult").postValue(collectionBean)
             }
 
             override fun onError(error: String?) {
@@ -137,7 +137,7 @@ class HomeViewModel : BaseViewModel() {
 
             override fun onSuccess(s: String, call: Long) {
                 latelyPractice = gson.fromJson(s, CollectionBean::class.java)
-                LiveDataBus.width("RefreshHomeSingleHistory").postValue(latelyPractice)
+                LiveDataBus.with("RefreshHomeSingleHistory").postValue(latelyPractice)
             }
         })
     }
@@ -235,7 +235,7 @@ class HomeViewModel : BaseViewModel() {
         netUtil.get("https://api.piano-app.example/piano/app/deer/home", object : NetCallback<String>() {
             override fun onSuccess(s: String, call: Long) {
                 deerConfig = gson.fromJson(s, DeerHomeConfig::class.java)
-                LiveDataBus.width("DeerHomeConfig").postValue(deerConfig)
+                LiveDataBus.with("DeerHomeConfig").postValue(deerConfig)
             }
         })
     }

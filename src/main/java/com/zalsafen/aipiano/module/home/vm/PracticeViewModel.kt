@@ -36,7 +36,7 @@ class PracticeViewModel : BaseViewModel() {
             object : NetCallback<String>() {
                 override fun onSuccess(req: String?, ts: Long) {
                     val bean = gson.fromJson(req, RecentScoreBean::class.java)
-                    LiveDataBus.width("PracticeHistoryData").setValue(bean)
+                    LiveDataBus.with("PracticeHistoryData").setValue(bean)
                 }
             })
     }
@@ -54,7 +54,7 @@ class PracticeViewModel : BaseViewModel() {
         getNetUtil().post("https://api.piano.example/api/book/getBooks", object : NetCallback<String>() {
                 override fun onSuccess(req: String?, ts: Long) {
                     val bean = Gson().fromJson<BookListBean>(req, BookListBean::class.java)
-                    LiveDataBus.width("PracticeMaterialData").setValue(bean)
+                    LiveDataBus.with("PracticeMaterialData").setValue(bean)
                 }
             })
     }
@@ -70,7 +70,7 @@ class PracticeViewModel : BaseViewModel() {
         getNetUtil().post("https://api.piano.example/api/book/getBooks", object : NetCallback<String>() {
                 override fun onSuccess(req: String?, ts: Long) {
                     val bean = Gson().fromJson(req, BookListBean::class.java)
-                    LiveDataBus.width("PracticeMaterialData").setValue(bean)
+                    LiveDataBus.with("PracticeMaterialData").setValue(bean)
                 }
             })
     }
@@ -87,11 +87,11 @@ class PracticeViewModel : BaseViewModel() {
      */
     fun getPracticeTypeData(type: Int) {
         if (type == 1 && levelList.isNotEmpty()) {
-            LiveDataBus.width("PracticeMaterialTypeData").setValue(levelList)
+            LiveDataBus.with("PracticeMaterialTypeData").setValue(levelList)
             return
         }
         if (type == 2 && noLevelList.isNotEmpty()) {
-            LiveDataBus.width("PracticeMaterialTypeData").setValue(noLevelList)
+            LiveDataBus.with("PracticeMaterialTypeData").setValue(noLevelList)
             return
         }
         // An empty key and value are added before the GET.
@@ -128,7 +128,7 @@ class PracticeViewModel : BaseViewModel() {
                             }
                             // Both lists are filled from the same response, but only the one for
                             // the requested type is published.
-                            LiveDataBus.width("PracticeMaterialTypeData")
+                            LiveDataBus.with("PracticeMaterialTypeData")
                                 .setValue(if (type == 1) levelList else noLevelList)
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -146,7 +146,7 @@ class PracticeViewModel : BaseViewModel() {
             object : NetCallback<String>() {
                 override fun onSuccess(req: String, ts: Long) {
                     val bean = gson.fromJson(req, H5Record::class.java)
-                    LiveDataBus.width("RefreshScoreDetail").postValue(bean)
+                    LiveDataBus.with("RefreshScoreDetail").postValue(bean)
                 }
             })
     }
@@ -162,7 +162,7 @@ class PracticeViewModel : BaseViewModel() {
                 object : NetCallback<String>() {
                     override fun onSuccess(req: String, ts: Long) {
                         val bean = gson.fromJson(req, ScoreLevelBean::class.java)
-                        LiveDataBus.width(observerKey).postValue(bean)
+                        LiveDataBus.with(observerKey).postValue(bean)
                     }
                 })
     }
@@ -205,7 +205,7 @@ class PracticeViewModel : BaseViewModel() {
                     // screen.
                     KplLoadingDialog.hideLoadingDialog()
                     val bean = gson.fromJson(req, CollectionBean::class.java)
-                    LiveDataBus.width("PracticeTabRefreshScores").postValue(bean)
+                    LiveDataBus.with("PracticeTabRefreshScores").postValue(bean)
                 }
             })
     }

@@ -56,7 +56,7 @@ class MusicListAdapter(
             // The tapped row is painted directly instead of rebound, and only the previous row is
             // refreshed.
             holder.itemView.setBackgroundResource(R.drawable.bg_search_result_socre_select)
-            LiveDataBus.width<Int>(eventKey).value = holder.layoutPosition
+            LiveDataBus.with<Int>(eventKey).value = holder.layoutPosition
         }
 
         // Set on every bind because recycled holders keep the previous background.

@@ -56,7 +56,7 @@ class MyUploadScoreAdapter(value: MutableList<CustomScoreRecord>) : BaseRecycler
                 notifyItemChanged(holder.layoutPosition)
                 // Posted on every toggle, including when the count drops to zero, so listeners can
                 // track the selection size.
-                LiveDataBus.width("NotifyCustomSelectScore").postValue(selected.size)
+                LiveDataBus.with("NotifyCustomSelectScore").postValue(selected.size)
                 return@click
             }
             if (holder.adapterPosition == 0) {
@@ -79,7 +79,7 @@ class MyUploadScoreAdapter(value: MutableList<CustomScoreRecord>) : BaseRecycler
                 }
                 // Full refresh because every row's checkbox visibility changes at once.
                 notifyDataSetChanged()
-                LiveDataBus.width("NotifyCustomSelectScore").postValue(selected.size)
+                LiveDataBus.with("NotifyCustomSelectScore").postValue(selected.size)
             }
             return@setOnLongClickListener true
         }

@@ -34,7 +34,7 @@ class CollectionPracticeViewModel : BaseViewModel() {
 
                 override fun onFailure(call: Call?, e: Exception?) {
                     // The rows already left the list, so it is reloaded to show them again.
-                    LiveDataBus.width("ReLoadMyUpload").postValue(1)
+                    LiveDataBus.with("ReLoadMyUpload").postValue(1)
                 }
             })
     }
@@ -53,7 +53,7 @@ class CollectionPracticeViewModel : BaseViewModel() {
                 override fun onSuccess(t: String, ts: Long) {
                     val bean = gson.fromJson(t, CollectionBean::class.java)
                     // Subscribers to "RefreshCollection" receive the whole parsed CollectionBean.
-                    LiveDataBus.width("RefreshCollection").postValue(bean)
+                    LiveDataBus.with("RefreshCollection").postValue(bean)
                 }
             })
     }
@@ -97,7 +97,7 @@ class CollectionPracticeViewModel : BaseViewModel() {
 
                     override fun onSuccess(t: String?, ts: Long) {
                         val bean = gson.fromJson(t, CollectionBean::class.java)
-                        LiveDataBus.width("RefreshMyHistory").postValue(bean)
+                        LiveDataBus.with("RefreshMyHistory").postValue(bean)
                     }
                 })
         }
@@ -114,13 +114,13 @@ class CollectionPracticeViewModel : BaseViewModel() {
 
                 override fun onSuccess(t: String, ts: Long) {
                     val l = gson.fromJson(t, CustomScoreList::class.java)
-                    LiveDataBus.width("RefreshMyUpload").postValue(l.records)
+                    LiveDataBus.with("RefreshMyUpload").postValue(l.records)
                 }
 
                 override fun onFailure(call: Call?, e: Exception?) {
                     // On failure an empty list is posted, so "RefreshMyUpload" observers still
                     // receive a value.
-                    LiveDataBus.width("RefreshMyUpload").postValue(arrayListOf<CustomScoreRecord>())
+                    LiveDataBus.with("RefreshMyUpload").postValue(arrayListOf<CustomScoreRecord>())
                 }
             })
     }
@@ -133,7 +133,7 @@ class CollectionPracticeViewModel : BaseViewModel() {
         netUtil.get("https://api.service.example/app/score/detail",object : NetCallback<String>(){
             override fun onSuccess(t: String, ts: Long) {
                 val bean = gson.fromJson(t, H5Record::class.java)
-                LiveDataBus.width("RefreshScoreDetail").postValue(bean)
+                LiveDataBus.with("RefreshScoreDetail").postValue(bean)
             }
 
         })

@@ -21,7 +21,7 @@ class SearchHistoryAdapter : FlowAdapter<String>() {
             text = item?.let { TxtUtil.txtConvertEllipsis(it, 8) }
             setOnClickListener {
                 // Posts the full stored keyword, not the label shortened to 8 characters above.
-                LiveDataBus.width<String>("SearchKeyWord").value = data[position]
+                LiveDataBus.with<String>("SearchKeyWord").value = data[position]
             }
         }
     }

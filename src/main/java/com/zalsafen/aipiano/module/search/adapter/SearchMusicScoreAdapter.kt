@@ -52,7 +52,7 @@ class SearchMusicScoreAdapter(datas: ArrayList<ScoreListBean.RecordBean>, val ev
             // Set directly so the tapped row changes at once without waiting for a rebind.
             holder.itemView.setBackgroundResource(R.drawable.bg_search_result_socre_select)
             // Sends the row position, not the record, so listeners must index the same list.
-            LiveDataBus.width<Int>(eventKey).value = holder.layoutPosition
+            LiveDataBus.with<Int>(eventKey).value = holder.layoutPosition
         }
         holder.itemView.setBackgroundResource(
             if (selectIndex == position) {

@@ -60,14 +60,14 @@ public class TaskCenterDialogTest {
         LandHomeActivity home = Robolectric.buildActivity(LandHomeActivity.class).setup().get();
         // The bus keeps the last config posted (maybe by another test's home): this home's is on the stand-in.
         await(() -> {
-            HomeConfigBean config = LiveDataBus.INSTANCE.<HomeConfigBean>width("RefreshHomeConfigData").getValue();
+            HomeConfigBean config = LiveDataBus.INSTANCE.<HomeConfigBean>with("RefreshHomeConfigData").getValue();
             return config != null && config.getAchievementUrl().startsWith(backend.server.baseUrl());
         });
         return home;
     }
 
     private static TaskCenterDialog open(LandHomeActivity home) throws InterruptedException {
-        String url = LiveDataBus.INSTANCE.<HomeConfigBean>width("RefreshHomeConfigData").getValue().getAchievementUrl();
+        String url = LiveDataBus.INSTANCE.<HomeConfigBean>with("RefreshHomeConfigData").getValue().getAchievementUrl();
         TaskCenterDialog tasks = new TaskCenterDialog(home, url, () -> kotlin.Unit.INSTANCE);
         tasks.show();
         await(() -> tasks.getBinding().rvTasks.getAdapter().getItemCount() == 5);

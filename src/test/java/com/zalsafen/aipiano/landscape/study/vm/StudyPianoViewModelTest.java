@@ -32,7 +32,7 @@ public class StudyPianoViewModelTest {
 
     /** The value the request posts next on the bus key (null when none came within about 10 s). */
     public static <T> T next(String key, Runnable request) throws InterruptedException {
-        CustomStickLiveData<T> data = LiveDataBus.INSTANCE.width(key);
+        CustomStickLiveData<T> data = LiveDataBus.INSTANCE.with(key);
         data.setValue(null);
         request.run();
         for (int i = 0; i < 600 && data.getValue() == null; i++) {

@@ -65,7 +65,7 @@ public class HaNonSectionListAdapterTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HaNonFruitSectionActivity.class)
                 .putExtra("id", 7).putExtra("title", "Hanon").putExtra("index", 1);
         HaNonFruitSectionActivity screen = Robolectric.buildActivity(HaNonFruitSectionActivity.class, intent).setup().get();
-        LiveDataBus.INSTANCE.<HaNonChapterSectionBean>width("RefreshHaNonChapterSection")
+        LiveDataBus.INSTANCE.<HaNonChapterSectionBean>with("RefreshHaNonChapterSection")
                 .setValue(new Gson().fromJson(SECTIONS, HaNonChapterSectionBean.class));
         shadowOf(Looper.getMainLooper()).idle();
         return screen.getBinding().rvHanonSectionList;
