@@ -53,7 +53,7 @@ private fun LandHomeActivity.toggleTip(tip: View, moveUp: Boolean, fruit: Boolea
 }
 
 /** VIP: the VIP products dialog. A purchase marks the user as VIP and reloads the home. */
-internal fun initViewAction1(activity: LandHomeActivity): () -> Unit = {
+internal fun vipAction(activity: LandHomeActivity): () -> Unit = {
     DialogVipProduct(activity, object : OnBuyVipListener() {
         override fun onBuySuccess() {
             AuthPreferences.saveUserStatus(1)
@@ -63,43 +63,43 @@ internal fun initViewAction1(activity: LandHomeActivity): () -> Unit = {
 }
 
 /** Activation: the redeem-code dialog. */
-internal fun initViewAction2(activity: LandHomeActivity): () -> Unit = {
+internal fun activeCodeAction(activity: LandHomeActivity): () -> Unit = {
     DialogActiveCode(activity).show()
 }
 
 /** Feedback: the feedback screen. */
-internal fun initViewAction3(activity: LandHomeActivity): () -> Unit = {
+internal fun feedbackAction(activity: LandHomeActivity): () -> Unit = {
     FeedbackActivity.start(activity)
 }
 
 /** Settings. */
-internal fun initViewAction4(activity: LandHomeActivity): () -> Unit = {
+internal fun settingAction(activity: LandHomeActivity): () -> Unit = {
     activity.startActivity(Intent(activity, LandSettingActivity::class.java))
 }
 
 /** Fruit count: toggles the fruit tip. */
-internal fun initViewAction5(activity: LandHomeActivity): () -> Unit = {
+internal fun fruitCountAction(activity: LandHomeActivity): () -> Unit = {
     activity.toggleTip(activity.binding.incFruitTip.root, false, true)
 }
 
 /** Level: toggles the level tip, which tells the current deer level. */
-internal fun initViewAction6(activity: LandHomeActivity): () -> Unit = {
+internal fun levelAction(activity: LandHomeActivity): () -> Unit = {
     activity.binding.incLevelTip.tvContent.text = activity.binding.tvLevel.text
     activity.toggleTip(activity.binding.incLevelTip.root, false, false)
 }
 
 /** A tap on the fruit tip hides it. */
-internal fun initViewAction7(activity: LandHomeActivity): () -> Unit = {
+internal fun fruitTipAction(activity: LandHomeActivity): () -> Unit = {
     activity.toggleTip(activity.binding.incFruitTip.root, false, true)
 }
 
 /** A tap on the level tip hides it. */
-internal fun initViewAction8(activity: LandHomeActivity): () -> Unit = {
+internal fun levelTipAction(activity: LandHomeActivity): () -> Unit = {
     activity.toggleTip(activity.binding.incLevelTip.root, false, false)
 }
 
 /** Avatar: the personal centre, which needs the deer config loaded by the home. */
-internal fun initViewAction9(activity: LandHomeActivity): () -> Unit = {
+internal fun avatarAction(activity: LandHomeActivity): () -> Unit = {
     val config = activity.deerHomeConfig
     if (config != null) {
         PersonalCenterActivity.start(activity, config)
@@ -107,12 +107,12 @@ internal fun initViewAction9(activity: LandHomeActivity): () -> Unit = {
 }
 
 /** Tasks: the task centre; closing it reloads the home (task red dot, fruit). */
-internal fun initViewAction12(activity: LandHomeActivity): () -> Unit = {
+internal fun taskCenterAction(activity: LandHomeActivity): () -> Unit = {
     TaskCenterDialog(activity, homeConfig()?.achievementUrl) { activity.initData() }.show()
 }
 
 /** Achievements: the achievement web page from the home config. */
-internal fun initViewAction13(activity: LandHomeActivity): () -> Unit = {
+internal fun achievementAction(activity: LandHomeActivity): () -> Unit = {
     val url = homeConfig()?.achievementUrl
     if (!TextUtils.isEmpty(url)) {
         RankingActivity.start(activity, url!!, activity.getString(R.string.landhome_page_achievement))
@@ -120,12 +120,12 @@ internal fun initViewAction13(activity: LandHomeActivity): () -> Unit = {
 }
 
 /** Shop: the deer fruit shop. */
-internal fun initViewAction14(activity: LandHomeActivity): () -> Unit = {
+internal fun mallAction(activity: LandHomeActivity): () -> Unit = {
     FruitMallActivity.start(activity)
 }
 
 /** Practice report: the user's practice record page. */
-internal fun initViewAction15(activity: LandHomeActivity): () -> Unit = {
+internal fun practiceReportAction(activity: LandHomeActivity): () -> Unit = {
     val user = Gson().fromJson(AuthPreferences.getUserJson(), UserInfo::class.java)
     val url = user?.practiceSummary?.practiceRecordUrl
     if (TextUtils.isEmpty(url)) {
@@ -136,12 +136,12 @@ internal fun initViewAction15(activity: LandHomeActivity): () -> Unit = {
 }
 
 /** Challenge: the adventure map. */
-internal fun initViewAction16(activity: LandHomeActivity): () -> Unit = {
+internal fun challengeAction(activity: LandHomeActivity): () -> Unit = {
     ChallengeGameActivity.start(activity)
 }
 
 /** Hanon: the Hanon (fruit finger) home. */
-internal fun initViewAction19(activity: LandHomeActivity): () -> Unit = {
+internal fun hanonAction(activity: LandHomeActivity): () -> Unit = {
     HaNonFruitHomeActivity.start(activity)
 }
 

@@ -226,31 +226,31 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
         KplImageLoader.getInstance().load(R.mipmap.landhome_bg).background(binding.root)
         binding.incFruitTip.tvContent.text = getString(R.string.landhome_page_fruit_tip)
         binding.incVip.root.click {
-            isLogin(initViewAction1(this))
+            isLogin(vipAction(this))
         }
         binding.incActive.root.click {
-            isLogin(initViewAction2(this))
+            isLogin(activeCodeAction(this))
         }
         binding.incFeedback.root.click {
-            isLogin(initViewAction3(this))
+            isLogin(feedbackAction(this))
         }
         binding.incSetting.root.click {
-            isLogin(initViewAction4(this))
+            isLogin(settingAction(this))
         }
         binding.layoutFruitCount.click {
-            isLogin(initViewAction5(this))
+            isLogin(fruitCountAction(this))
         }
         binding.tvLevel.click {
-            isLogin(initViewAction6(this))
+            isLogin(levelAction(this))
         }
         binding.incFruitTip.root.click {
-            isLogin(initViewAction7(this))
+            isLogin(fruitTipAction(this))
         }
         binding.incLevelTip.root.click {
-            isLogin(initViewAction8(this))
+            isLogin(levelTipAction(this))
         }
         binding.ivAvatar.click {
-            isLogin(initViewAction9(this))
+            isLogin(avatarAction(this))
         }
         binding.flLevelClip.clipToOutline = true
         binding.flLevelClip.outlineProvider = object : ViewOutlineProvider() {
@@ -292,19 +292,19 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
         binding.incMallMenu.viewBg.setBackgroundResource(R.drawable.landhome_weiget_menu_bg2)
         binding.incAchievementMenu.flProgressContainer.visibility = View.VISIBLE
         binding.incTaskMenu.root.click {
-            isLogin(initViewAction12(this))
+            isLogin(taskCenterAction(this))
         }
         binding.incAchievementMenu.root.click {
-            isLogin(initViewAction13(this))
+            isLogin(achievementAction(this))
         }
         binding.incMallMenu.root.click {
-            isLogin(initViewAction14(this))
+            isLogin(mallAction(this))
         }
         binding.flBlurContainer.click {
-            isLogin(initViewAction15(this))
+            isLogin(practiceReportAction(this))
         }
         binding.tvChallenge.click {
-            isLogin(initViewAction16(this))
+            isLogin(challengeAction(this))
         }
         binding.tvStudyPiano.click {
             StudyPianoActivity.start(this)
@@ -313,7 +313,7 @@ class LandHomeActivity : BaseActivityKt<ActivityLandHomeBinding>(), SocketListen
             LandPKSearchActivity.start(this)
         }
         binding.tvHanon.click {
-            isLogin(initViewAction19(this))
+            isLogin(hanonAction(this))
         }
         checkLanguage()
     }
