@@ -30,10 +30,10 @@ class DialogSubmitPay(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCancelable(false)
-        mBinding.tvCancel.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             dismiss()
         }
-        mBinding.tvSubmit.click {
+        binding.tvSubmit.click {
             val idArray = arrayListOf<Int>()
             cart.hat?.item?.let {
                 idArray.add(it.id)
@@ -59,7 +59,7 @@ class DialogSubmitPay(
             }
             exchange(idArray.toIntArray())
         }
-        mBinding.tvTotalFruit.text =
+        binding.tvTotalFruit.text =
             context.resources.getString(R.string.fruitmall_total_fruit) + ": " + cart.total
 
         val detailHead =
@@ -87,7 +87,7 @@ class DialogSubmitPay(
             getString(R.string.fruitmall_sub_menu_wing)!! + "：" + it.name + "(" + it.fruit + ")\n"
         } ?: ""
 
-        mBinding.tvShopInfo.text = detailHead + detailNeckLace + detailTops + detailTrousers +
+        binding.tvShopInfo.text = detailHead + detailNeckLace + detailTops + detailTrousers +
                 detailShoes + detailWing
     }
 

@@ -32,7 +32,7 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
     private fun newDownloader() = run {
         DownloadAppThread(
             updateBean.update.url,
-            mBinding.tvVersion.text.toString()
+            binding.tvVersion.text.toString()
         )
             .setAppDownloadListener(object : DownloadAppThread.AppDownloadListener {
                 override fun onCache(file: File?) {
@@ -44,7 +44,7 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
                     LogUtil.d(tag2, "下载失败: ${e?.message}")
                     KplToast.postError("下载失败：${e?.message}")
                     MainScope().launch(Dispatchers.Main) {
-                        mBinding.btnUpdate.visibility = View.VISIBLE
+                        binding.btnUpdate.visibility = View.VISIBLE
                     }
                 }
 
@@ -54,7 +54,7 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
 
                     if (System.currentTimeMillis() - lastTime > 1000) {
                         MainScope().launch(Dispatchers.Main) {
-                            mBinding.updateProgress.progress = rate
+                            binding.updateProgress.progress = rate
                         }
                         lastTime = System.currentTimeMillis()
                     }
@@ -68,9 +68,9 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
                     KplToast.postError("下载成功")
                     LogUtil.d(tag2, "下载成功: ${file?.absolutePath}")
                     MainScope().launch(Dispatchers.Main) {
-                        mBinding.updateProgress.progress = 100
-                        mBinding.btnUpdate.setText(R.string.landsetting_install)
-                        mBinding.btnUpdate.visibility = View.VISIBLE
+                        binding.updateProgress.progress = 100
+                        binding.btnUpdate.setText(R.string.landsetting_install)
+                        binding.btnUpdate.visibility = View.VISIBLE
 
                         file?.let {
                             apkFile = file
@@ -110,7 +110,7 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCancelable(false)
-        mBinding.ivClose.click {
+        binding.ivClose.click {
             if (state == 1) {
                 DialogConfirmTip(context, {
                     dismiss()
@@ -118,12 +118,12 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
             } else
                 dismiss()
         }
-        mBinding.btnUpdate.click {
-            mBinding.updateProgress.visibility = View.VISIBLE
+        binding.btnUpdate.click {
+            binding.updateProgress.visibility = View.VISIBLE
             when (state) {
                 0, 3 -> {
                     it.visibility = View.GONE
-                    mBinding.updateProgress.progress = 0
+                    binding.updateProgress.progress = 0
                     actionDownload()
                 }
                 2 -> {
@@ -135,10 +135,10 @@ class DialogVersionUpdate(context: Context, val updateBean: UpdataBean) :
         }
 
         if (updateBean.isForceUpdate)
-            mBinding.ivClose.visibility = View.GONE
+            binding.ivClose.visibility = View.GONE
 
-        mBinding.tvVersion.text = "V${updateBean.update.version}"
-        mBinding.tvDesc.text = updateBean.update.description
+        binding.tvVersion.text = "V${updateBean.update.version}"
+        binding.tvDesc.text = updateBean.update.description
     }
 
 }

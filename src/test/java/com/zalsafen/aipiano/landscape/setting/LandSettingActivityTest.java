@@ -90,10 +90,10 @@ public class LandSettingActivityTest {
         setting.getBinding().incVersion.tvVersionCheck.performClick();
         Ui.idle();
         DialogVersionUpdate update = (DialogVersionUpdate) ShadowDialog.getLatestDialog();
-        assertEquals("V5.1.7", update.getMBinding().tvVersion.getText().toString());
-        assertEquals(View.VISIBLE, update.getMBinding().ivClose.getVisibility());
+        assertEquals("V5.1.7", update.getBinding().tvVersion.getText().toString());
+        assertEquals(View.VISIBLE, update.getBinding().ivClose.getVisibility());
         Ui.idle(600);
-        update.getMBinding().btnUpdate.performClick();
+        update.getBinding().btnUpdate.performClick();
         Ui.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -103,7 +103,7 @@ public class LandSettingActivityTest {
         Ui.idle(600);
         setting.getBinding().incVersion.tvVersionCheck.performClick();
         Ui.idle();
-        assertEquals(View.GONE, ((DialogVersionUpdate) ShadowDialog.getLatestDialog()).getMBinding().ivClose.getVisibility());
+        assertEquals(View.GONE, ((DialogVersionUpdate) ShadowDialog.getLatestDialog()).getBinding().ivClose.getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
 
         // The agreement page the app info named.

@@ -53,8 +53,6 @@ abstract class FullScreenBindingDialog<T : ViewDataBinding>(
 
     val tag2: String get() = TAG
 
-    val mBinding: T get() = binding
-
     override val context2: Context get() = this.context
 
     /**
