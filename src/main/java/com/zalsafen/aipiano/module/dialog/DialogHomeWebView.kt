@@ -127,7 +127,7 @@ class DialogHomeWebView(context: Context, val url: String) : FullScreenDialog(co
 
         @JavascriptInterface
         fun openWeb(json: String) {
-            LogUtil.e(getLogTag(), "openWeb json=$json")
+            LogUtil.e(TAG, "openWeb json=$json")
             val url = JSONObject(json).optString("url")
             RankingActivity.start(this@DialogHomeWebView.context, url,null)
         }
@@ -139,7 +139,7 @@ class DialogHomeWebView(context: Context, val url: String) : FullScreenDialog(co
             parent?.removeAllViews()
             webView.destroy()
         } catch (e: Exception) {
-            LogUtil.e(getLogTag(), "webView.destroy()--->" + e.message)
+            LogUtil.e(TAG, "webView.destroy()--->" + e.message)
         }
         super.dismiss()
     }

@@ -32,8 +32,6 @@ abstract class FullScreenDialog(
     /** Whether the status and navigation bars are hidden while the dialog shows. */
     protected open fun isFullScreen(): Boolean = true
 
-    fun getLogTag(): String = TAG
-
     /**
      * Pads the top of view by the status bar height, so a bar laid out under the hidden status bar
      * (or a display cutout) keeps its content below it.
