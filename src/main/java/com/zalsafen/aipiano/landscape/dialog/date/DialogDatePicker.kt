@@ -119,8 +119,8 @@ class DialogDatePicker(context: Context,
         binding.btnConfirm.click {
             // Positions become values: the year is offset from startYear, and month and day are
             // 1-based.
-            listener?.onSelected(startYear + yearManager.pickedPosition,
-                monthManager.pickedPosition+1,dayManager.pickedPosition+1)
+            listener?.onSelected(startYear + yearManager.getPickedPosition(),
+                monthManager.getPickedPosition()+1,dayManager.getPickedPosition()+1)
             dismiss()
         }
     }
@@ -144,9 +144,9 @@ class DialogDatePicker(context: Context,
      */
     override fun run() {
         val calendar = Calendar.getInstance(Locale.CHINA)
-        calendar[Calendar.YEAR] = startYear + yearManager.pickedPosition
+        calendar[Calendar.YEAR] = startYear + yearManager.getPickedPosition()
         // Calendar.MONTH is 0-based, so the month position maps directly.
-        calendar[Calendar.MONTH] = monthManager.pickedPosition
+        calendar[Calendar.MONTH] = monthManager.getPickedPosition()
         // Day 1 keeps a current day such as 31 from rolling the date into the next month before
         // the maximum is read, e.g. February 2024 gives 29.
         calendar[Calendar.DAY_OF_MONTH] = 1

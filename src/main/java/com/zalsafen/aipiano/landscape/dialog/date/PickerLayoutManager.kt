@@ -35,10 +35,6 @@ class PickerLayoutManager private constructor(context: Context, private val maxI
         this.listener = listener
     }
 
-    /** The same as getPickedPosition(), as a property. */
-    val pickedPosition: Int
-        @JvmName("pickedPosition") get() = getPickedPosition()
-
     /**
      * The row in the middle; before the first layout, the row asked for by scrollToPosition.
      */
