@@ -12,7 +12,6 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zalsafen.aipiano.bean.PracticeRecentBean
 import com.zalsafen.aipiano.bus.LiveDataBus
 import com.zalsafen.aipiano.landscape.challenge.adapter.ScoreWithinLevelAdapter
 import com.zalsafen.aipiano.landscape.challenge.bean.LevelWithinScoreList
@@ -94,8 +93,7 @@ class LevelDetailsActivity : BaseActivityKt<ActivityLevelDetailsBinding>() {
             //播放曲谱
             if(AuthPreferences.isVip()) {
                 GotoRoomHelper.checkCanEnterPlay(activity) {
-                    // This cast assumes every adapter item is a ScoreBean.
-                    val item = mAdapter.getItemData(position) as PracticeRecentBean.ScoreBean
+                    val item = mAdapter.getItemData(position)
                     val bean = StoreyScoreBean(
                         1, currentLevel.id,
                         item.aiFilePath, item.id, item.bookId, ""

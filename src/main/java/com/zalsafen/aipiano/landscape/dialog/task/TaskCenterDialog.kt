@@ -81,7 +81,7 @@ class TaskCenterDialog(
         binding.rvTasks.adapter = adapter
 
         adapter.setItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
-            val item = adapter.getItemData(position) as DeerTaskBean.TaskItem
+            val item = adapter.getItemData(position)
             // Status 0 means the reward can be claimed, and -1 means the task still needs doing,
             // so it jumps. Any other status ignores the tap.
             if(item.status == 0) {

@@ -32,7 +32,7 @@ class Mine2ColumnAdapter(data: ArrayList<DecorateItemBean>): BaseRecyclerAdapter
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        val data = datas[holder.adapterPosition] as DecorateItemBean
+        val data = datas[holder.adapterPosition]
         holder.containerView.findViewById<StrokeTextView>(R.id.tvOrnamentName).text = data.name
         KplImageLoader.getInstance().load(data.previewUrl).into(holder.containerView.findViewById(R.id.ivOrnamentIcon))
         holder.containerView.findViewById<ImageView>(R.id.ivFruitIcon).visibility = View.GONE

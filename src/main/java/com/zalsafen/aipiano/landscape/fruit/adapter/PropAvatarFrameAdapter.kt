@@ -173,7 +173,7 @@ class PropAvatarFrameAdapter(data: ArrayList<DecorateBean.DecorateItemBean>) :
         mIvSelectBorder.apply {
             width = (adaptationScale * qb_px_100).toInt()
         }
-        v.getChildAt(3).layoutParams = mIvSelectBorder as ConstraintLayout.LayoutParams
+        v.getChildAt(3).layoutParams = mIvSelectBorder
         (v.getChildAt(3) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_16.toFloat())
         //适配底部布局
         val mBottomButtonsLayout = v.getChildAt(4) as LinearLayout
