@@ -22,12 +22,12 @@ class DialogFirstExperience(context: Context) : Dialog(context, R.style.new_room
             requestFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.dialog_first_experience)
             setGravity(Gravity.CENTER)
-            setLayout(-1, -1)
+            setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             // Clears any system UI flags, so the status and navigation bars stay visible.
-            decorView.systemUiVisibility = 0
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             var attributes: WindowManager.LayoutParams? = null
             // 28 is Android P, the first level with layoutInDisplayCutoutMode.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 attributes = window!!.attributes
                 attributes.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

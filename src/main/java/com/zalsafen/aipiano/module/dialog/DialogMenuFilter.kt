@@ -311,7 +311,7 @@ class DialogMenuFilter(
         )   //弹出的对话框, 可以触摸到其后面的view,该效果一直持续到对话框关闭
 
         // Clears any system UI visibility flags on this window.
-        window.decorView.systemUiVisibility = 0
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attrrs = window.attributes
             // From Android P the window may extend into the short-edge display cutout.

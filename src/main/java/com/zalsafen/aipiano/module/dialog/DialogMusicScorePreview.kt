@@ -61,7 +61,7 @@ class DialogMusicScorePreview(context: Context, val eventKey:String, var score: 
             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
         )
-        window.decorView.systemUiVisibility = 0
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lay = window.attributes
             lay.layoutInDisplayCutoutMode =

@@ -2,6 +2,7 @@ package com.zalsafen.aipiano.module.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -80,8 +81,8 @@ class DialogScoreRule constructor(
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             // 将系统可见性的colors清空，确保全屏覆盖
-            window.setStatusBarColor(0x00000000)
-            window.setNavigationBarColor(0x00000000)
+            window.setStatusBarColor(Color.TRANSPARENT)
+            window.setNavigationBarColor(Color.TRANSPARENT)
         }
         
         // 使用沉浸式模式隐藏导航栏，以支持全屏
@@ -104,7 +105,7 @@ class DialogScoreRule constructor(
         }
         
         // 对于 Android 11 及以上版本，使用新的 API
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // On API 30 and above the window stops fitting system windows, and a swipe only shows
             // the bars temporarily.
             window.setDecorFitsSystemWindows(false)
