@@ -8,6 +8,7 @@ import com.zalsafen.aipiano.module.login.vm.LoginTelViewModel
 import com.zalsafen.aipiano.module.utils.ActivityUtil
 import com.zalsafen.aipiano.pxl.R
 import com.zalsafen.aipiano.pxl.databinding.ActivityLoginTelBinding
+import com.zalsafen.aipiano.ui.score.login.LoginAeraActivity
 import com.lanvavel.common.config.AuthPreferences
 import com.lanvavel.common.new_.BaseActivityKt
 
@@ -33,7 +34,7 @@ class LoginTelActivity : BaseActivityKt<ActivityLoginTelBinding>() {
 			ActivityUtil.startClearTopActivity(this, HomeActivity::class.java)
 			finish()
 		}
-		else if (resultCode == 8888) {
+		else if (resultCode == LoginAeraActivity.RESULT_AREA_CODE) {
 			//切换语言
 			AuthPreferences.saveUserI18N(data!!.getStringExtra("code")!!)
 			// The code is saved to preferences before the view model shows it.
