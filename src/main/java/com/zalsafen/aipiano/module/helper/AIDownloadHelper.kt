@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.zalsafen.aipiano.PianoApplication
 import com.zalsafen.aipiano.bean.PracticeRecentBean
-import com.zalsafen.aipiano.bean.PracticeRecentBean.RecentPracticesBeanX.RecentPracticesBean
 import com.zalsafen.aipiano.module.adventure.ChallengeEvaluationActivity
 import com.zalsafen.aipiano.module.adventure.PreSelectActivity
 import com.zalsafen.aipiano.module.adventure.bean.StoreyScoreBean
@@ -20,7 +19,6 @@ import com.zalsafen.aipiano.ui.pianoRoom.SoundDetectionActivity
 import com.zalsafen.aipiano.ui.pianoRoom.view.AIEngine
 import com.zalsafen.aipiano.utils.KplLoadingDialog
 import com.lanvavel.aliyun.bean.CustomItemBean
-import com.lanvavel.aliyun.bean.ScoreBean
 import com.lanvavel.common.CoachCache
 import com.lanvavel.net.NetCallback
 import com.lanvavel.net.NetUtil
@@ -118,12 +116,12 @@ object AIDownloadHelper {
                 val map = hashMapOf<String,Any>()
                 // The first and last notes bound the practice range, so notes must hold at least
                 // one entry or this throws.
-                val endItem = model.notes[0] as ScoreBean.NoteBean
-                val endItem1 = model.notes[model.notes.size-1] as ScoreBean.NoteBean
+                val endItem = model.notes[0]
+                val endItem1 = model.notes[model.notes.size-1]
                 var bpm = 60
                 // A non-null but empty measure list still throws on [0].
                 if (model.measureListNew != null) {
-                    bpm = (model.measureListNew[0] as ScoreBean.MeasureBean).tempo
+                    bpm = model.measureListNew[0].tempo
                 }
                 // Tempos below 10 fall back to 60, the same value used when no measure list is
                 // present. For example, tempo 0 becomes 60.
@@ -240,15 +238,15 @@ object AIDownloadHelper {
                 if (bean.getRecentPractices() != null && bean.getRecentPractices().recentPractices.size > 0) {
                     // A stored type of 0 is sent on as 2, and 2 is also the value used when there
                     // is no recent practice.
-                    putInt("handType", if ((bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).type != 0) (bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).type else 2)
+                    putInt("handType", if (bean.getRecentPractices().recentPractices[0].type != 0) bean.getRecentPractices().recentPractices[0].type else 2)
                     // phrase -1 and 0 are passed on as they are, other values are shifted down by one
-                    if ((bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).phrase == -1)
+                    if (bean.getRecentPractices().recentPractices[0].phrase == -1)
                         putInt("currentPhrase", -1)
-                    else if ((bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).phrase == 0) {
+                    else if (bean.getRecentPractices().recentPractices[0].phrase == 0) {
                         putInt("currentPhrase", 0)
                     } else {
                         // For example, phrase 3 becomes currentPhrase 2.
-                        putInt("currentPhrase", (bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).phrase - 1)
+                        putInt("currentPhrase", bean.getRecentPractices().recentPractices[0].phrase - 1)
                     }
                 } else {
                     putInt("handType", 2)
@@ -276,15 +274,15 @@ object AIDownloadHelper {
                 if (bean.getRecentPractices() != null && bean.getRecentPractices().recentPractices.size > 0) {
                     // A stored type of 0 is sent on as 2, and 2 is also the value used when there
                     // is no recent practice.
-                    putInt("handType", if ((bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).type != 0) (bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).type else 2)
+                    putInt("handType", if (bean.getRecentPractices().recentPractices[0].type != 0) bean.getRecentPractices().recentPractices[0].type else 2)
                     // phrase -1 and 0 are passed on as they are, other values are shifted down by one
-                    if ((bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).phrase == -1)
+                    if (bean.getRecentPractices().recentPractices[0].phrase == -1)
                         putInt("currentPhrase", -1)
-                    else if ((bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).phrase == 0) {
+                    else if (bean.getRecentPractices().recentPractices[0].phrase == 0) {
                         putInt("currentPhrase", 0)
                     } else {
                         // For example, phrase 3 becomes currentPhrase 2.
-                        putInt("currentPhrase", (bean.getRecentPractices().recentPractices[0] as RecentPracticesBean).phrase - 1)
+                        putInt("currentPhrase", bean.getRecentPractices().recentPractices[0].phrase - 1)
                     }
 
                 } else {

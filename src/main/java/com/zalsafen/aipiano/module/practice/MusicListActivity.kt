@@ -10,7 +10,6 @@ import com.zalsafen.aipiano.module.RankingActivity
 import com.zalsafen.aipiano.module.practice.adapter.CollectionAdapter
 import com.zalsafen.aipiano.module.practice.bean.CollectionBean
 import com.zalsafen.aipiano.module.practice.bean.H5Record
-import com.zalsafen.aipiano.module.practice.bean.Record
 import com.zalsafen.aipiano.pxl.R
 import com.zalsafen.aipiano.pxl.databinding.ActivityTeachingMaterialBinding
 import com.zalsafen.aipiano.ui.score.activity.ScoreListActivity
@@ -125,7 +124,7 @@ class MusicListActivity : BaseActivityKt<ActivityTeachingMaterialBinding>() {
                     clickPosition = -1
                     val record = Gson().fromJson(json, H5Record::class.java)
                     //local ui
-                    val data = adapter.getItemData(pos) as Record
+                    val data = adapter.getItemData(pos)
                     data.viewCount = record.viewCount
                     data.collectionCount = record.collectCount
                     // isCollect of 1 means collected; any other value means not collected.

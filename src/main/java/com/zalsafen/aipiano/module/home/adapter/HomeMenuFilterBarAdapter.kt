@@ -44,7 +44,7 @@ class HomeMenuFilterBarAdapter(datas: List<Record>, var refreshKey:String?=null)
     override fun layoutId() = R.layout.item_home_menu_filterbar
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
-        val itemData = data[position] as Record
+        val itemData = data[position]
         KplImageLoader.getInstance().load(itemData.aiImage)
             .into(holder.containerView.findViewById<RoundImageView>(R.id.ivRoundCover))
         holder.containerView.findViewById<TextView>(R.id.tvScoreName).text = itemData.name
@@ -155,9 +155,9 @@ class HomeMenuFilterBarAdapter(datas: List<Record>, var refreshKey:String?=null)
                 notifyItemChanged(oldIndex)
             }
             notifyItemChanged(playPosition)
-            val currPlayMp3Url = (data[holder.layoutPosition] as Record).audio
+            val currPlayMp3Url = data[holder.layoutPosition].audio
             playMp3(currPlayMp3Url, it)
-            val recordId = (data[holder.layoutPosition] as Record).id
+            val recordId = data[holder.layoutPosition].id
             reportPlayCount(recordId)
         }
         // When interceptJump is null, opening the record's detailUrl in RankingActivity is the
@@ -166,7 +166,7 @@ class HomeMenuFilterBarAdapter(datas: List<Record>, var refreshKey:String?=null)
             interceptJump?.onItemClick(
                 null, it, holder.layoutPosition, -1
             ) ?: RankingActivity.start(
-                it.context, (data[holder.layoutPosition] as Record).detailUrl, null
+                it.context, data[holder.layoutPosition].detailUrl, null
             )
         }
     }

@@ -1,6 +1,5 @@
 package com.zalsafen.aipiano.module.login.vm
 
-import android.app.Activity
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -163,7 +162,7 @@ class SettingPasswordViewModel : BaseViewModel() {
                     AuthPreferences.saveUserJson(t)
                     val context = context
                     if (context is BaseActivityKt<*>) {
-                        context.hideSoftKeyboard(context as Activity)
+                        context.hideSoftKeyboard(context)
                         context.setResult(110)
                         context.finish()
                     }
