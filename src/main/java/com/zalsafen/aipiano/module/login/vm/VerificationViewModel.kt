@@ -151,9 +151,8 @@ class VerificationViewModel: BaseViewModel() {
 
                     val context = context
                     if (context != null && context is BaseActivityKt<*>) {
-                        val activityKt = context as BaseActivityKt<*>
-                        activityKt.hideSoftKeyboard(context)
-                        activityKt.setResult(110)
+                        context.hideSoftKeyboard(context)
+                        context.setResult(110)
                         context.finish()
                     }
 
