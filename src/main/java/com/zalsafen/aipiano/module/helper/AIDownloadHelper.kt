@@ -116,8 +116,8 @@ object AIDownloadHelper {
                 val map = hashMapOf<String,Any>()
                 // The first and last notes bound the practice range, so notes must hold at least
                 // one entry or this throws.
-                val endItem = model.notes[0]
-                val endItem1 = model.notes[model.notes.size-1]
+                val firstNote = model.notes[0]
+                val lastNote = model.notes[model.notes.size-1]
                 var bpm = 60
                 // A non-null but empty measure list still throws on [0].
                 if (model.measureListNew != null) {
@@ -129,8 +129,8 @@ object AIDownloadHelper {
                     bpm = 60
                 }
 
-                map["startNodeId"] = endItem.segment
-                map["endNodeId"] = endItem1.segment
+                map["startNodeId"] = firstNote.segment
+                map["endNodeId"] = lastNote.segment
                 map["specialSpeed"] = bpm
                 // Hand type is fixed at 3 for every practice created here.
                 map["specialHandType"] = 3
