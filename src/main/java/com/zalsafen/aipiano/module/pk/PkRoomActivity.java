@@ -2142,15 +2142,15 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
      * slots are played.
      */
     private void updateEnergyView() {
-        float i1 = playSuccessCount + opponentPlaySuccessCount;
+        float totalSuccessCount = playSuccessCount + opponentPlaySuccessCount;
         // Skips the update while neither side has a hit, which also avoids dividing by zero below.
-        if (i1 <= 0) return;
+        if (totalSuccessCount <= 0) return;
         float xy = playCount * 1.f / treeMap.size();
         float ajusstNum = xy * 0.5f;
         // Example: with 10 of 20 slots played, xy is 0.5 and the swing is 0.25. With 6 hits
         // against 2, the marker sits at 0.5 + 0.25 * 4/8 = 0.625 of the bar.
-        float proportion = 0.5f + ajusstNum * ((playSuccessCount - opponentPlaySuccessCount) / i1);
-        LogUtil.e(TAG, "对垒位置=" + proportion + "=0.5+" + ajusstNum + "*((" + playSuccessCount + "-" + opponentPlaySuccessCount + ")/" + i1 + ") 对手弹对=" + opponentPlaySuccessCount + " 我弹对=" + playSuccessCount + " 曲谱进度=" + xy + " 已弹奏slot数量=" + playCount);
+        float proportion = 0.5f + ajusstNum * ((playSuccessCount - opponentPlaySuccessCount) / totalSuccessCount);
+        LogUtil.e(TAG, "对垒位置=" + proportion + "=0.5+" + ajusstNum + "*((" + playSuccessCount + "-" + opponentPlaySuccessCount + ")/" + totalSuccessCount + ") 对手弹对=" + opponentPlaySuccessCount + " 我弹对=" + playSuccessCount + " 曲谱进度=" + xy + " 已弹奏slot数量=" + playCount);
         int toWidth = (int) (totalEnergyValue * proportion);
         int minE = toWidth - dp15;
         // Clamped so the character graphic stays inside the bar on both sides.
