@@ -46,7 +46,7 @@ class MatchHallActivity : BaseActivityKt<ActivityMatchHallBinding>(),
      */
     private val timeHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            if (msg.what == 1) {
+            if (msg.what == Matching) {
                 //匹配中
                 if (cnt == 20) {
                     KplToast.postInfo("匹配失败 请重新匹配")
