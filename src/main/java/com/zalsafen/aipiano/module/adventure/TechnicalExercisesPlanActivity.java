@@ -1,5 +1,6 @@
 package com.zalsafen.aipiano.module.adventure;
 
+import android.media.AudioManager;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -1981,11 +1982,11 @@ public class TechnicalExercisesPlanActivity extends BaseActivity implements Reco
     protected void resetTipAudioPlayer(int rawId) {
         if (Looper.getMainLooper().isCurrentThread()) {
             tipAudioPlayer = new AudioPlayer(this, rawId, this);
-            tipAudioPlayer.start(3);
+            tipAudioPlayer.start(AudioManager.STREAM_MUSIC);
         } else {
             runOnUiThread(() -> {
                 tipAudioPlayer = new AudioPlayer(this, rawId, this);
-                tipAudioPlayer.start(3);
+                tipAudioPlayer.start(AudioManager.STREAM_MUSIC);
             });
         }
     }

@@ -1,5 +1,6 @@
 package com.zalsafen.aipiano.module.adventure;
 
+import android.media.AudioManager;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -1033,12 +1034,12 @@ import org.json.JSONObject;
     // AudioPlayer is always created and started on the main thread.
     if (Looper.getMainLooper().isCurrentThread()) {
       tipAudioPlayer = new AudioPlayer(this, rawId, this);
-      tipAudioPlayer.start(3);
+      tipAudioPlayer.start(AudioManager.STREAM_MUSIC);
     } else {
       runOnUiThread(new Runnable() {
         @Override public void run() {
           tipAudioPlayer = new AudioPlayer(TechnicalExercisesPlanBActivity.this, rawId, TechnicalExercisesPlanBActivity.this);
-          tipAudioPlayer.start(3);
+          tipAudioPlayer.start(AudioManager.STREAM_MUSIC);
         }
       });
     }

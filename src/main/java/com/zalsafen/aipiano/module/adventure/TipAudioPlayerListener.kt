@@ -1,5 +1,6 @@
 package com.zalsafen.aipiano.module.adventure
 
+import android.media.AudioManager
 import com.lanvavel.media.player.OnPlayListener
 import com.lanvavel.util.log.LogUtil
 
@@ -8,7 +9,7 @@ class TipAudioPlayerListener(private val activity: PreSelectActivity) : OnPlayLi
     override fun onCompletion() {
         LogUtil.e(activity.TAG, "onCompletion")
         // Restarts the tip after every completion, so it keeps repeating.
-        activity.tipAudioPlayer.start(3)
+        activity.tipAudioPlayer.start(AudioManager.STREAM_MUSIC)
     }
 
     override fun onError(error: String?) {

@@ -1,5 +1,6 @@
 package com.zalsafen.aipiano.module.pk;
 
+import android.media.AudioManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -1885,7 +1886,7 @@ public class PkRoomActivity extends BaseActivity implements RecordStreamListener
                     return;
                 }
                 tipAudioPlayer = new AudioPlayer(PkRoomActivity.this, rawId, PkRoomActivity.this);
-                tipAudioPlayer.start(3);
+                tipAudioPlayer.start(AudioManager.STREAM_MUSIC);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.zalsafen.aipiano.landscape.study.fragment
 
+import android.media.AudioManager
 import android.graphics.Matrix
 import android.os.Bundle
 import android.os.Environment
@@ -259,7 +260,7 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
             // a running track.
             audioPlayer.stop()
             audioPlayer.setDataSource(mp3File.absolutePath)
-            audioPlayer.start(3)
+            audioPlayer.start(AudioManager.STREAM_MUSIC)
         } else {
             KplLoadingDialog.showVNormal(view.context)
             DownloadUtil.get()
@@ -272,7 +273,7 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
                         )
                         audioPlayer.stop()
                         audioPlayer.setDataSource(filePath)
-                        audioPlayer.start(3)
+                        audioPlayer.start(AudioManager.STREAM_MUSIC)
                     }
 
                     override fun onDownloading(progress: Int) {
@@ -328,7 +329,7 @@ class StudyPreviewFragment : BaseFragment<FragmentStudyPreviewBinding>() {
         super.onStart()
         if (playMp3) {
             playMp3 = false
-            audioPlayer.start(3)
+            audioPlayer.start(AudioManager.STREAM_MUSIC)
         }
     }
 
