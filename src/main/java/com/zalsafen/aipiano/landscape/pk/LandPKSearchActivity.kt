@@ -17,6 +17,7 @@ import com.zalsafen.aipiano.pxl.R
 import com.zalsafen.aipiano.pxl.databinding.ActivityLandPkSearchBinding
 import com.zalsafen.aipiano.utils.click
 import com.lanvavel.common.new_.BaseActivityKt
+import com.lanvavel.uikit.refresh.RefreshLayout
 
 class LandPKSearchActivity : BaseActivityKt<ActivityLandPkSearchBinding>() {
 
@@ -46,7 +47,7 @@ class LandPKSearchActivity : BaseActivityKt<ActivityLandPkSearchBinding>() {
             mAdapter.mSelectIndex = 0
             mAdapter.resetData(it.records)
             // Shows state 0 when the refreshed list has rows and state 2 when it is empty.
-            binding.refreshView.showView(if (mAdapter.itemCount > 0) 0 else 2)
+            binding.refreshView.showView(if (mAdapter.itemCount > 0) RefreshLayout.STATE_CONTENT else RefreshLayout.STATE_EMPTY)
             // Preview follows the first row after every list refresh, matching the selection reset
             // to index 0 above.
             if(mAdapter.itemCount > 0) LiveDataBus.with<Record>("RefreshPKSearchPreview").postValue(mAdapter.getItemData(0))

@@ -95,7 +95,7 @@ class CollectionActivity : BaseActivityKt<ActivityCollectedBinding>() {
                     mAdapter.addData(page.records)
                 }
                 // State 0 shows the list and state 2 is used when no records are loaded.
-                binding.refreshView.showView(if (mAdapter.itemCount > 0) 0 else 2)
+                binding.refreshView.showView(if (mAdapter.itemCount > 0) RefreshLayout.STATE_CONTENT else RefreshLayout.STATE_EMPTY)
             }
 
         LiveDataBus

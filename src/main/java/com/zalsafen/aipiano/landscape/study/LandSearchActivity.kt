@@ -21,6 +21,7 @@ import com.zalsafen.aipiano.pxl.R
 import com.zalsafen.aipiano.pxl.databinding.ActivityLandSearchBinding
 import com.zalsafen.aipiano.utils.click
 import com.lanvavel.common.new_.BaseActivityKt
+import com.lanvavel.uikit.refresh.RefreshLayout
 import com.lanvavel.util.storage.Prefs
 
 class LandSearchActivity : BaseActivityKt<ActivityLandSearchBinding>() {
@@ -61,12 +62,11 @@ class LandSearchActivity : BaseActivityKt<ActivityLandSearchBinding>() {
         LiveDataBus.with<CollectionBean>("RefreshMyHistory").observe(this) { bean ->
             mAdapter.mSelectIndex = 0
             mAdapter.resetData(bean.records)
-            // 0: normal content, 2: empty view
             binding.refreshView.showView(
                 if (mAdapter.itemCount > 0) {
-                    0
+                    RefreshLayout.STATE_CONTENT
                 } else {
-                    2
+                    RefreshLayout.STATE_EMPTY
                 }
             )
             //默认选第一个

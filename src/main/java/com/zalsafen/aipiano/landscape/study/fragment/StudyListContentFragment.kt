@@ -93,7 +93,7 @@ class StudyListContentFragment : BaseFragment<FragmentStudyListBinding>() {
                     mAdapter.addData(it.records)
                 }
                 // The view state depends only on whether the adapter ends up empty.
-                binding.refreshView.showView(if (mAdapter.itemCount > 0) 0 else 2)
+                binding.refreshView.showView(if (mAdapter.itemCount > 0) RefreshLayout.STATE_CONTENT else RefreshLayout.STATE_EMPTY)
             })
     }
 
