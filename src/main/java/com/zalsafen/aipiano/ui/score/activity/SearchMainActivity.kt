@@ -29,6 +29,7 @@ import com.zalsafen.aipiano.ui.score.bean.BookListBean
 import com.zalsafen.aipiano.ui.score.bean.ScoreListBean
 import com.zalsafen.aipiano.ui.score.login.LoginActivity
 import com.zalsafen.aipiano.ui.score.search.SearchViewModel
+import com.zalsafen.aipiano.unkit.WarpLinearLayout
 import com.zalsafen.aipiano.utils.KPLAnimateUtil
 import com.zalsafen.aipiano.utils.KplLoadingDialog
 import com.zalsafen.aipiano.utils.SoundPlayUtils
@@ -223,7 +224,7 @@ class SearchMainActivity : BaseActivity<ActivitySearchMainBinding>(), View.OnCli
 		// the same as no value.
 		if (TextUtils.isEmpty(keyWords)) {
 			binding.wpLl.visibility = View.GONE
-			binding.wpLl.setGrivate(1)
+			binding.wpLl.setGrivate(WarpLinearLayout.GRIVATE_LEFT)
 			return
 		}
 		// Entries are split on "#", the same separator saveHistoryKeys joins them with.
@@ -253,7 +254,7 @@ class SearchMainActivity : BaseActivity<ActivitySearchMainBinding>(), View.OnCli
 	}
 
 	private fun setHistoryView(tempList: List<String>) {
-		binding.wpLl.setGrivate(1)
+		binding.wpLl.setGrivate(WarpLinearLayout.GRIVATE_LEFT)
 		if (tempList.isEmpty()) {
 			binding.wpLl.visibility = View.GONE
 			return
