@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zalsafen.aipiano.pxl.R;
 import com.zalsafen.aipiano.ui.score.bean.ShareBean;
 import com.zalsafen.aipiano.unkit.RoundImageView;
@@ -132,16 +133,14 @@ public class ShareActivity extends BaseActivity {
                 if(shareBean==null||bitmap==null){
                     return;
                 }
-                // The last argument is 0 for this button and 1 for the circle-of-friends button
-                // below.
-                WechatHelper.getInstance(this).weChatShareImage(shareBean.getTitle(), shareBean.getContent(), bitmap, 0);
+                WechatHelper.getInstance(this).weChatShareImage(shareBean.getTitle(), shareBean.getContent(), bitmap, SendMessageToWX.Req.WXSceneSession);
                 break;
             case R.id.ivCircleOfFriends:
                 SoundPlayUtils.play(1);
                 if(shareBean==null||bitmap==null){
                     return;
                 }
-                WechatHelper.getInstance(this).weChatShareImage(shareBean.getTitle(), shareBean.getContent(), bitmap, 1);
+                WechatHelper.getInstance(this).weChatShareImage(shareBean.getTitle(), shareBean.getContent(), bitmap, SendMessageToWX.Req.WXSceneTimeline);
                 break;
             case androidx.camera.view.R.id.back:
                 SoundPlayUtils.play(2);
