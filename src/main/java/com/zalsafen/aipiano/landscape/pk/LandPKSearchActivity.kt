@@ -46,7 +46,6 @@ class LandPKSearchActivity : BaseActivityKt<ActivityLandPkSearchBinding>() {
         LiveDataBus.with<CollectionBean>("RefreshMyHistory").observe(this) {
             mAdapter.mSelectIndex = 0
             mAdapter.resetData(it.records)
-            // Shows state 0 when the refreshed list has rows and state 2 when it is empty.
             binding.refreshView.showView(if (mAdapter.itemCount > 0) RefreshLayout.STATE_CONTENT else RefreshLayout.STATE_EMPTY)
             // Preview follows the first row after every list refresh, matching the selection reset
             // to index 0 above.

@@ -94,7 +94,6 @@ class CollectionActivity : BaseActivityKt<ActivityCollectedBinding>() {
                 } else {
                     mAdapter.addData(page.records)
                 }
-                // State 0 shows the list and state 2 is used when no records are loaded.
                 binding.refreshView.showView(if (mAdapter.itemCount > 0) RefreshLayout.STATE_CONTENT else RefreshLayout.STATE_EMPTY)
             }
 
