@@ -85,7 +85,7 @@ class DialogRecognitionAdapter(
         )
         // A collected record always shows the "like yes" icon, whatever the selection state.
         holder.containerView.findViewById<ImageView>(R.id.ivIcon2).setImageResource(
-            if ((datas[position] as Record).collected) R.mipmap.dialog_recognition_skill_like_yes else getSelectResource(
+            if (datas[position].collected) R.mipmap.dialog_recognition_skill_like_yes else getSelectResource(
                 R.mipmap.dialog_recognition_skill_like_select,
                 R.mipmap.dialog_recognition_skill_like_normal,
                 item.id
@@ -98,9 +98,9 @@ class DialogRecognitionAdapter(
             }
         )
         holder.containerView.findViewById<TextView>(R.id.tvScoreName)
-            .text = (datas[position] as Record).name
+            .text = datas[position].name
         KplImageLoader.getInstance()
-            .load((datas[position] as (Record)).aiImage).into(holder.containerView.findViewById<RoundImageView>(R.id.ivScoreCover))
+            .load(datas[position].aiImage).into(holder.containerView.findViewById<RoundImageView>(R.id.ivScoreCover))
         holder.containerView.findViewById<ImageView>(R.id.ivFree)
             .setImageResource(R.mipmap.study_piano_free_ic)
         holder.containerView.findViewById<ImageView>(R.id.ivFree).visibility =
@@ -121,14 +121,14 @@ class DialogRecognitionAdapter(
         holder.containerView.findViewById<RoundImageView>(R.id.ivScoreCover).click {
             DialogRecognitionScorePreview(
                 it.context,
-                (datas[position] as Record).aiImage
+                datas[position].aiImage
             ).show()
         }
         //预览
         holder.containerView.findViewById<ImageView>(R.id.ivIcon1).click {
             DialogRecognitionScorePreview(
                 it.context,
-                (datas[position] as Record).aiImage
+                datas[position].aiImage
             ).show()
         }
         //收藏
