@@ -10,8 +10,8 @@ private class HaNonPluckStartPluckTask(private val delayMillis: Long, private va
     suspend fun execute() {
         while (true) {
             delay(delayMillis)
-            // Ticks every delayMillis until the scope is cancelled. Ticks where getPlayState() is nonzero are
-            // skipped.
+            // Ticks every delayMillis until the scope is cancelled. Ticks where getPlayState() is
+            // nonzero are skipped.
             if (activity.getPlayState() != 0) continue
 
             activity.lifecycleScope.launch(Dispatchers.Main) {
