@@ -34,6 +34,11 @@ public class BackendRule extends ExternalResource {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
+    /** Takes the route away: the stand-in then answers its path with 404, as a server that is down. */
+    public void refuse(String route) {
+        server.routes.remove(route);
+    }
+
     @Override
     protected void after() {
         // The app keeps its loading dialogs in static fields, which outlive the test's main looper

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -94,5 +95,17 @@ public class LoginTelActivityTest {
         Ui.idle();
         assertEquals(110, shadowOf(pwd).getResultCode());
         assertTrue(AuthPreferences.isLogin());
+    }
+
+    @Test
+    public void theCodeScreenAsksForAMissingCipherKeyEachSecondUntilItCloses() {
+        backend.refuse("login/cipher");
+        ActivityController<VerificationCodeActivity> verify = Robolectric.buildActivity(VerificationCodeActivity.class).setup();
+        Ui.idle(600);
+        assertEquals(1, Ui.requests(backend.server, "login/cipher"));
+        Ui.idleUntil(() -> Ui.requests(backend.server, "login/cipher") == 2);
+        verify.pause().stop().destroy();
+        Ui.idle(2500);
+        assertEquals(2, Ui.requests(backend.server, "login/cipher"));
     }
 }

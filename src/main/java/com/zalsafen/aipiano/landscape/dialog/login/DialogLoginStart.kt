@@ -8,6 +8,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.SpannableString
 import android.text.Spanned
@@ -79,6 +81,7 @@ class DialogLoginStart(
      */
     private var accountState = -1
     private var cipherKey: String? = null
+    private val cipherRetry = Handler(Looper.getMainLooper())
     /**
      * 1 while the phone number is being entered, 2 once accountCheck has answered.
      */
@@ -509,10 +512,10 @@ class DialogLoginStart(
         netUtil.post(
             "https://api.piano.example/app/login/cipher",
             object : NetCallback<String>() {
-                // Retries with no limit or delay. A response without "secret" also retries, and so
-                // does a JSONException.
+                // Retries a second later, with no limit, until the dialog is dismissed. A response
+                // without "secret" also retries, and so does a JSONException.
                 override fun onFailure(call: Call, e: Exception) {
-                    getCipher()
+                    cipherRetry.postDelayed({ getCipher() }, 1000)
                 }
 
                 override fun onSuccess(t: String?, ts: Long) {
@@ -530,11 +533,11 @@ class DialogLoginStart(
                                 sendCode()
                             }
                         } else {
-                            getCipher()
+                            cipherRetry.postDelayed({ getCipher() }, 1000)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        getCipher()
+                        cipherRetry.postDelayed({ getCipher() }, 1000)
                     }
                 }
             })
@@ -874,8 +877,9 @@ class DialogLoginStart(
     }
 
     override fun dismiss() {
-        // Stops the countdown so onTick never writes to the views after the dialog is gone.
+        // Stops the countdown and the cipher retries, so neither runs after the dialog is gone.
         smsCount.cancel()
+        cipherRetry.removeCallbacksAndMessages(null)
         super.dismiss()
     }
 

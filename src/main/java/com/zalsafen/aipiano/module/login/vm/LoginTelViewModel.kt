@@ -2,6 +2,8 @@ package com.zalsafen.aipiano.module.login.vm
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -47,6 +49,13 @@ class LoginTelViewModel : BaseViewModel() {
 
     var loginFrom = 1
 
+    private val cipherRetry = Handler(Looper.getMainLooper())
+
+    override fun onCleared() {
+        super.onCleared()
+        cipherRetry.removeCallbacksAndMessages(null)
+    }
+
     /**
      * loginFrom is declared above this block, so it is still 1 here. The stored number is
      * therefore always prefilled at construction, and setting loginFrom later does not repeat the
@@ -68,16 +77,17 @@ class LoginTelViewModel : BaseViewModel() {
      * 获取密钥
      */
     private fun getCipher() {
-        // An error, a failure, or a reply without "secret" all send the request again. Only a JSON
-        // parse error stops the retries, which leaves cipherKey null.
+        // An error, a failure, or a reply without "secret" all send the request again a second
+        // later, until the view model is cleared. Only a JSON parse error stops the retries, which
+        // leaves cipherKey null.
         netUtil.post("https://api.music-app.example/app/login/cipher", object :
             NetCallback<String>() {
             override fun onError(error: String) {
-                getCipher()
+                cipherRetry.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onFailure(call: Call, e: Exception) {
-                getCipher()
+                cipherRetry.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onSuccess(t: String?, code: Long) {
@@ -88,7 +98,7 @@ class LoginTelViewModel : BaseViewModel() {
                         // The kept key is the decrypted secret, not the raw value from the reply.
                         cipherKey = RSAUtils.pubDecrypt(cipherKey)
                     } else {
-                        getCipher()
+                        cipherRetry.postDelayed({ getCipher() }, 1000)
                     }
 
 

@@ -1,5 +1,7 @@
 package com.zalsafen.aipiano.module.login.vm
 
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -45,6 +47,13 @@ class SettingPasswordViewModel : BaseViewModel() {
         }
 
     var resetToken: String? = null
+    private val cipherRetry = Handler(Looper.getMainLooper())
+
+    override fun onCleared() {
+        super.onCleared()
+        cipherRetry.removeCallbacksAndMessages(null)
+    }
+
     /**
      * This text is built once at construction from the stored area code and number, for example
      * the label, then "+86 ", then the number. Later changes in storage do not update it.
@@ -74,16 +83,16 @@ class SettingPasswordViewModel : BaseViewModel() {
      * 获取密钥
      */
     private fun getCipher() {
-        // Errors, failures and replies without "secret" all retry. A JSON parse error stops the
-        // retries.
+        // Errors, failures and replies without "secret" all retry a second later, until the view
+        // model is cleared. A JSON parse error stops the retries.
         netUtil.post("https://api.music-app.example/app/login/cipher", object :
             NetCallback<String>() {
             override fun onError(error: String) {
-                getCipher()
+                cipherRetry.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onFailure(call: Call, e: Exception) {
-                getCipher()
+                cipherRetry.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onSuccess(t: String?, code: Long) {
@@ -93,7 +102,7 @@ class SettingPasswordViewModel : BaseViewModel() {
                         cipherKey = json.getString("secret")
                         cipherKey = RSAUtils.pubDecrypt(cipherKey)
                     } else {
-                        getCipher()
+                        cipherRetry.postDelayed({ getCipher() }, 1000)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()

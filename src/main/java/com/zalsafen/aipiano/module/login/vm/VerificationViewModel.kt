@@ -1,6 +1,8 @@
 package com.zalsafen.aipiano.module.login.vm
 
 import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.databinding.ObservableField
 import com.zalsafen.aipiano.PianoApplication
@@ -50,9 +52,12 @@ class VerificationViewModel: BaseViewModel() {
         }
     }
 
+    private val cipherRetry = Handler(Looper.getMainLooper())
+
     override fun onCleared() {
         super.onCleared()
         smsCount.cancel()
+        cipherRetry.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -64,8 +69,8 @@ class VerificationViewModel: BaseViewModel() {
     }
 
     private fun getCipher() {
-        // Every error, failure or reply without "secret" calls getCipher again at once, with no
-        // delay between attempts. A JSONException ends the chain, so no code is sent.
+        // Every error, failure or reply without "secret" calls getCipher again a second later,
+        // until the view model is cleared. A JSONException ends the chain, so no code is sent.
         getNetUtil().post("https://api.piano.example/app/login/cipher", object : NetCallback<String>(){
             override fun onSuccess(data: String?, code: Long) {
                 try {
@@ -77,7 +82,7 @@ class VerificationViewModel: BaseViewModel() {
                         cipherKey = RSAUtils.pubDecrypt(cipherKey)
                         sendCode()
                     } else {
-                        getCipher()
+                        cipherRetry.postDelayed({ getCipher() }, 1000)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -86,11 +91,11 @@ class VerificationViewModel: BaseViewModel() {
             }
 
             override fun onError(error: String) {
-                getCipher()
+                cipherRetry.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onFailure(call: Call, e: Exception) {
-                getCipher()
+                cipherRetry.postDelayed({ getCipher() }, 1000)
             }
         })
     }

@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -92,6 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     String cipherKey = "";
     private SMSCount smsCount;
+    private final Handler cipherRetry = new Handler(Looper.getMainLooper());
     public static String I18N_CODE = "I18N_CODE";
 
 
@@ -122,6 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (smsCount != null) {
             smsCount.cancel();
         }
+        cipherRetry.removeCallbacksAndMessages(null);
     }
 
 
@@ -140,8 +144,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     /**
-     * Calls itself again at once when the reply lacks "secret" or the request fails. A reply that
-     * is not JSON ends the retries.
+     * Calls itself again a second later when the reply lacks "secret" or the request fails, until
+     * the screen is destroyed. A reply that is not JSON ends the retries.
      */
     private void getCipher() {
         HashMap params = new HashMap();
@@ -154,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (json.has("secret")) {
                         cipherKey =json.getString("secret");
                     } else {
-                        getCipher();
+                        cipherRetry.postDelayed(LoginActivity.this::getCipher, 1000);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -163,12 +167,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call call, Exception errMsg) {
-                getCipher();
+                cipherRetry.postDelayed(LoginActivity.this::getCipher, 1000);
             }
 
             @Override
             public void onError(String errMsg) {
-                getCipher();
+                cipherRetry.postDelayed(LoginActivity.this::getCipher, 1000);
             }
 
         });

@@ -107,4 +107,15 @@ public class LoginActivityTest {
         assertTrue(send.isEnabled());
         assertEquals("发送验证码", send.getText().toString());
     }
+
+    @Test
+    public void aCipherKeyThatDoesNotComeIsAskedForEachSecondUntilTheScreenCloses() {
+        backend.refuse("login/cipher");
+        open(LoginActivity.class, new Intent());
+        assertEquals(1, Ui.requests(backend.server, "login/cipher"));
+        Ui.idleUntil(() -> Ui.requests(backend.server, "login/cipher") == 2);
+        Screens.closeAll();
+        Ui.idle(2500);
+        assertEquals(2, Ui.requests(backend.server, "login/cipher"));
+    }
 }
