@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,8 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lanvavel.common.config.AuthPreferences;
 import com.lanvavel.net.NetUtilTest;
 import com.lanvavel.util.storage.Prefs;
@@ -28,9 +31,11 @@ import com.zalsafen.aipiano.module.dialog.DialogActiveCode;
 import com.zalsafen.aipiano.module.dialog.DialogMenuFilter;
 import com.zalsafen.aipiano.module.dialog.DialogResetPwdTip;
 import com.zalsafen.aipiano.module.home.adapter.HomeMenuFilterBarAdapter;
+import com.zalsafen.aipiano.module.home.adapter.HomeMoreViewAdapter;
 import com.zalsafen.aipiano.module.login.LoginTelActivity;
 import com.zalsafen.aipiano.module.practice.CollectionPracticeActivity;
 import com.zalsafen.aipiano.module.practice.PracticeRecordActivity;
+import com.zalsafen.aipiano.module.practice.bean.Record;
 import com.zalsafen.aipiano.module.room.RecognitionModeActivity;
 import com.zalsafen.aipiano.module.search.SearchActivity;
 import com.zalsafen.aipiano.module.setting.AccountSettingActivity;
@@ -50,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -196,6 +202,31 @@ public class HomeActivityTest {
         assertTrue((started(home, HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(AuthPreferences.isLogin());
         assertEquals("100", Prefs.getString("DOWNLAD_SUCCESS", ""));
+    }
+
+    @Test
+    public void theListWithThreeHeaderRowsOpensAndPlaysTheRecordOfTheRowTapped() {
+        Ui.device();
+        List<Record> records = new ArrayList<>();
+        for (String n : new String[]{"1", "2"}) {
+            records.add(new Gson().fromJson("{\"id\":" + n + ",\"detailUrl\":\"" + backend.server.baseUrl() + "/score/" + n
+                    + "\",\"audio\":\"" + backend.server.baseUrl() + "/none" + n + ".mp3\",\"tagList\":[]}", Record.class));
+        }
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(new HomeMoreViewAdapter(records));
+        screen.setContentView(list);
+        Ui.idle(100);
+        // Row 4 is the second record: tapping its play icon shows that row playing.
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.viewPlayMp3).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.svgaPlayIng).getVisibility());
+        Ui.idle();
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(backend.server.baseUrl() + "/score/2", shadowOf(screen).getNextStartedActivity().getStringExtra("WEB_URL"));
     }
 
     @Test

@@ -40,6 +40,11 @@ class HomeMenuFilterBarAdapter(datas: List<Record>, var refreshKey:String?=null)
         "classification" to R.color.color_7DD9FF,
         "special" to R.color.color_95F855
     )
+    /**
+     * Rows that a wrapping adapter shows above these records. A holder's list position less this
+     * is its record's index, which playPosition and the data hold.
+     */
+    var headerCount = 0
     private val dp4 by lazy { PianoApplication.getInstance().resources.getDimensionPixelSize(R.dimen.qb_px_4) }
     override fun layoutId() = R.layout.item_home_menu_filterbar
 
@@ -139,34 +144,34 @@ class HomeMenuFilterBarAdapter(datas: List<Record>, var refreshKey:String?=null)
         holder.containerView.findViewById<SVGAImageView>(R.id.svgaPlayIng).click {
             // Stops only when this row is the playing one and audio is actually playing. Resetting
             // to -1 marks no row as playing.
-            if (playPosition == holder.layoutPosition && audioPlayer.isPlaying()) {
+            if (playPosition == holder.layoutPosition - headerCount && audioPlayer.isPlaying()) {
                 audioPlayer.stop()
                 playPosition = -1
-                notifyItemChanged(holder.adapterPosition)
+                notifyItemChanged(holder.adapterPosition - headerCount)
             }
         }
         holder.containerView.findViewById<ImageView>(R.id.viewPlayMp3).click {
             // Re-tapping the playing row does nothing. Otherwise both the old and the new row are
             // redrawn so only one shows the animation.
-            if (playPosition == holder.layoutPosition) return@click
+            if (playPosition == holder.layoutPosition - headerCount) return@click
             val oldIndex = playPosition
-            playPosition = holder.layoutPosition
+            playPosition = holder.layoutPosition - headerCount
             if (oldIndex != -1) {
                 notifyItemChanged(oldIndex)
             }
             notifyItemChanged(playPosition)
-            val currPlayMp3Url = data[holder.layoutPosition].audio
+            val currPlayMp3Url = data[holder.layoutPosition - headerCount].audio
             playMp3(currPlayMp3Url, it)
-            val recordId = data[holder.layoutPosition].id
+            val recordId = data[holder.layoutPosition - headerCount].id
             reportPlayCount(recordId)
         }
         // When interceptJump is null, opening the record's detailUrl in RankingActivity is the
         // default.
         holder.itemView.click {
             interceptJump?.onItemClick(
-                null, it, holder.layoutPosition, -1
+                null, it, holder.layoutPosition - headerCount, -1
             ) ?: RankingActivity.start(
-                it.context, data[holder.layoutPosition].detailUrl, null
+                it.context, data[holder.layoutPosition - headerCount].detailUrl, null
             )
         }
     }

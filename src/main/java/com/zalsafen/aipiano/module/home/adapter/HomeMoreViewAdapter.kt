@@ -2,6 +2,7 @@ package com.zalsafen.aipiano.module.home.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import com.zalsafen.aipiano.PianoApplication
 import com.zalsafen.aipiano.module.practice.bean.Record
@@ -20,10 +21,16 @@ class HomeMoreViewAdapter(data: List<Record>) :
     private var scaleHeight = AppUtils.getDimenScaleSize(R.dimen.qb_px_137)
     /**
      * Shares this adapter's data list and is used only to bind record rows and supply their
-     * layout.
+     * layout. Its row changes are passed on to this adapter below the headers.
      */
     private val filterAdapter by lazy {
-        HomeMenuFilterBarAdapter(this.data)
+        HomeMenuFilterBarAdapter(this.data).apply {
+            headerCount = allViewType.size
+            registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) =
+                    this@HomeMoreViewAdapter.notifyItemRangeChanged(positionStart + headerCount, itemCount)
+            })
+        }
     }
 
     init {
