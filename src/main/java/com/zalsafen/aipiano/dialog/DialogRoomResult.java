@@ -60,6 +60,13 @@ public class DialogRoomResult  extends DialogFragment {
     private int       type=0;
 
     /**
+     * Used only when the system restores the dialog, which then has no result to show; onCreate
+     * closes it.
+     */
+    public DialogRoomResult() {
+    }
+
+    /**
      * The context, score card and id are kept only to build the two child fragments in
      * onCreateView.
      */
@@ -201,6 +208,9 @@ public class DialogRoomResult  extends DialogFragment {
         // The style has to be set here, before DialogFragment builds its dialog, or it does not
         // take effect.
         setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

@@ -5,9 +5,11 @@ import static com.zalsafen.aipiano.ui.Screens.tap;
 import static com.zalsafen.aipiano.ui.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +32,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -82,6 +86,19 @@ public class DialogRoomResultTest {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aResultShownWhenTheSystemRebuildsTheScreenIsClosed() throws Exception {
+        ActivityController<FragmentActivity> room = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new DialogRoomResult(room.get(), card(85, 80, 70, 60, 80.4f), 1).show(room.get().getSupportFragmentManager(), "result");
+        Ui.idle(600);
+        Bundle saved = new Bundle();
+        room.saveInstanceState(saved).pause().stop().destroy();
+        ActivityController<FragmentActivity> again = Robolectric.buildActivity(FragmentActivity.class).setup(saved);
+        Ui.idle(600);
+        assertNull(again.get().getSupportFragmentManager().findFragmentByTag("result"));
+        again.pause().stop().destroy();
     }
 
     @Test

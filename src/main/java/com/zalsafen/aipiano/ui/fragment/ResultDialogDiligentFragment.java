@@ -68,6 +68,12 @@ public class ResultDialogDiligentFragment extends BaseMenuFragment {
     private int scoreID;
     private Context mContext;
 
+    /**
+     * Used only when the system restores the fragment inside its restored dialog, which closes.
+     */
+    public ResultDialogDiligentFragment() {
+    }
+
     public ResultDialogDiligentFragment(Context context, int id) {
         scoreID = id;
         mContext = context;

@@ -77,6 +77,12 @@ public class ResultDialogScoreFragment extends BaseMenuFragment {
     private ArrayList<FetchNumberBean> fetchNumberBeans;
 
     /**
+     * Used only when the system restores the fragment inside its restored dialog, which closes.
+     */
+    public ResultDialogScoreFragment() {
+    }
+
+    /**
      * score_result may be null. The radar then shows its placeholder, and the total score keeps
      * its layout text.
      */
