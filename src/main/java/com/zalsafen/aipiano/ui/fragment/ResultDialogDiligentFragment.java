@@ -60,7 +60,7 @@ public class ResultDialogDiligentFragment extends BaseMenuFragment {
     TextView tvHandTime;
     @BindView(R.id.recycle)
     RecyclerView recycle;
-    @BindView(R.id.tvName)
+    @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.rl)
     RelativeLayout rl;
