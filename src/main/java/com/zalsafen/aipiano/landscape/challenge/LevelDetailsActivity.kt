@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
 import com.zalsafen.aipiano.bus.LiveDataBus
 import com.zalsafen.aipiano.landscape.challenge.adapter.ScoreWithinLevelAdapter
 import com.zalsafen.aipiano.landscape.challenge.bean.LevelWithinScoreList
@@ -42,9 +43,17 @@ class LevelDetailsActivity : BaseActivityKt<ActivityLevelDetailsBinding>() {
     val mAdapter = ScoreWithinLevelAdapter(ArrayList())
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.getString("currentLevel")?.let {
+            currentLevel = Gson().fromJson(it, StoreyBeanItem::class.java)
+        }
         super.onCreate(savedInstanceState)
         setBindingContentView(R.layout.activity_level_details)
         applyScreenMargin()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentLevel", Gson().toJson(currentLevel))
     }
 
     /**
@@ -241,7 +250,8 @@ class LevelDetailsActivity : BaseActivityKt<ActivityLevelDetailsBinding>() {
         lateinit var currentLevel:StoreyBeanItem
         fun start(context: Context, selectLevel: StoreyBeanItem) {
              // The level travels through this static field, not through the Intent, so it must be
-             // assigned before the activity starts; initView, initData and onStart all read it.
+             // assigned before the activity starts; initView, initData and onStart all read it. A
+             // screen that the system recreates takes it back from its saved state.
              currentLevel = selectLevel
             context.startActivity(Intent(context, LevelDetailsActivity::class.java))
         }

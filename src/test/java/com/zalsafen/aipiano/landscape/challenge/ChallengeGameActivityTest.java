@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -361,6 +363,21 @@ public class ChallengeGameActivityTest {
         assertEquals(8, room.getIntExtra("scoreId", 0));
         assertEquals(101, room.getIntExtra("storeyId", 0));
         assertEquals(1, room.getIntExtra("mode", 0));
+    }
+
+    @Test
+    public void aLevelThatTheSystemRebuildsInANewProcessShowsTheSameLevel() throws Exception {
+        NetUtilTest.logIn(backend.server, "13800002226");
+        ActivityController<LevelDetailsActivity> level = level(map(), 1);
+        Bundle saved = new Bundle();
+        level.saveInstanceState(saved);
+        // A new process: the level that the map handed over is gone with the old one.
+        Field current = LevelDetailsActivity.class.getDeclaredField("currentLevel");
+        current.setAccessible(true);
+        current.set(null, null);
+        ActivityController<LevelDetailsActivity> again = Robolectric.buildActivity(LevelDetailsActivity.class, level.getIntent()).setup(saved);
+        opened.add(again);
+        assertEquals("五指起步", text(again.get().getBinding().tvTitle));
     }
 
     static <T extends Activity> ActivityController<T> controller(T screen) {
