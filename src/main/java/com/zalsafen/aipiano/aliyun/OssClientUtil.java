@@ -96,8 +96,13 @@ public class OssClientUtil {
     public static boolean syncUploadFile(final PutObjectRequest put, final String path, int maxRetriesCount) {
         LogUtil.e("PutObject", "UploadStart :" + path);
         for (int i = 0; i < maxRetriesCount; i++) {
-            init(PianoApplication.getInstance(), path);
-            OSS client = oss;
+            OSS client;
+            // Made and read under one lock, so that a call for another path cannot put its
+            // own client in between.
+            synchronized (OssClientUtil.class) {
+                init(PianoApplication.getInstance(), path);
+                client = oss;
+            }
             // The client is still null when the user is not logged in or init failed.
             if (client == null) return false;
             try {
@@ -175,8 +180,13 @@ public class OssClientUtil {
             File file = new File(StorageUtil.getWritePath(savePath, StorageType.TYPE_IMAGE));
             boolean saved = false;
             for (int i = 0; i < 2 && !saved; i++) {
-                init(PianoApplication.getInstance(), savePath);
-                OSS client = oss;
+                OSS client;
+                // Made and read under one lock, so that a call for another path cannot put its
+            // own client in between.
+                synchronized (OssClientUtil.class) {
+                    init(PianoApplication.getInstance(), savePath);
+                    client = oss;
+                }
                 if (client == null) break;
                 getObjectRequest.setBucketName(Config.bucket());
                 try (InputStream in = client.getObject(getObjectRequest).getObjectContent();
