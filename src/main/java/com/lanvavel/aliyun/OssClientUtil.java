@@ -27,11 +27,14 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import okio.Okio;
 
 /**
  * Holds one static OSS client shared by all calls. It is built only by init after login, and the
@@ -347,6 +350,13 @@ public class OssClientUtil {
         // exception's message.
         Observable<InputStream> observable = Observable.create((ObservableEmitter<InputStream> e) -> {
             InputStream input=sycnDownloadInput(objectKey,3);
+            // The body is read here, on the io thread, so the listener's reads on the main thread
+            // touch no network.
+            if (input != null) {
+                try (InputStream body = input) {
+                    input = new ByteArrayInputStream(Okio.buffer(Okio.source(body)).readByteArray());
+                }
+            }
             e.onNext(input);
         });
 
