@@ -90,19 +90,22 @@ public class OssClientUtil {
     }
 
     /**
+     * Makes the client for the path as init does, and reads it under the same lock, so that a
+     * call for another path cannot put its own client in between.
+     */
+    private static synchronized OSS clientFor(String path) {
+        init(PianoApplication.getInstance(), path);
+        return oss;
+    }
+
+    /**
      * Returns false at once if maxRetriesCount is zero or less. Only a 403 leads to another
      * attempt; every other failure returns false immediately.
      */
     public static boolean syncUploadFile(final PutObjectRequest put, final String path, int maxRetriesCount) {
         LogUtil.e("PutObject", "UploadStart :" + path);
         for (int i = 0; i < maxRetriesCount; i++) {
-            OSS client;
-            // Made and read under one lock, so that a call for another path cannot put its
-            // own client in between.
-            synchronized (OssClientUtil.class) {
-                init(PianoApplication.getInstance(), path);
-                client = oss;
-            }
+            OSS client = clientFor(path);
             // The client is still null when the user is not logged in or init failed.
             if (client == null) return false;
             try {
@@ -180,13 +183,7 @@ public class OssClientUtil {
             File file = new File(StorageUtil.getWritePath(savePath, StorageType.TYPE_IMAGE));
             boolean saved = false;
             for (int i = 0; i < 2 && !saved; i++) {
-                OSS client;
-                // Made and read under one lock, so that a call for another path cannot put its
-            // own client in between.
-                synchronized (OssClientUtil.class) {
-                    init(PianoApplication.getInstance(), savePath);
-                    client = oss;
-                }
+                OSS client = clientFor(savePath);
                 if (client == null) break;
                 getObjectRequest.setBucketName(Config.bucket());
                 try (InputStream in = client.getObject(getObjectRequest).getObjectContent();
