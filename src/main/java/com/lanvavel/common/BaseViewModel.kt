@@ -3,6 +3,8 @@ package com.lanvavel.common
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
@@ -53,9 +55,16 @@ open class BaseViewModel : ViewModel() {
         return context?.getString(id)
     }
 
+    /**
+     * Runs a view model's delayed retries on the main thread. What is still pending is dropped in
+     * onCleared, so no retry outlives its screen.
+     */
+    protected val retryHandler = Handler(Looper.getMainLooper())
+
     override fun onCleared() {
         super.onCleared()
         context = null
+        retryHandler.removeCallbacksAndMessages(null)
     }
 
 }

@@ -2,8 +2,6 @@ package com.zalsafen.aipiano.module.login.vm
 
 import android.content.Intent
 import android.graphics.Color
-import android.os.Handler
-import android.os.Looper
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -49,13 +47,6 @@ class LoginTelViewModel : BaseViewModel() {
 
     var loginFrom = 1
 
-    private val cipherRetry = Handler(Looper.getMainLooper())
-
-    override fun onCleared() {
-        super.onCleared()
-        cipherRetry.removeCallbacksAndMessages(null)
-    }
-
     /**
      * loginFrom is declared above this block, so it is still 1 here. The stored number is
      * therefore always prefilled at construction, and setting loginFrom later does not repeat the
@@ -83,11 +74,11 @@ class LoginTelViewModel : BaseViewModel() {
         netUtil.post("https://api.music-app.example/app/login/cipher", object :
             NetCallback<String>() {
             override fun onError(error: String) {
-                cipherRetry.postDelayed({ getCipher() }, 1000)
+                retryHandler.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onFailure(call: Call, e: Exception) {
-                cipherRetry.postDelayed({ getCipher() }, 1000)
+                retryHandler.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onSuccess(t: String?, code: Long) {
@@ -98,7 +89,7 @@ class LoginTelViewModel : BaseViewModel() {
                         // The kept key is the decrypted secret, not the raw value from the reply.
                         cipherKey = RSAUtils.pubDecrypt(cipherKey)
                     } else {
-                        cipherRetry.postDelayed({ getCipher() }, 1000)
+                        retryHandler.postDelayed({ getCipher() }, 1000)
                     }
 
 

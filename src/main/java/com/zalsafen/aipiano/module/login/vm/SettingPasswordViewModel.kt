@@ -1,7 +1,5 @@
 package com.zalsafen.aipiano.module.login.vm
 
-import android.os.Handler
-import android.os.Looper
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -47,13 +45,6 @@ class SettingPasswordViewModel : BaseViewModel() {
         }
 
     var resetToken: String? = null
-    private val cipherRetry = Handler(Looper.getMainLooper())
-
-    override fun onCleared() {
-        super.onCleared()
-        cipherRetry.removeCallbacksAndMessages(null)
-    }
-
     /**
      * This text is built once at construction from the stored area code and number, for example
      * the label, then "+86 ", then the number. Later changes in storage do not update it.
@@ -88,11 +79,11 @@ class SettingPasswordViewModel : BaseViewModel() {
         netUtil.post("https://api.music-app.example/app/login/cipher", object :
             NetCallback<String>() {
             override fun onError(error: String) {
-                cipherRetry.postDelayed({ getCipher() }, 1000)
+                retryHandler.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onFailure(call: Call, e: Exception) {
-                cipherRetry.postDelayed({ getCipher() }, 1000)
+                retryHandler.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onSuccess(t: String?, code: Long) {
@@ -102,7 +93,7 @@ class SettingPasswordViewModel : BaseViewModel() {
                         cipherKey = json.getString("secret")
                         cipherKey = RSAUtils.pubDecrypt(cipherKey)
                     } else {
-                        cipherRetry.postDelayed({ getCipher() }, 1000)
+                        retryHandler.postDelayed({ getCipher() }, 1000)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()

@@ -1,8 +1,6 @@
 package com.zalsafen.aipiano.module.login.vm
 
 import android.os.CountDownTimer
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import androidx.databinding.ObservableField
 import com.zalsafen.aipiano.PianoApplication
@@ -52,12 +50,9 @@ class VerificationViewModel: BaseViewModel() {
         }
     }
 
-    private val cipherRetry = Handler(Looper.getMainLooper())
-
     override fun onCleared() {
         super.onCleared()
         smsCount.cancel()
-        cipherRetry.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -82,7 +77,7 @@ class VerificationViewModel: BaseViewModel() {
                         cipherKey = RSAUtils.pubDecrypt(cipherKey)
                         sendCode()
                     } else {
-                        cipherRetry.postDelayed({ getCipher() }, 1000)
+                        retryHandler.postDelayed({ getCipher() }, 1000)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -91,11 +86,11 @@ class VerificationViewModel: BaseViewModel() {
             }
 
             override fun onError(error: String) {
-                cipherRetry.postDelayed({ getCipher() }, 1000)
+                retryHandler.postDelayed({ getCipher() }, 1000)
             }
 
             override fun onFailure(call: Call, e: Exception) {
-                cipherRetry.postDelayed({ getCipher() }, 1000)
+                retryHandler.postDelayed({ getCipher() }, 1000)
             }
         })
     }
