@@ -47,12 +47,8 @@ public class WechatHelper {
 	 * including a malformed or null url, or when the bytes do not decode.
 	 */
 	public static Bitmap GetLocalOrNetBitmap(String url) {
-		URL myFileUrl = null;
 		Bitmap bitmap= null;
-		BufferedInputStream bis = null;
-		try {
-			myFileUrl = new URL(url);
-			bis=new BufferedInputStream(myFileUrl.openStream(), 1024);
+		try (BufferedInputStream bis=new BufferedInputStream(new URL(url).openStream(), 1024)) {
 			ByteArrayOutputStream baos=new ByteArrayOutputStream();
 			 //将输入流写入输出流
 			BufferedOutputStream bos=new BufferedOutputStream(baos, 1024);
@@ -62,14 +58,6 @@ public class WechatHelper {
 		    bitmap=BitmapFactory.decodeByteArray(b, 0, b.length);//将字节数组转化为bitmap对象
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (bis != null) {
-				try {
-					bis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return bitmap;
 	}
